@@ -1,0 +1,17 @@
+package `fun`.harshit.core.ds
+
+/**
+ * Button styles.
+ */
+enum class DsButtonStyle {
+  /**
+   * Declaration order fixes each style's ordinal.
+   */
+  Primary,
+
+  Tonal,
+
+  Ghost,
+
+  Danger,
+}

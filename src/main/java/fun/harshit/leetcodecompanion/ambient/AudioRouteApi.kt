@@ -1,0 +1,12 @@
+package `fun`.harshit.leetcodecompanion.ambient
+
+/** The platform audio-routing calls, behind an interface so they can be replaced. */
+interface AudioRouteApi {
+  fun clearCommunicationDevice()
+
+  var mode: Int
+
+  fun setCommunicationSpeaker(): Boolean
+
+  fun setSpeakerphone(on: Boolean)
+}

@@ -1,0 +1,4 @@
+package `fun`.harshit.leetcodecompanion.ambient
+
+/** Recording mode. */
+enum class RecMode { Window, UntilStopped }

@@ -1,0 +1,4 @@
+package `fun`.harshit.leetcodecompanion.ambient
+
+/** Where finished speech goes. */
+enum class Sink { Chunks, Stream }

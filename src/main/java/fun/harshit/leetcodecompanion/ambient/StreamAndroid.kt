@@ -1,0 +1,12 @@
+package `fun`.harshit.leetcodecompanion.ambient
+
+/** The API base with its scheme switched to the WebSocket one (https -> wss, http -> ws). */
+fun wsBase(): String {
+    val base = "https://companion.example".trimEnd('/')
+    // Trailing slashes are already trimmed, and any other scheme is returned unchanged.
+    return when {
+        base.startsWith("https://") -> "wss://" + base.removePrefix("https://")
+        base.startsWith("http://") -> "ws://" + base.removePrefix("http://")
+        else -> base
+    }
+}

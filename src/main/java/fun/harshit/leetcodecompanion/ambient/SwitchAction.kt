@@ -1,0 +1,8 @@
+package `fun`.harshit.leetcodecompanion.ambient
+
+enum class SwitchAction {
+    Keep,
+    FlushAndAdopt,
+    Adopt,
+    Wait,
+}

@@ -1,0 +1,3 @@
+package `fun`.harshit.leetcodecompanion.tools
+
+suspend fun SuiteToolsProvider.companies(): Any = api.companies()

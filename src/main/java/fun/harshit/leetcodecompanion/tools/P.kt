@@ -1,0 +1,11 @@
+package `fun`.harshit.leetcodecompanion.tools
+
+/**
+ * Describes one parameter. required defaults to false.
+ */
+class P(
+    val name:        String,
+    val type:        String,
+    val description: String,
+    val required:    Boolean = false,
+)

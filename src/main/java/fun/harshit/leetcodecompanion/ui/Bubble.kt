@@ -1,0 +1,8 @@
+package `fun`.harshit.leetcodecompanion.ui
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Equality and hashing cover all six fields, including label and detail.
+ */
+internal data class Bubble(val x : Double, val y : Double, val size : Double, val color : Color, val label : String, val detail : String)

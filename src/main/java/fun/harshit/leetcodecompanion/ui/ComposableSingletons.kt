@@ -1,0 +1,103 @@
+package `fun`.harshit.leetcodecompanion.ui
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+import `fun`.harshit.core.ds.Ds
+import `fun`.harshit.core.ds.DsCard
+import `fun`.harshit.core.ds.DsEmpty
+import `fun`.harshit.core.ds.DsHint
+import `fun`.harshit.core.ds.DsIcon
+import `fun`.harshit.core.ds.DsIcons
+import `fun`.harshit.core.ds.DsShimmer
+import `fun`.harshit.core.ds.down
+import `fun`.harshit.core.ds.textLo
+
+/**
+ * Each lambda here captures nothing, so it is built once when the object loads and the same
+ * instance is handed out on every use.
+ */
+internal object ComposableSingletons {
+
+    // --- HubKt ---
+    object HubKt {
+        internal val lambda1: @Composable LazyItemScope.() -> Unit =
+            @Composable { SectionTitle("Past contests") }
+        internal val lambda2: @Composable LazyItemScope.() -> Unit =
+            @Composable { SectionTitle("In progress") }
+    }
+
+    // --- ChartsKt ---
+    object ChartsKt {
+        /**
+         * Four width fractions, one for each of the four bars; the middle two span the full width.
+         */
+        internal val lambda1: @Composable ColumnScope.() -> Unit =
+            @Composable { DsShimmer(bars = 4, itemSpacing = Ds.space.L, widthFractions = listOf(0.5f, 1f, 1f, 0.7f)) }
+
+        internal val lambda2: @Composable s.t_2.() -> Unit =
+            @Composable {
+                // Padding L surrounds the whole column, and spacing M separates the cards.
+                Column(Modifier.fillMaxWidth().padding(Ds.space.L), verticalArrangement = Arrangement.spacedBy(Ds.space.M)) {
+                    // Each of the three cards reuses lambda1, so this placeholder shows twelve
+                    // shimmer bars in total.
+                    repeat(3) { DsCard { lambda1() } }
+                }
+            }
+    }
+
+    // --- AmbientUiKt ---
+    object AmbientUiKt {
+        /**
+         * Caption for a list whose single lines can be forgotten with a long press.
+         */
+        internal val lambda1: @Composable LazyItemScope.() -> Unit =
+            @Composable { Text("Long-press a line to forget it.", color = textLo, style = Ds.type.caption) }
+
+        internal val lambda2: @Composable LazyItemScope.() -> Unit =
+            @Composable { DsShimmer(Modifier.fillMaxWidth(), bars = 3) }
+
+        internal val lambda3: @Composable LazyItemScope.() -> Unit =
+            @Composable { DsEmpty(emoji = "💬", title = "No conversations yet", body = "A conversation ends after a few quiet minutes, then it gets a summary.") }
+
+        /**
+         * The same long-press hint, worded for the list of conversations.
+         */
+        internal val lambda4: @Composable LazyItemScope.() -> Unit =
+            @Composable { Text("Long-press a conversation to forget it.", color = textLo, style = Ds.type.caption) }
+
+        internal val lambda5: @Composable () -> Unit =
+            @Composable { DsIcon(DsIcons.clock, null, tint = textLo) }
+
+        internal val lambda6: @Composable () -> Unit =
+            @Composable { DsIcon(DsIcons.warning, null, tint = down) }
+
+        internal val lambda7: @Composable ColumnScope.() -> Unit =
+            @Composable { DsShimmer(Modifier.fillMaxWidth(), bars = 3) }
+    }
+
+    // --- ExtraKt ---
+    object ExtraKt {
+        internal val lambda1: @Composable u.o_2.() -> Unit =
+            @Composable { NotificationPermissionCard(Modifier.padding(bottom = Ds.space.S)) }
+
+        /**
+         * The hint says nothing is sent until the user picks something.
+         */
+        internal val lambda2: @Composable u.o_2.() -> Unit =
+            @Composable { DsHint("Get a push when a company newly asks a question. Nothing is sent until you pick something.", Modifier.padding(bottom = Ds.space.S)) }
+
+        internal val lambda3: @Composable u.o_2.() -> Unit =
+            @Composable { NotificationSettingsSection() }
+
+        internal val lambda4: @Composable u.o_2.() -> Unit =
+            @Composable { DsEmpty(emoji = "🏢", title = "No companies match", body = "Try a different spelling.") }
+    }
+}

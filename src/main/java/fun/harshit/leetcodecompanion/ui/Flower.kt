@@ -1,0 +1,10 @@
+package `fun`.harshit.leetcodecompanion.ui
+
+/**
+ * Plain holder that stores the x and y arrays as given, without copying them.
+ */
+private class Flower(
+    val x: FloatArray,
+    val y: FloatArray,
+    val frame: Frame,
+)

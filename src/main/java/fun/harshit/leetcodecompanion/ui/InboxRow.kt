@@ -1,0 +1,14 @@
+package `fun`.harshit.leetcodecompanion.ui
+
+import `fun`.harshit.leetcodecompanion.data.InboxItem
+
+/**
+ * A row in the Inbox list: either a header or an item.
+ */
+private sealed interface InboxRow {
+    /**
+     * Data classes, so two headers with the same label are equal.
+     */
+    data class Header(val label: String) : InboxRow
+    data class Entry(val item: InboxItem) : InboxRow
+}

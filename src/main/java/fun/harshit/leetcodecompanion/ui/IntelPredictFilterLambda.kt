@@ -1,0 +1,21 @@
+package `fun`.harshit.leetcodecompanion.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+
+/** Predict filter bar. */
+private class IntelPredictFilterLambda(
+    val state: IntelState,
+) : @Composable (LazyItemScope.(Composer?, Int) -> Unit) {
+    @Composable
+    override fun invoke(
+        lazyItemScope: LazyItemScope,
+        composer: Composer?,
+        i: Int,
+    ) {
+        // Renders the shared filter bar from this state; the second argument is passed as false in
+        // the Predict list.
+        IntelFilterBar(state, false)
+    }
+}

@@ -1,0 +1,10 @@
+package `fun`.harshit.leetcodecompanion.ui
+
+/** One recorded app run. All fields optional. */
+internal data class MeterSession(
+    val startMs: Long?,
+    val durationSec: Long?,
+    val up: Long?,
+    val down: Long?,
+    val who: String?,
+)

@@ -1,0 +1,19 @@
+package `fun`.harshit.leetcodecompanion.ui
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import `fun`.harshit.core.ds.DsChipRow
+import kotlinx.serialization.json.JsonElement
+
+/**
+ * Lays out the four recency chips in one chip row.
+ */
+internal class RecencyChipRowContent(
+    private val recencyState: MutableState<Set<String>>,
+    private val labelsState: MutableState<JsonElement>,
+) : Function2<Composer, Int, Unit> {
+
+    override fun invoke(composer: Composer, changed: Int) {
+        DsChipRow(content = RecencyChipLambda(recencyState, labelsState))
+    }
+}

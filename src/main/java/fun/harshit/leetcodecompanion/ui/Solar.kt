@@ -1,0 +1,6 @@
+package `fun`.harshit.leetcodecompanion.ui
+
+/**
+ * Coordinates and a flag in separate arrays; nothing here checks their lengths match.
+ */
+private class Solar(val x: FloatArray, val y: FloatArray, val z: FloatArray, val isSun: BooleanArray)

@@ -1,0 +1,35 @@
+package `fun`.harshit.leetcodecompanion.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import `fun`.harshit.core.ds.DsChip
+
+internal class SolvedChipRowContent(
+    private val solvedState: MutableState<String?>,
+) : Function3<RowScope, Composer, Int, Unit> {
+
+    override fun invoke(
+        rowScope: RowScope,
+        composer: Composer,
+        changed: Int,
+    ) {
+        // A single choice. Null means no status filter, and the values are the strings "false" and
+        // "true", not booleans.
+        listOf(Pair(null, "Any"), Pair("false", "Unsolved"), Pair("true", "Solved")).forEach { (value, label) ->
+            val selected = solvedState.value == value
+            DsChip(label, selected, remember(solvedState, value) { { setSolvedFilter(solvedState, value) } })
+        }
+    }
+
+    companion object {
+
+        /**
+         * Replaces the choice outright. Tapping the selected chip again keeps it selected.
+         */
+        private fun setSolvedFilter(solvedState: MutableState<String?>, value: String?) {
+            solvedState.value = value
+        }
+    }
+}

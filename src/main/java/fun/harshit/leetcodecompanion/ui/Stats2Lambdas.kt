@@ -1,0 +1,35 @@
+package `fun`.harshit.leetcodecompanion.ui
+
+import androidx.compose.runtime.Composable
+import `fun`.harshit.core.ds.DsEmpty
+import kotlinx.serialization.json.JsonElement
+
+/**
+ * Composable pieces shared by the stats screen.
+ */
+internal object Stats2Lambdas {
+    /** One problem row: title, difficulty, submission counts and, if known, the minutes until accepted. */
+    internal val problemRow: @Composable (JsonElement) -> Unit = { s ->
+        val now = str(s, "solved") == "true"
+
+        val n = dbl(s, "timeToAcceptSeconds")
+        val extra = n?.let { " · accepted after ${(it / 60).toInt()} min" } ?: ""
+        StatMiniRow(
+            title = str(s, "title") ?: "",
+            sub = str(s, "difficulty"),
+            detail = "${str(s, "totalSubmissions")} subs, ${str(s, "failedSubmissions")} failed$extra",
+            pill = { pillFor(now) },
+            onClick = null,
+            leetcodeSlug = str(s, "titleSlug"),
+        )
+    }
+
+    /** Placeholder shown while no problem is flagged as a priority. */
+    internal val nothingFlagged: @Composable () -> Unit = {
+        DsEmpty(
+            icon = "⭐",
+            title = "Nothing flagged yet",
+            detail = "Flag a problem as a priority and it shows up here, most important first.",
+        )
+    }
+}

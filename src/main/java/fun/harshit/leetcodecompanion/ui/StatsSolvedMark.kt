@@ -1,0 +1,11 @@
+/*
+ * Shows the solved mark in its solved state by passing true to SolvedMark.
+ */
+package `fun`.harshit.leetcodecompanion.ui
+
+import androidx.compose.runtime.Composable
+
+@Composable
+internal fun StatsSolvedMark() {
+    SolvedMark(true)
+}

@@ -1,0 +1,3 @@
+package `fun`.harshit.leetcodecompanion.ui
+
+internal enum class VerdictKind { All, Accepted, Failed, Picked }

@@ -1,0 +1,6 @@
+package `fun`.harshit.leetcodecompanion.ui.cheat
+
+/** Remote source of the cheat sheet. */
+interface CheatRemote {
+    suspend fun fetch(etag: String?): Triple<Int, String?, String?>
+}

@@ -1,0 +1,8 @@
+package `fun`.harshit.leetcodecompanion.ui.study
+
+import `fun`.harshit.leetcodecompanion.study.StudyStore
+
+/**
+ * Takes no subject id, so the list is not filtered by subject here.
+ */
+internal suspend fun subjectScreenSessions(store: StudyStore): List<Session> = store.recentSessions()

@@ -1,0 +1,36 @@
+package `fun`.harshit.leetcodecompanion.ui.study
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.remember
+import `fun`.harshit.core.ds.DsGroupRow
+import `fun`.harshit.core.ds.DsInsetGroup
+import `fun`.harshit.leetcodecompanion.study.Topic
+
+/**
+ * Single-row "Up next" group for one topic; tapping it reports the topic id to onTopic.
+ */
+internal class TopicMapUpNextLambda(
+  private val topic: Topic,
+  private val onTopic: (String) -> Unit,
+) : Function3<LazyItemScope, Composer, Int, Unit> {
+  @Composable
+  override fun invoke(
+    scope: LazyItemScope,
+    composer: Composer,
+    changed: Int,
+  ) {
+    DsInsetGroup(label = "Up next") {
+    // The click lambda is remembered on onTopic and topic, so it is rebuilt only when either
+    // changes.
+    DsGroupRow(
+      title = topic.title,
+      onClick = remember(onTopic, topic) { { onTopic(topic.id) } },
+      subtitle = "${topic.minutes} min",
+      leading = ComposableSingletonsStudySubjectKt.lambda_1,
+      chevron = true,
+    )
+  }
+  }
+}

@@ -1,0 +1,13 @@
+package `fun`.harshit.leetcodecompanion.ui.study.reels
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class SavedAndDoneIdsCollector(private val controller: ReelsController) : FlowCollector<Int> {
+  /**
+   * The emitted number is ignored; any emission rereads both id sets.
+   */
+  override suspend fun emit(value: Int) {
+    controller.setSavedIds(controller.local.savedIds())
+    controller.setDoneIds(controller.local.doneToday(controller.date))
+  }
+}
