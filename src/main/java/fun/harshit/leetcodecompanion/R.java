@@ -10,6 +10,12 @@ public final class R {
         private drawable() {}
     }
 
+    /** Font resources. */
+    public static final class font {
+        public static int inter_var = 2131230720;
+        private font() {}
+    }
+
     /** Mipmap (launcher icon) resources. */
     public static final class mipmap {
         public static int ic_launcher = 2131492864;
