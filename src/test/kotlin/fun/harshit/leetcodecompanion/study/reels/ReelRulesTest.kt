@@ -1,0 +1,58 @@
+package `fun`.harshit.leetcodecompanion.study.reels
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** The rules the reels rest on: checkpoints, the spoiler gate, the storage budget, speeds and review times. */
+class ReelRulesTest {
+    private fun cp(id: String, at: Long) = Checkpoint(id, at, "Which pattern?", listOf("a", "b"), 1, "because")
+
+    @Test
+    fun checkpointsFireOnNaturalPlaybackOnlyAndSeeksReoffer() {
+        var s = CheckpointMachine.create(listOf(cp("p1", 10_000), cp("p2", 10_500)), betterStartMs = 20_000)
+        // A jump over the checkpoint is a seek: nothing fires.
+        assertNull(CheckpointMachine.onPosition(s, 5_000, 12_000).second)
+        // Natural playback past it fires it, with its exact time to seek back to.
+        val (fired, back) = CheckpointMachine.onPosition(s, 9_000, 10_800)
+        assertEquals(10_000L, back)
+        s = CheckpointMachine.answer(fired, "p1", 1)
+        assertTrue(s.of("p1").correct!!)
+        // Finishing offers the next idle entry at the same moment.
+        s = CheckpointMachine.finish(s, "p1", 10_000)
+        assertEquals("p2", s.active)
+        s = CheckpointMachine.skip(s, "p2")
+        assertEquals(Phase.Skipped, s.of("p2").phase)
+        // A seek well before a skipped entry makes it idle again; the answered one keeps its answer.
+        s = CheckpointMachine.seek(s, 9_000)
+        assertEquals(Phase.Idle, s.of("p2").phase)
+        assertEquals(Phase.Answered, s.of("p1").phase)
+        // The gate is done when skipped, never "Skipped".
+        val (atGate, _) = CheckpointMachine.onPosition(s.copy(states = s.states + ("p2" to EntryState(Phase.Done))), 19_000, 20_000)
+        assertFalse(CheckpointMachine.gatePassed(atGate))
+        assertTrue(CheckpointMachine.gatePassed(CheckpointMachine.skip(atGate, CheckpointMachine.GATE_ID)))
+    }
+
+    @Test
+    fun spoilerGateSpeedsStorageAndReviewTimes() {
+        assertNull(SpoilerGate.primary(SpoilerMode.Ask))
+        assertFalse(SpoilerGate.stops(SpoilerMode.ExplainFirst))
+        assertTrue(SpoilerGate.stops(SpoilerMode.AttemptFirst))
+
+        assertEquals(0.75f, SpeedRules.next(2f))
+        assertEquals(1.5f, SpeedRules.next(1.3f))
+        assertEquals("1.25", SpeedRules.label(1.25f))
+
+        val gib = StorageBudget.RESERVE_BYTES
+        assertTrue(StorageBudget.canStore(0, 0).ok)
+        assertFalse(StorageBudget.canStore(600L * 1_048_576, gib + gib / 2).ok)
+        assertTrue(StorageBudget.canStore(100L * 1_048_576, 2 * gib).ok)
+        assertEquals(250L * 1_048_576, StorageBudget.streamBytes(100))
+
+        assertEquals(1_700_000_000_000L, ReviewFormat.parseTime("1700000000"))
+        assertEquals(1_700_000_000_000L, ReviewFormat.parseTime("2023-11-14T22:13:20Z"))
+        assertNull(ReviewFormat.parseTime("soon"))
+    }
+}
