@@ -1,7 +1,7 @@
 package `fun`.harshit.leetcodecompanion
 
-import P.i0_2
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
 import `fun`.harshit.leetcodecompanion.data.Api
 import `fun`.harshit.leetcodecompanion.data.TokenStore
 import `fun`.harshit.leetcodecompanion.ui.AlertsHub
@@ -20,7 +20,7 @@ import `fun`.harshit.leetcodecompanion.update.Updater
 
 // Screen content for the selected tab; tabs without a screen of their own show Settings.
 @Composable
-internal fun MainActivityScreensLambda(api: Api, tabDelegate: i0_2, bar: List<Int>, lastBarDelegate: i0_2, activity: MainActivity, todayPageDelegate: i0_2, tokens: TokenStore, updater: Updater) {
+internal fun MainActivityScreensLambda(api: Api, tabDelegate: MutableIntState, bar: List<Int>, lastBarDelegate: MutableIntState, activity: MainActivity, todayPageDelegate: MutableIntState, tokens: TokenStore, updater: Updater) {
                                 // Index 6 has no branch, so it and any other unlisted index fall
                                 // through to Settings.
                                 when (MainActivityOnCreateBlock.currentTab(tabDelegate)) {

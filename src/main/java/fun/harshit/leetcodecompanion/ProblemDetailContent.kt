@@ -9,8 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 internal class ProblemDetailContent internal constructor(
-    private val detail: @androidx.compose.runtime.Composable (u3.l_2?) -> kotlin.Unit,
-    private val problem: u3.l_2?,
+    private val detail: @androidx.compose.runtime.Composable (Pair<String, String?>?) -> kotlin.Unit,
+    private val problem: Pair<String, String?>?,
 ) {
 
     @Composable

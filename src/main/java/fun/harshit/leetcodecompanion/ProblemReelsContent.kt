@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 
 internal class ProblemReelsContent internal constructor(
     private val reels: @androidx.compose.runtime.Composable (kotlin.Boolean) -> kotlin.Unit,
-    private val problem: u3.l_2?,
+    private val problem: Pair<String, String?>?,
 ) {
 
     @Composable

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 
 internal class ReelsContent internal constructor(
     private val reels: @androidx.compose.runtime.Composable (kotlin.Boolean) -> kotlin.Unit,
-    private val problem: u3.l_2?,
+    private val problem: Pair<String, String?>?,
 ) {
 
     @Composable

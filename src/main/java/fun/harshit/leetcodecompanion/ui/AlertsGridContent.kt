@@ -3,8 +3,8 @@ package `fun`.harshit.leetcodecompanion.ui
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import b4.a_2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.sync.Mutex
 import `fun`.harshit.core.ds.Ds
 import `fun`.harshit.core.ds.DsAdaptiveGrid
 import `fun`.harshit.core.ds.DsSnack
@@ -17,7 +17,7 @@ private class AlertsGridContent(
     private val all: MutableState<Boolean>,
     private val box: SubBox,
     private val scope: CoroutineScope,
-    private val writer: a_2,
+    private val writer: Mutex,
     private val contests: MutableState<Boolean>,
     private val solves: MutableState<Boolean>,
     private val selected: MutableState<Set<String>>,

@@ -1,10 +1,9 @@
 package `fun`.harshit.leetcodecompanion.ui
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableIntState
 import `fun`.harshit.core.ds.DsChip
-import s.r0_2
 
 /**
  * Chip row of [AlertsHub] that shows one list at a time: page 0 is the
@@ -12,13 +11,13 @@ import s.r0_2
  */
 internal class AlertsHubTabLambda(
     private val page: MutableIntState,
-) : Function3<r0_2, Composer, Int, Unit> {
+) : @Composable (RowScope) -> Unit {
     /**
      * Selection is derived from page on every recomposition, so at most one chip reads as
      * selected; a page value other than 0 or 1 selects neither chip.
      */
     @Composable
-    override fun invoke(scope: r0_2, composer: Composer, changed: Int) {
+    override fun invoke(scope: RowScope) {
         DsChip(
             label = "Companies",
             selected = page.intValue == 0,

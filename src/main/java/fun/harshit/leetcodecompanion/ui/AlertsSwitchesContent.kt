@@ -2,8 +2,8 @@ package `fun`.harshit.leetcodecompanion.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import b4.a_2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.sync.Mutex
 import `fun`.harshit.core.ds.DsSnack
 import `fun`.harshit.core.ds.DsSwitchRow
 import `fun`.harshit.leetcodecompanion.data.Api
@@ -14,7 +14,7 @@ internal class AlertsSwitchesContent(
     private val all: MutableState<Boolean>,
     private val box: SubBox,
     private val scope: CoroutineScope,
-    private val writer: a_2,
+    private val writer: Mutex,
     private val contests: MutableState<Boolean>,
     private val solves: MutableState<Boolean>,
     private val selected: MutableState<Set<String>>,
@@ -36,7 +36,7 @@ internal class AlertsSwitchesContent(
         /**
          * The flag is set before save, so the saved snapshot holds the new value.
          */
-        fun onAllChanged(all: MutableState<Boolean>, box: SubBox, scope: CoroutineScope, writer: a_2, snack: DsSnack, contests: MutableState<Boolean>, solves: MutableState<Boolean>, selected: MutableState<Set<String>>, api: Api, on: Boolean) {
+        fun onAllChanged(all: MutableState<Boolean>, box: SubBox, scope: CoroutineScope, writer: Mutex, snack: DsSnack, contests: MutableState<Boolean>, solves: MutableState<Boolean>, selected: MutableState<Set<String>>, api: Api, on: Boolean) {
             all.value = on
             save(box, scope, writer, snack, all, contests, solves, selected, api)
         }
@@ -44,7 +44,7 @@ internal class AlertsSwitchesContent(
         /**
          * Same as onAllChanged; only the flag that is set differs.
          */
-        fun onSolvesChanged(solves: MutableState<Boolean>, box: SubBox, scope: CoroutineScope, writer: a_2, snack: DsSnack, all: MutableState<Boolean>, contests: MutableState<Boolean>, selected: MutableState<Set<String>>, api: Api, on: Boolean) {
+        fun onSolvesChanged(solves: MutableState<Boolean>, box: SubBox, scope: CoroutineScope, writer: Mutex, snack: DsSnack, all: MutableState<Boolean>, contests: MutableState<Boolean>, selected: MutableState<Set<String>>, api: Api, on: Boolean) {
             solves.value = on
             save(box, scope, writer, snack, all, contests, solves, selected, api)
         }
@@ -52,7 +52,7 @@ internal class AlertsSwitchesContent(
         /**
          * Same as onAllChanged; only the flag that is set differs.
          */
-        fun onContestsChanged(contests: MutableState<Boolean>, box: SubBox, scope: CoroutineScope, writer: a_2, snack: DsSnack, all: MutableState<Boolean>, solves: MutableState<Boolean>, selected: MutableState<Set<String>>, api: Api, on: Boolean) {
+        fun onContestsChanged(contests: MutableState<Boolean>, box: SubBox, scope: CoroutineScope, writer: Mutex, snack: DsSnack, all: MutableState<Boolean>, solves: MutableState<Boolean>, selected: MutableState<Set<String>>, api: Api, on: Boolean) {
             contests.value = on
             save(box, scope, writer, snack, all, contests, solves, selected, api)
         }

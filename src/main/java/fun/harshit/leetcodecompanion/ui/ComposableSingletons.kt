@@ -1,11 +1,13 @@
 package `fun`.harshit.leetcodecompanion.ui
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -42,7 +44,7 @@ internal object ComposableSingletons {
         internal val lambda1: @Composable ColumnScope.() -> Unit =
             @Composable { DsShimmer(bars = 4, itemSpacing = Ds.space.L, widthFractions = listOf(0.5f, 1f, 1f, 0.7f)) }
 
-        internal val lambda2: @Composable s.t_2.() -> Unit =
+        internal val lambda2: @Composable BoxScope.() -> Unit =
             @Composable {
                 // Padding L surrounds the whole column, and spacing M separates the cards.
                 Column(Modifier.fillMaxWidth().padding(Ds.space.L), verticalArrangement = Arrangement.spacedBy(Ds.space.M)) {
@@ -85,19 +87,19 @@ internal object ComposableSingletons {
 
     // --- ExtraKt ---
     object ExtraKt {
-        internal val lambda1: @Composable u.o_2.() -> Unit =
+        internal val lambda1: @Composable LazyGridItemScope.() -> Unit =
             @Composable { NotificationPermissionCard(Modifier.padding(bottom = Ds.space.S)) }
 
         /**
          * The hint says nothing is sent until the user picks something.
          */
-        internal val lambda2: @Composable u.o_2.() -> Unit =
+        internal val lambda2: @Composable LazyGridItemScope.() -> Unit =
             @Composable { DsHint("Get a push when a company newly asks a question. Nothing is sent until you pick something.", Modifier.padding(bottom = Ds.space.S)) }
 
-        internal val lambda3: @Composable u.o_2.() -> Unit =
+        internal val lambda3: @Composable LazyGridItemScope.() -> Unit =
             @Composable { NotificationSettingsSection() }
 
-        internal val lambda4: @Composable u.o_2.() -> Unit =
+        internal val lambda4: @Composable LazyGridItemScope.() -> Unit =
             @Composable { DsEmpty(emoji = "🏢", title = "No companies match", body = "Try a different spelling.") }
     }
 }

@@ -14,7 +14,7 @@ internal class DeleteRuleAction(
     private val rules: androidx.compose.runtime.MutableState<List<Rule>>,
     private val box: RuleBox,
     private val loaded: androidx.compose.runtime.MutableState<Boolean>,
-    private val writer: b4.a_2,
+    private val writer: kotlinx.coroutines.sync.Mutex,
     private val api: Api,
     private val context: android.content.Context,
     private val index: Int

@@ -1,10 +1,10 @@
 package `fun`.harshit.leetcodecompanion.ui
 
-import i0.S_2
+import androidx.compose.ui.graphics.ImageBitmap
 
 /** A layout frame together with its overlay and gap geometry. */
 internal class Density(
   val frame: Frame,
-  val overlay: S_2,
-  val gaps: S_2,
+  val overlay: ImageBitmap,
+  val gaps: ImageBitmap,
 )

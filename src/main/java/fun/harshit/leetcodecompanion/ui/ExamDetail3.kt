@@ -1,6 +1,5 @@
 package `fun`.harshit.leetcodecompanion.ui
 
-import Q3.z_2
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -43,7 +42,7 @@ private fun buildScope(
 
     scope.card {
         ChartCard(
-            title = "${dayOf(str(element, "startTime")?.let { z_2.X0(it) })} · ${str(element, "durationMinutes")} min",
+            title = "${dayOf(str(element, "startTime")?.let { it.toLongOrNull() })} · ${str(element, "durationMinutes")} min",
             subtitle = str(element, "classificationReason")
         ) {
             // Each pair is value then caption. A missing field shows "-" so the grid always has

@@ -161,7 +161,7 @@ private class ExamsPageContent(
                     val meta = score + "/" + total + " · " + status
                     StatMiniRow(
                         title =
-                            (day(str(e, "startTime")?.let { Q3.z_2.X0(it) })) +
+                            (day(str(e, "startTime")?.let { it.toLongOrNull() })) +
                                 " · " +
                                 (str(e, "durationMinutes")) +
                                 " min",

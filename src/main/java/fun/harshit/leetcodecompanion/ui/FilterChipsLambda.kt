@@ -1,10 +1,14 @@
 package `fun`.harshit.leetcodecompanion.ui
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import `fun`.harshit.core.ds.DsChip
 
 internal class FilterChipsLambda(
     private val controller: AmbientController,
-) : Function3<s.r0_2, P.n_2, Int, Unit> {
+) : @Composable (RowScope) -> Unit {
 
     companion object {
         @JvmStatic
@@ -13,32 +17,28 @@ internal class FilterChipsLambda(
         }
     }
 
-    override fun invoke(scope: s.r0_2, composer: P.n_2, flags: Int) {
-        if ((flags and 17) == 16) {
-            val skippingComposer = composer as P.r_2
-            if (skippingComposer.D()) {
-                skippingComposer.T()
-                return
-            }
-        }
+    @Composable
+    override fun invoke(scope: RowScope) {
+        val composer = currentComposer
         val entries = AmbientFilter.entries
         // One chip is drawn per AmbientFilter entry, in declaration order. Only the entry equal to
         // controller.filter is marked selected.
         for (element in entries) {
             val label: String = element.label
             val selected: Boolean = controller.filter == element
-            val composerImpl = composer as P.r_2
-            composerImpl.Z(-462909659)
+            val composerImpl = composer
+            composerImpl.startReplaceGroup(-462909659)
             // The click lambda is rebuilt when controller or element changed, or when nothing was
             // stored yet. Otherwise each chip reuses its previous lambda.
-            val changed = composerImpl.i(controller) or composerImpl.g(element)
-            var onClick = composerImpl.P()
-            if (changed || onClick === P.m_2.b) {
+            val changed = composerImpl.changedInstance(controller) or composerImpl.changed(element)
+            var onClick = composerImpl.rememberedValue()
+            if (changed || onClick === Composer.Empty) {
                 onClick = { selectFilter(controller, element) }
-                composerImpl.j0(onClick)
+                composerImpl.updateRememberedValue(onClick)
             }
-            composerImpl.r(false)
-            DsChip(label, selected, onClick as () -> Unit, null, null, null, false, null, composerImpl, 0, 248)
+            composerImpl.endReplaceGroup()
+            @Suppress("UNCHECKED_CAST")
+            DsChip(label, selected, onClick as () -> Unit)
         }
     }
 }

@@ -7,7 +7,7 @@ private class HistCardBaseMCoroutine(
     private val cfg: HistCfg,
     private val binV: Double,
     private val smoothV: Double,
-    private val base: List<u3.l_2>,
+    private val base: List<Pair<Double, Double>>,
     private val useEnc: Boolean,
 ) {
     /**

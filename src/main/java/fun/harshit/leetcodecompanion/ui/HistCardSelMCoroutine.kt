@@ -7,7 +7,7 @@ private class HistCardSelMCoroutine(
     private val cfg: HistCfg,
     private val binV: Double,
     private val smoothV: Double,
-    private val sel: List<u3.l_2>,
+    private val sel: List<Pair<Double, Double>>,
     private val useEnc: Boolean,
 ) {
     /**

@@ -1,11 +1,11 @@
 package `fun`.harshit.leetcodecompanion.ui
 
 import android.view.View
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerInputScope
 import `fun`.harshit.core.ds.Ds
-import P.l0_2
-import h0.e_2
-import t0.H
-import t0.v_2
 
 /**
  * Picks the plotted point nearest to the pointer position, within a 20 dp
@@ -13,15 +13,15 @@ import t0.v_2
  * range clears the pick.
  */
 internal fun pickNearestPoint(
-    layout: v_2,
+    layout: PointerInputScope,
     data: MapData,
     screen: FloatArray,
     view: View,
-    picked: l0_2<Int?>,
-    stat: e_2,
+    picked: MutableState<Int?>,
+    stat: Offset,
 ) {
     // Squared hit radius: 20 dp in pixels.
-    var best = (layout as H).c() * 20
+    var best = layout.density * 20
     // Squared once so each point is compared by squared distance, with no square root per point.
     best *= best
     var bestI = -1
@@ -29,8 +29,8 @@ internal fun pickNearestPoint(
     // screen holds x,y pairs, so it needs at least 2 * data.n floats.
     while (i < data.n) {
         // Squared screen distance from the pointer to point i.
-        val dx = screen[2 * i] - e_2.e(stat.a)
-        val dy = screen[2 * i + 1] - e_2.f(stat.a)
+        val dx = screen[2 * i] - stat.x
+        val dy = screen[2 * i + 1] - stat.y
         val d = dx * dx + dy * dy
         // Strict < keeps the earlier index on a tie and excludes a point exactly on the radius.
         if (d < best) { best = d; bestI = i }
@@ -45,13 +45,13 @@ internal fun pickNearestPoint(
 
 /** Listens for pointer input and picks the nearest point at each reported position. */
 internal suspend fun pickNearestPointSuspend(
-    layout: v_2,
+    layout: PointerInputScope,
     data: MapData,
     screen: FloatArray,
     view: View,
-    picked: l0_2<Int?>,
+    picked: MutableState<Int?>,
 ) {
-    p.e1_2.d(layout, null) { stat: e_2 ->
+    layout.detectTapGestures { stat: Offset ->
         pickNearestPoint(layout, data, screen, view, picked, stat)
     }
 }

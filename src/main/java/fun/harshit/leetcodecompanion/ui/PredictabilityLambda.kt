@@ -3,7 +3,7 @@ package `fun`.harshit.leetcodecompanion.ui
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import `fun`.harshit.core.ds.Ds
@@ -11,8 +11,9 @@ import `fun`.harshit.core.ds.DsAdaptiveGrid
 import kotlinx.serialization.json.JsonElement
 
 internal class PredictabilityLambda(private val kpis: List<Triple<String, String, String>>, private val pts: List<Pair<Double, Double>>,
-    private val cov: List<JsonElement>) : Function3<ColumnScope, Composer, Int, Unit> {
-    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
+    private val cov: List<JsonElement>) : @Composable (ColumnScope) -> Unit {
+    @Composable
+    override fun invoke(scope: ColumnScope) {
         // One grid cell per KPI, at most 3 columns, each at least 150 wide.
         DsAdaptiveGrid( columnCount = kpis.size,
              minColumnWidth = 150, maxColumns = 3,
@@ -25,9 +26,9 @@ internal class PredictabilityLambda(private val kpis: List<Triple<String, String
         if (pts.size >= 2) {
             // "n" and "pct" are read from the same cov entry, so the count and percentage in the
             // annotation belong together.
-            val point = v3.q_2.v0(cov) as JsonElement
+            val point = cov.firstOrNull() as JsonElement
             val count = jd(point, "n")?.toInt()
-            val pct = jd(v3.q_2.v0(cov) as JsonElement, "pct")
+            val pct = jd(cov.firstOrNull() as JsonElement, "pct")
             val s = pct(pct)
             val annotation = "Coverage curve: the top " + count + " questions cover " + s + " of reports"
             val chartModifier = Modifier.fillMaxWidth(1f).height(200.dp)

@@ -57,7 +57,7 @@ internal class PushDiagCardContent(
             val t = registeredAt?.let(::hhmm) ?: "not confirmed in this session"
             CardNote("Registered at: $t")
             CardNote("Last push seen: ${last ?: "none received yet"}  ($count total)")
-            CardNote("Device id: ${Q3.s_2.C1(8, tokens.deviceId)}")
+            CardNote("Device id: ${tokens.deviceId.take(8)}")
             CardNote("Keel installed: ${if (installed) "yes" else "no"}")
             CardNote(
                 "Notifications: ${if (notificationsOn) "allowed" else "blocked (turn them on in Alerts)"}",

@@ -1,5 +1,6 @@
 package `fun`.harshit.leetcodecompanion.ui
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
@@ -8,10 +9,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import `fun`.harshit.core.ds.Ds
 import kotlinx.serialization.json.JsonElement
-import s.z_2
 
 @Composable
-internal fun z_2.QuestionRow(qs: String, q: JsonElement) {
+internal fun ColumnScope.QuestionRow(qs: String, q: JsonElement) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             // The slug becomes a title: "two-sum" shows as "Two sum". Only the first character is
             // uppercased.

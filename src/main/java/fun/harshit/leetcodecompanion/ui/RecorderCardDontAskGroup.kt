@@ -1,25 +1,17 @@
 package `fun`.harshit.leetcodecompanion.ui
 
-import P.l0_2
-import P.n_2
-import P.r_2
-import X.h_2
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.dp
 import `fun`.harshit.core.ds.DsInsetGroup
-import s.z_2
 
-internal class RecorderCardDontAskGroup(private val dontAsk: l0_2) :
-	(z_2, n_2, Int) -> Unit {
+internal class RecorderCardDontAskGroup(private val dontAsk: MutableState<Boolean>) :
+	@Composable (ColumnScope) -> Unit {
 
-	override fun invoke(scope: z_2, composer: n_2, changed: Int) {
-		if ((changed and 0x11) == 16) {
-			val skipping = composer as r_2
-			if (skipping.D()) {
-				skipping.T()
-				return
-			}
-		}
+	@Composable
+	override fun invoke(scope: ColumnScope) {
 		// The row reads and writes the same dontAsk state that was passed to this group.
-		DsInsetGroup(null, null, null, 0,
-			h_2.c(1709291377, RecorderCardDontAskRow(dontAsk), composer), composer, 27648, 7)
+		DsInsetGroup(inset = 0.dp) { RecorderCardDontAskRow(dontAsk)() }
 	}
 }

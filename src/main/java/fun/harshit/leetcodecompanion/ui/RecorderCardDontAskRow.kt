@@ -1,36 +1,29 @@
 package `fun`.harshit.leetcodecompanion.ui
 
-import P.l0_2
-import P.m_2
-import P.n_2
-import P.r_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import `fun`.harshit.core.ds.DsToggleRow
 
-internal class RecorderCardDontAskRow(private val dontAsk: l0_2) : (n_2, Int) -> Unit {
+internal class RecorderCardDontAskRow(private val dontAsk: MutableState<Boolean>) : @Composable () -> Unit {
 
-	override fun invoke(composer: n_2, changed: Int) {
-		// With changed 2 the masked value is 2, so skipping is checked; 3 gives 3 and redraws.
-		if ((changed and 3) == 2) {
-			val skipping = composer as r_2
-			if (skipping.D()) {
-				skipping.T()
-				return
-			}
-		}
+	@Composable
+	override fun invoke() {
 		val checked = getDontAsk(dontAsk)
-		val impl = composer as r_2
-		impl.Z(-1628635045)
-		var onCheckedChange = impl.P()
+		val impl = currentComposer
+		impl.startReplaceGroup(-1628635045)
+		var onCheckedChange = impl.rememberedValue()
 		// Built only when nothing is stored, so it keeps the dontAsk it first captured.
-		if (onCheckedChange === m_2.b) {
+		if (onCheckedChange === Composer.Empty) {
 			val change: (Boolean) -> Unit = { value ->
 				setDontAsk(dontAsk, value)
 			}
 			onCheckedChange = change
-			impl.j0(onCheckedChange)
+			impl.updateRememberedValue(onCheckedChange)
 		}
-		impl.r(false)
+		impl.endReplaceGroup()
 		@Suppress("UNCHECKED_CAST")
-		DsToggleRow("Don't ask again", checked, onCheckedChange as (Boolean) -> Unit, null, null, null, false, impl, 390, 120)
+		DsToggleRow("Don't ask again", checked, onCheckedChange as (Boolean) -> Unit)
 	}
 }

@@ -1,10 +1,10 @@
 package `fun`.harshit.leetcodecompanion.ui
 
-import Z.x_2
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 class RevealState {
 
-    val keys = x_2<String>()
+    val keys = SnapshotStateList<String>()
 
     /**
      * Adds a key only once, so repeated calls never duplicate it.

@@ -1,10 +1,9 @@
 package `fun`.harshit.leetcodecompanion.ui
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import `fun`.harshit.core.ds.DsButton
-import s.r0_2
 
 /**
  * Save action of [RuleEditor]. The scope receiver is not used.
@@ -13,9 +12,9 @@ internal class RuleSaveLambda(
     private val onSave: (Rule) -> Unit,
     private val state: MutableState<Rule>,
     private val canSave: Boolean,
-) : Function3<r0_2, Composer, Int, Unit> {
+) : @Composable (RowScope) -> Unit {
     @Composable
-    override fun invoke(scope: r0_2, composer: Composer, changed: Int) {
+    override fun invoke(scope: RowScope) {
         // canSave only gates the button; saveRule itself checks nothing.
         DsButton(
             text = "Save",

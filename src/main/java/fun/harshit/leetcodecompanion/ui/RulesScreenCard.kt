@@ -34,7 +34,7 @@ internal fun RulesScreenCard(
     snack: DsSnack,
     box: RuleBox,
     scope: kotlinx.coroutines.CoroutineScope,
-    writer: b4.a_2,
+    writer: kotlinx.coroutines.sync.Mutex,
     api: Api,
     sc: Schema?,
     rules: MutableState<List<Rule>>,

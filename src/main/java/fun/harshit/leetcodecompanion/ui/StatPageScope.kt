@@ -1,7 +1,5 @@
 package `fun`.harshit.leetcodecompanion.ui
 
-import A.S_2
-import P.w0
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.IntrinsicSize
@@ -42,7 +40,7 @@ class StatPageScope(private val lazy: LazyListScope, private val cols: Int) {
         // Each grid or row group takes its own batch number, so its entrance keys such as
         // "statcard2-0" stay apart from other groups.
         val b = batch++
-        lazy.item(key = w0.h(b, "cards")) {
+        lazy.item(key = "cards$b") {
             CompositionLocalProvider(LocalFillCell provides true) {
                 DsAdaptiveGrid(items = snapshot.size, minCellWidth = 280, maxColumns = 3, spacing = Ds.space.m) { i ->
                     CompositionLocalProvider(LocalEntranceKey provides "statcard$b-$i") {
@@ -57,7 +55,7 @@ class StatPageScope(private val lazy: LazyListScope, private val cols: Int) {
         // Queued cards are emitted first so they stay above this heading.
         flush()
         // The batch is not advanced here; the key is built from the current batch and the text.
-        lazy.item(key = w0.i(batch, "h", text)) {
+        lazy.item(key = "h$batch$text") {
             Text(text, style = Ds.type.title, color = textHi,
                 modifier = Modifier.padding(top = Ds.space.s).semantics(mergeDescendants = false) { heading() })
         }
@@ -92,6 +90,6 @@ class StatPageScope(private val lazy: LazyListScope, private val cols: Int) {
          * Row keys depend on the batch and row index, not the entries, so a row keeps its key when
          * its contents change.
          */
-        private fun rowKey(b: Int, c: IndexedValue<Any?>): Any = S_2.d(b, c.index, "r", "-")
+        private fun rowKey(b: Int, c: IndexedValue<Any?>): Any = "r$b-${c.index}"
     }
 }

@@ -1,8 +1,8 @@
 package `fun`.harshit.leetcodecompanion.ui
 
 import androidx.compose.runtime.MutableState
-import b4.a_2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.sync.Mutex
 import `fun`.harshit.core.ds.DsSnack
 import `fun`.harshit.leetcodecompanion.data.Api
 
@@ -14,7 +14,7 @@ private class SubscribeAction(
     private val selected: MutableState<Set<String>>,
     private val box: SubBox,
     private val scope: CoroutineScope,
-    private val writer: a_2,
+    private val writer: Mutex,
     private val snack: DsSnack,
     private val all: MutableState<Boolean>,
     private val contests: MutableState<Boolean>,
@@ -23,7 +23,7 @@ private class SubscribeAction(
 ) : () -> Unit {
     override fun invoke() {
         // The state is reassigned rather than changed in place, so readers see the new selection.
-        selected.value = if (on) v3.H.U(selected.value, slug) else v3.H.X(selected.value, slug)
+        selected.value = if (on) selected.value + slug else selected.value - slug
         // Order matters: save reads selected after the reassignment, so the tap's change is
         // included.
         save(box, scope, writer, snack, all, contests, solves, selected, api)

@@ -1,11 +1,12 @@
 package `fun`.harshit.leetcodecompanion.ui
 
-import G0.A_2
-import G0.y_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.selected
+import androidx.compose.ui.semantics.stateDescription
 
-private class SubscribeSemanticsLambda(private val on: Boolean) : (A_2) -> Unit {
-    override fun invoke(receiver: A_2) {
-        y_2.k(on, receiver)
-        y_2.l(if (on) "Subscribed" else "Not subscribed", receiver)
+private class SubscribeSemanticsLambda(private val on: Boolean) : (SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
+        receiver.selected = on
+        receiver.stateDescription = if (on) "Subscribed" else "Not subscribed"
     }
 }

@@ -1,9 +1,9 @@
 package `fun`.harshit.leetcodecompanion.ui
 
 import android.view.View
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import `fun`.harshit.core.ds.DsSnack
-import s.t_2
 
 /** Pane content: reads the controller's state and wires its actions into WatchLaterContent. */
 private class WatchLaterPaneSlot(
@@ -17,7 +17,7 @@ private class WatchLaterPaneSlot(
      * reference, so this slot keeps no state of its own.
      */
     @Composable
-    operator fun invoke(scope: t_2) = with(scope) {
+    operator fun invoke(scope: BoxScope) = with(scope) {
         // The two mark callbacks differ only in `available`. Both pass the same snack host, view
         // and trailing `false` to `set`.
         WatchLaterContent(

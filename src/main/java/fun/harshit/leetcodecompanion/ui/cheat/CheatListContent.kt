@@ -1,6 +1,7 @@
 package `fun`.harshit.leetcodecompanion.ui.cheat
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
@@ -8,7 +9,6 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import `fun`.harshit.core.ds.Ds
-import s.t_2
 
 /**
  * Holds everything the cheat list needs so the LazyColumn body can be built by the shared
@@ -29,7 +29,7 @@ internal class CheatListContent(
     private val selectedId: String?,
 ) {
     @Composable
-    operator fun invoke(scope: t_2) {
+    operator fun invoke(scope: BoxScope) {
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.spacedBy(Ds.space.s),

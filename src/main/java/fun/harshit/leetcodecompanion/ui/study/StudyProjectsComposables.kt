@@ -1,16 +1,16 @@
 package `fun`.harshit.leetcodecompanion.ui.study
 
-import androidx.compose.foundation.layout.c_2
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import b0.q_2
+import androidx.compose.ui.Modifier
 import `fun`.harshit.core.ds.Ds
 import `fun`.harshit.core.ds.DsIcons
 import `fun`.harshit.core.ds.DsLeadingTile
 import `fun`.harshit.core.ds.amber
 import `fun`.harshit.core.ds.chartSeries
 import `fun`.harshit.core.ds.violet
-import s.e_2
 
 /**
  * Lambdas are held in an object, so each is built once and the same instance is passed on every
@@ -27,5 +27,5 @@ internal object StudyProjectsComposables {
     val lambda4: @Composable () -> Unit = { DsLeadingTile(DsIcons.calendar, tint = chartSeries[4]) }
     val lambda5: @Composable () -> Unit = { DsLeadingTile(DsIcons.share, tint = chartSeries[0]) }
     val lambda6: @Composable () -> Unit = { DsLeadingTile(DsIcons.edit, tint = chartSeries[1]) }
-    val lambda7: @Composable LazyItemScope.() -> Unit = { e_2.b(c_2.e(q_2.Companion, Ds.space.xl)) }
+    val lambda7: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(Ds.space.xl)) }
 }

@@ -1,11 +1,12 @@
 package `fun`.harshit.leetcodecompanion.ui.study
 
-import androidx.compose.foundation.layout.a_2
-import androidx.compose.foundation.layout.c_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.runtime.remember
-import b0.q_2
 import `fun`.harshit.core.ds.Ds
 import `fun`.harshit.core.ds.DsIcons
 import `fun`.harshit.core.ds.DsInsetGroup
@@ -17,7 +18,6 @@ import `fun`.harshit.core.ds.ok
 import `fun`.harshit.core.ds.violet
 import `fun`.harshit.leetcodecompanion.ui.study.reels.DailyReelsRow
 import `fun`.harshit.leetcodecompanion.ui.study.reels.LocalOpenReels
-import s.e_2
 
 /**
  * When openReels is null, the tap does nothing instead of throwing.
@@ -35,7 +35,7 @@ internal object StudyScreenComposables {
     val lambda5: @Composable LazyItemScope.() -> Unit = {
         val openReels = LocalOpenReels.current
         DsInsetGroup(
-            modifier = a_2.l(q_2.Companion, dsPageInset(), 0f, 2),
+            modifier = Modifier.padding(horizontal = dsPageInset()),
         ) {
             // Keyed on openReels so the callback is rebuilt when the provided handler changes and
             // DailyReelsRow never calls a stale one. Between changes it receives the same
@@ -49,5 +49,5 @@ internal object StudyScreenComposables {
      * Index 4 requires chartSeries to hold at least five colours.
      */
     val lambda7: @Composable () -> Unit = { DsLeadingTile(DsIcons.add, tint = chartSeries[4]) }
-    val lambda8: @Composable LazyItemScope.() -> Unit = { e_2.b(c_2.e(q_2.Companion, Ds.space.xl)) }
+    val lambda8: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(Ds.space.xl)) }
 }

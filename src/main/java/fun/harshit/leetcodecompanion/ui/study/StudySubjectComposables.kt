@@ -1,9 +1,10 @@
 package `fun`.harshit.leetcodecompanion.ui.study
 
-import androidx.compose.foundation.layout.c_2
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import b0.q_2
+import androidx.compose.ui.Modifier
 import `fun`.harshit.core.ds.Ds
 import `fun`.harshit.core.ds.DsIcons
 import `fun`.harshit.core.ds.DsLeadingTile
@@ -11,7 +12,6 @@ import `fun`.harshit.core.ds.amber
 import `fun`.harshit.core.ds.chartSeries
 import `fun`.harshit.core.ds.ok
 import `fun`.harshit.core.ds.violet
-import s.e_2
 
 /**
  * Each lambda is created once with the object, so callers get a stable instance across
@@ -24,7 +24,7 @@ internal object StudySubjectComposables {
     /**
      * Uses Ds.space.xl, the same value the projects and screen lists use for their matching item.
      */
-    val lambda4: @Composable LazyItemScope.() -> Unit = { e_2.b(c_2.e(q_2.Companion, Ds.space.xl)) }
+    val lambda4: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(Ds.space.xl)) }
     val lambda5: @Composable () -> Unit = { DsLeadingTile(DsIcons.calendar, tint = violet) }
     val lambda6: @Composable () -> Unit = { DsLeadingTile(DsIcons.play, tint = ok) }
     val lambda7: @Composable () -> Unit = { DsLeadingTile(DsIcons.book, tint = amber) }

@@ -1,6 +1,5 @@
 package `fun`.harshit.leetcodecompanion.ui.study
 
-import G0.y_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
@@ -9,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.stateDescription
 import `fun`.harshit.core.ds.Ds
 import `fun`.harshit.core.ds.DsFreshness
 import `fun`.harshit.core.ds.DsProgress
@@ -70,7 +70,7 @@ private class TopicMapItemContent(
         // Spoken description of the mastery bar.
         private fun describeMastery(mastery: Double, receiver: SemanticsPropertyReceiver) {
             // Truncated the same way as the visible text, so both give the same percent.
-            y_2.l((mastery * 100).toInt().toString() + " percent mastered", receiver)
+            receiver.stateDescription = (mastery * 100).toInt().toString() + " percent mastered"
         }
     }
 }

@@ -4,7 +4,7 @@ import `fun`.harshit.leetcodecompanion.media.reels.PlayerSnap
 import `fun`.harshit.leetcodecompanion.study.reels.PackState
 import `fun`.harshit.leetcodecompanion.study.reels.ReelItem
 import `fun`.harshit.leetcodecompanion.study.reels.ReelPrefs
-import i0.S_2
+import androidx.compose.ui.graphics.ImageBitmap
 
 /**
  * Immutable snapshot of the Reels feed handed to the Compose screen.
@@ -27,7 +27,7 @@ data class ReelsUiState(
     /** Reel at [index], or null when there is none. */
     val current: CurrentReel? = null,
     val prefs: ReelPrefs = ReelPrefs(),
-    val posters: Map<String, S_2> = emptyMap(),
+    val posters: Map<String, ImageBitmap> = emptyMap(),
     /** Pack state keyed by id. */
     val packStates: Map<String, PackState> = emptyMap(),
     val online: Boolean = true,
