@@ -1,19 +1,30 @@
 package `fun`.harshit.leetcodecompanion.ui
 
-import L.q4
-import P.m_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import `fun`.harshit.core.ds.Ds
-import `fun`.harshit.core.ds.DsColorsKt
-import `fun`.harshit.core.ds.DsComponentsKt
-import `fun`.harshit.core.ds.DsExtraDKt
+import `fun`.harshit.core.ds.DsChipFlow
+import `fun`.harshit.core.ds.DsField
+import `fun`.harshit.core.ds.DsHint
+import `fun`.harshit.core.ds.DsIconButton
 import `fun`.harshit.core.ds.DsIcons
+import `fun`.harshit.core.ds.down
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonPrimitive
-import s.p0_2
-import s.s0_2
-import s.x_2
 
 /**
  * Edits one condition of a rule: a header with the field label and a remove button, an optional
@@ -22,343 +33,218 @@ import s.x_2
 internal class RuleEditorLambda(
     private val field: SchemaField,
     private val cond: Cond,
-    private val ruleState: P.l0_2,
-    private val companies: List<u3.l_2>,
-    private val sectors: List<u3.l_2>,
-) : Function3<s.z_2, P.n_2, Int, Unit> {
+    private val ruleState: MutableState<Rule>,
+    private val companies: List<Pair<String, String>>,
+    private val sectors: List<Pair<String, String>>,
+) : @Composable (ColumnScope) -> Unit {
+    @Composable
     override fun invoke(
-        scope: s.z_2,
-        composer: P.n_2,
-        changed: Int,
+        scope: ColumnScope,
     ) {
-        if (changed and 0x11 == 16) {
-            val skipping = composer as P.r_2
-            if (skipping.D()) {
-                skipping.T()
-                return
-            }
-        }
-        val columnArrangement = s.l_2.g(Ds.space.getS_D9Ej5fM())
-        val modifier = b0.q_2.Companion
-        val columnPolicy = x_2.a(columnArrangement, b0.b_2.n, composer, 0)
-        val impl = composer as P.r_2
-        val columnKey = impl.P_3
-        val columnLocals = impl.n()
-        val columnModifier = b0.a_2.d(composer, modifier)
-        val nodeFactory = z0.j_2.b
-        impl.d0()
-        if (impl.O) {
-            impl.m(nodeFactory)
-        } else {
-            impl.m0()
-        }
-        val setMeasurePolicy = z0.j_2.f
-        P.d_2.d0(setMeasurePolicy, composer, columnPolicy)
-        val setLocals = z0.j_2.e
-        P.d_2.d0(setLocals, composer, columnLocals)
-        val setCompositeKey = z0.j_2.g
-        if (impl.O || impl.P() != columnKey) {
-            l.a_2.l(columnKey, impl, columnKey, setCompositeKey)
-        }
-        val setModifier = z0.j_2.d
-        P.d_2.d0(setModifier, composer, columnModifier)
+        val composer = currentComposer
+        val columnArrangement = Arrangement.spacedBy(Ds.space.s)
+        val modifier = Modifier
+        val impl = composer
+        Column(modifier, columnArrangement, Alignment.Start) {
 
         // Header row: field label and remove button
-        val headerPolicy = p0_2.a(s.l_2.a, b0.b_2.l, composer, 48)
-        val headerKey = impl.P_3
-        val headerLocals = impl.n()
-        val headerModifier = b0.a_2.d(composer, modifier)
-        impl.d0()
-        if (impl.O) {
-            impl.m(nodeFactory)
-        } else {
-            impl.m0()
-        }
-        P.d_2.d0(setMeasurePolicy, composer, headerPolicy)
-        P.d_2.d0(setLocals, composer, headerLocals)
-        if (impl.O || impl.P() != headerKey) {
-            l.a_2.l(headerKey, impl, headerKey, setCompositeKey)
-        }
-        P.d_2.d0(setModifier, composer, headerModifier)
-        val rowScope = s0_2.a
+        Row(modifier, Arrangement.Start, Alignment.CenterVertically) {
         // A unit is appended in brackets: label "Rating" with unit "pts" reads "Rating (pts)"; a
         // null unit adds nothing.
         val unitSuffix = field.unit?.let { " ($it)" } ?: ""
-        q4.b(
+        Text(
             field.label + unitSuffix,
-            rowScope.a(modifier, 1.0f, true),
-            0L,
-            0L,
-            null,
-            null,
-            null,
-            0L,
-            null,
-            null,
-            0L,
-            0,
-            false,
-            0,
-            0,
-            null,
-            Ds.type.heading,
-            composer,
-            0,
-            0,
-            65532
+            modifier.weight(1.0f, true),
+            style = Ds.type.heading,
         )
         // The field label makes each remove button's label distinct when several conditions are
         // shown.
         val removeLabel = "Remove condition " + field.label
         val deleteIcon = DsIcons.delete
-        val downColor = DsColorsKt.getDown()
-        impl.Z(855565634)
+        val downColor = down
+        impl.startReplaceGroup(855565634)
         // The callback is rebuilt whenever ruleState or cond changes, so it acts on the current
         // condition rather than an earlier one.
-        val removeChanged = impl.g(ruleState) or impl.i(cond)
-        var onRemove = impl.P()
-        val empty = m_2.b
+        val removeChanged = impl.changed(ruleState) or impl.changedInstance(cond)
+        var onRemove = impl.rememberedValue()
+        val empty = Composer.Empty
         if (removeChanged || onRemove === empty) {
             onRemove = { removeCondition(ruleState, cond) }
-            impl.j0(onRemove)
+            impl.updateRememberedValue(onRemove)
         }
-        impl.r(false)
-        DsComponentsKt.DsIconButton_mxsUjTo(
+        impl.endReplaceGroup()
+        DsIconButton(
             onRemove as () -> Unit,
             removeLabel,
-            null,
-            false,
-            downColor,
-            false,
-            null,
-            null,
-            deleteIcon,
-            composer,
-            0,
-            236
+            theme = downColor,
+            icon = deleteIcon,
         )
-        impl.r(true)
+        }
 
         val description = field.description
-        impl.Z(2066470097)
+        impl.startReplaceGroup(2066470097)
         // The hint row appears only for fields with a description.
         if (description != null) {
-            DsExtraDKt.DsHint_FNF3uiM(description, null, 0L, composer, 0, 6)
+            DsHint(description)
         }
-        impl.r(false)
+        impl.endReplaceGroup()
 
-        DsComponentsKt.DsChipFlow(
-            null,
-            X.h_2.c(2038238255, OperatorChipsContent(field, cond, ruleState), composer),
-            composer,
-            48,
-            1
-        )
+        DsChipFlow { OperatorChipsContent(field, cond, ruleState)(this) }
         // "number" gets one or two numeric fields, "bool" gets chips, "text" gets a keyword list,
         // and any other type gets a picker built from companies, sectors and the field.
         when (field.type) {
             "number" -> {
-                impl.Z(-363340797)
+                impl.startReplaceGroup(-363340797)
                 val values = RulesKt.strList(cond.value)
                 // The hint needs both bounds; with only one set there is none. Bounds are
                 // truncated: min 0.5 and max 10.9 show "Allowed: 0 to 10".
                 val hint = if (field.min != null && field.max != null) "Allowed: ${
                     field.min.toInt()
                 } to ${field.max.toInt()}" else null
-                val statePolicy = P.a0_2.l
+                val statePolicy = structuralEqualityPolicy<String>()
                 // "between" edits two bounds, taken from the first and second stored entries;
                 // every other operator edits one value.
                 if (cond.op == "between") {
-                    impl.Z(2066497311)
-                    val rangePolicy = p0_2.a(s.l_2.g(Ds.space.getS_D9Ej5fM()), b0.b_2.k, composer, 0)
-                    val rangeKey = impl.P_3
-                    val rangeLocals = impl.n()
-                    val rangeModifier = b0.a_2.d(composer, modifier)
-                    impl.d0()
-                    if (impl.O) {
-                        impl.m(nodeFactory)
-                    } else {
-                        impl.m0()
-                    }
-                    P.d_2.d0(setMeasurePolicy, composer, rangePolicy)
-                    P.d_2.d0(setLocals, composer, rangeLocals)
-                    if (impl.O || impl.P() != rangeKey) {
-                        l.a_2.l(rangeKey, impl, rangeKey, setCompositeKey)
-                    }
-                    P.d_2.d0(setModifier, composer, rangeModifier)
+                    impl.startReplaceGroup(2066497311)
+                    Row(modifier, Arrangement.spacedBy(Ds.space.s), Alignment.Top) {
 
                     // Text states are reset when the condition's key or operator changes
-                    impl.Z(855602622)
-                    val fromKeysChanged = impl.g(cond.key) or impl.g(cond.op)
-                    var fromRemembered = impl.P()
+                    impl.startReplaceGroup(855602622)
+                    val fromKeysChanged = impl.changed(cond.key) or impl.changed(cond.op)
+                    var fromRemembered = impl.rememberedValue()
                     if (fromKeysChanged || fromRemembered === empty) {
                         // With no stored entry at this position, the field starts as empty text.
-                        val first = v3.q_2.w0(0, values) as String?
-                        fromRemembered = P.d_2.Q(first ?: "", statePolicy)
-                        impl.j0(fromRemembered)
+                        val first = values.getOrNull(0) as String?
+                        fromRemembered = mutableStateOf(first ?: "", statePolicy)
+                        impl.updateRememberedValue(fromRemembered)
                     }
-                    val from = fromRemembered as P.l0_2
-                    impl.r(false)
+                    val from = fromRemembered as MutableState<String>
+                    impl.endReplaceGroup()
 
-                    impl.Z(855606430)
-                    val toKeysChanged = impl.g(cond.key) or impl.g(cond.op)
-                    var toRemembered = impl.P()
+                    impl.startReplaceGroup(855606430)
+                    val toKeysChanged = impl.changed(cond.key) or impl.changed(cond.op)
+                    var toRemembered = impl.rememberedValue()
                     if (toKeysChanged || toRemembered === empty) {
-                        val second = v3.q_2.w0(1, values) as String?
-                        toRemembered = P.d_2.Q(second ?: "", statePolicy)
-                        impl.j0(toRemembered)
+                        val second = values.getOrNull(1) as String?
+                        toRemembered = mutableStateOf(second ?: "", statePolicy)
+                        impl.updateRememberedValue(toRemembered)
                     }
-                    val to = toRemembered as P.l0_2
-                    impl.r(false)
+                    val to = toRemembered as MutableState<String>
+                    impl.endReplaceGroup()
 
                     val fromText = from.value as String
-                    val fromModifier = rowScope.a(modifier, 1.0f, true)
-                    impl.Z(855618076)
+                    val fromModifier = modifier.weight(1.0f, true)
+                    impl.startReplaceGroup(855618076)
                     // The callback also depends on the other bound's state because pushRange reads
                     // both; without it a stale "to" state could be written.
-                    val fromInputChanged = impl.g(from) or impl.g(to) or impl.g(ruleState) or impl.i(cond)
-                    var onFromInput = impl.P()
+                    val fromInputChanged = impl.changed(from) or impl.changed(to) or impl.changed(ruleState) or impl.changedInstance(cond)
+                    var onFromInput = impl.rememberedValue()
                     if (fromInputChanged || onFromInput === empty) {
                         onFromInput = { text: String -> rangeStartInput(from, cond, to, ruleState, text) }
-                        impl.j0(onFromInput)
+                        impl.updateRememberedValue(onFromInput)
                     }
-                    impl.r(false)
-                    DsComponentsKt.DsField(
+                    impl.endReplaceGroup()
+                    DsField(
                         fromText, onFromInput as (String) -> Unit, fromModifier,
-                        "from", null, null, null, null, true, 0, 0,
-                        null, null, null, false, false, false,
-                        hint, false, true, false, null, composer, 100666368, 805306368, 0, 3538672
+                        "from", singleLine = true, hint = hint,
                     )
 
                     val toText = to.value as String
-                    impl.Z(855624988)
+                    impl.startReplaceGroup(855624988)
                     // Mirrors the "from" callback; both bound states are keys for the same reason.
-                    val toInputChanged = impl.g(to) or impl.g(from) or impl.g(ruleState) or impl.i(cond)
-                    var onToInput = impl.P()
+                    val toInputChanged = impl.changed(to) or impl.changed(from) or impl.changed(ruleState) or impl.changedInstance(cond)
+                    var onToInput = impl.rememberedValue()
                     if (toInputChanged || onToInput === empty) {
                         onToInput = { text: String -> rangeEndInput(to, cond, from, ruleState, text) }
-                        impl.j0(onToInput)
+                        impl.updateRememberedValue(onToInput)
                     }
-                    impl.r(false)
-                    DsComponentsKt.DsField(
+                    impl.endReplaceGroup()
+                    DsField(
                         toText,
                         onToInput as (String) -> Unit,
-                        rowScope.a(modifier, 1.0f, true),
+                        modifier.weight(1.0f, true),
                         "to",
-                        null,
-                        null,
-                        null,
-                        null,
-                        true,
-                        0,
-                        0,
-                        null,
-                        null,
-                        null,
-                        false,
-                        false,
-                        false,
-                        null,
-                        false,
-                        true,
-                        false,
-                        null,
-                        composer,
-                        100666368,
-                        805306368,
-                        0,
-                        3669744
+                        singleLine = true,
                     )
-                    impl.r(true)
-                    impl.r(false)
+                    }
+                    impl.endReplaceGroup()
                 } else {
-                    impl.Z(-362114778)
-                    impl.Z(2066530080)
-                    val valueKeysChanged = impl.g(cond.key) or impl.g(cond.op)
-                    var valueRemembered = impl.P()
+                    impl.startReplaceGroup(-362114778)
+                    impl.startReplaceGroup(2066530080)
+                    val valueKeysChanged = impl.changed(cond.key) or impl.changed(cond.op)
+                    var valueRemembered = impl.rememberedValue()
                     if (valueKeysChanged || valueRemembered === empty) {
                         // A missing stored value starts the field as empty text.
-                        val first = v3.q_2.v0(values) as String?
-                        valueRemembered = P.d_2.Q(first ?: "", statePolicy)
-                        impl.j0(valueRemembered)
+                        val first = values.firstOrNull() as String?
+                        valueRemembered = mutableStateOf(first ?: "", statePolicy)
+                        impl.updateRememberedValue(valueRemembered)
                     }
-                    val valueState = valueRemembered as P.l0_2
-                    impl.r(false)
+                    val valueState = valueRemembered as MutableState<String>
+                    impl.endReplaceGroup()
                     val valueText = valueState.value as String
-                    val valueModifier = androidx.compose.foundation.layout.c_2.c(modifier, 1.0f)
-                    impl.Z(2066535597)
-                    val valueInputChanged = impl.g(valueState) or impl.g(ruleState) or impl.i(cond)
-                    var onValueInput = impl.P()
+                    val valueModifier = modifier.fillMaxWidth(1.0f)
+                    impl.startReplaceGroup(2066535597)
+                    val valueInputChanged = impl.changed(valueState) or impl.changed(ruleState) or impl.changedInstance(cond)
+                    var onValueInput = impl.rememberedValue()
                     if (valueInputChanged || onValueInput === empty) {
                         onValueInput = { text: String -> valueInput(cond, valueState, ruleState, text) }
-                        impl.j0(onValueInput)
+                        impl.updateRememberedValue(onValueInput)
                     }
-                    impl.r(false)
-                    DsComponentsKt.DsField(
+                    impl.endReplaceGroup()
+                    DsField(
                         valueText, onValueInput as (String) -> Unit, valueModifier,
-                        "value", null, null, null, null, true, 0, 0,
-                        null, null, null, false, false, false,
-                        hint, false, true, false, null, composer, 100666752, 805306368, 0, 3538672
+                        "value", singleLine = true, hint = hint,
                     )
-                    impl.r(false)
+                    impl.endReplaceGroup()
                 }
-                impl.r(false)
-                impl.r(true)
+                impl.endReplaceGroup()
             }
 
             "bool" -> {
-                impl.Z(2066555145)
-                DsComponentsKt.DsChipFlow(
-                    null,
-                    X.h_2.c(-2094832090, BoolChipsContent(cond, ruleState), composer),
-                    composer,
-                    48,
-                    1
-                )
-                impl.r(false)
-                impl.r(true)
+                impl.startReplaceGroup(2066555145)
+                DsChipFlow { BoolChipsContent(cond, ruleState)(this) }
+                impl.endReplaceGroup()
             }
 
             "text" -> {
-                impl.Z(2066550430)
+                impl.startReplaceGroup(2066550430)
                 val keywords = RulesKt.strList(cond.value)
-                impl.Z(2066551453)
+                impl.startReplaceGroup(2066551453)
                 // The list passed in replaces the whole stored keyword list on every change.
-                val keywordsChanged = impl.g(ruleState) or impl.i(cond)
-                var onKeywords = impl.P()
+                val keywordsChanged = impl.changed(ruleState) or impl.changedInstance(cond)
+                var onKeywords = impl.rememberedValue()
                 if (keywordsChanged || onKeywords === empty) {
                     onKeywords = { list: List<String> -> onOptionsChanged(cond, ruleState, list) }
-                    impl.j0(onKeywords)
+                    impl.updateRememberedValue(onKeywords)
                 }
-                impl.r(false)
-                RulesKt.KeywordEditor(keywords, onKeywords as (List<String>) -> Unit, composer, 0)
-                impl.r(false)
-                impl.r(true)
+                impl.endReplaceGroup()
+                RulesKt.KeywordEditor(keywords, onKeywords as (List<String>) -> Unit)
+                impl.endReplaceGroup()
             }
 
             else -> {
-                impl.Z(-360986378)
+                impl.startReplaceGroup(-360986378)
                 // Only "==" makes the picker single-select; every other operator allows several
                 // options.
                 val isSingle = cond.op == "=="
                 val options = RulesKt.`RuleEditor$optionsFor`(companies, sectors, field)
                 // The current value becomes the selected set, so duplicates in the stored list
                 // collapse to one selection.
-                val selected = v3.q_2.Z0(RulesKt.strList(cond.value))
-                impl.Z(2066570461)
+                val selected = RulesKt.strList(cond.value).toSet()
+                impl.startReplaceGroup(2066570461)
                 // isSingle is part of the key so switching to or from "==" rebuilds the callback
                 // with the new selection mode.
-                val selectionChanged = impl.g(ruleState) or impl.i(cond) or impl.h(isSingle)
-                var onSelect = impl.P()
+                val selectionChanged = impl.changed(ruleState) or impl.changedInstance(cond) or impl.changed(isSingle)
+                var onSelect = impl.rememberedValue()
                 if (selectionChanged || onSelect === empty) {
                     onSelect = { set: Set<String> -> onChipsSelected(cond, isSingle, ruleState, set) }
-                    impl.j0(onSelect)
+                    impl.updateRememberedValue(onSelect)
                 }
-                impl.r(false)
-                RulesKt.ChipPicker(options, selected, isSingle, onSelect as (Set<String>) -> Unit, composer, 0)
-                impl.r(false)
-                impl.r(true)
+                impl.endReplaceGroup()
+                RulesKt.ChipPicker(options, selected, isSingle, onSelect as (Set<String>) -> Unit)
+                impl.endReplaceGroup()
             }
+        }
         }
     }
 
@@ -366,7 +252,7 @@ internal class RuleEditorLambda(
      * Filters by key rather than identity, so every condition sharing this key is removed, not
      * only this instance.
      */
-    private fun removeCondition(state: P.l0_2, cond: Cond) {
+    private fun removeCondition(state: MutableState<Rule>, cond: Cond) {
         RulesKt.`RuleEditor$lambda$86`(
             state,
             RulesKt.`RuleEditor$lambda$85`(state).copy(
@@ -382,8 +268,8 @@ internal class RuleEditorLambda(
      */
     private fun valueInput(
         cond: Cond,
-        state: P.l0_2,
-        ruleState: P.l0_2,
+        state: MutableState<String>,
+        ruleState: MutableState<Rule>,
         text: String,
     ) {
         // Keep only digits and dots
@@ -402,10 +288,10 @@ internal class RuleEditorLambda(
     }
 
     private fun rangeStartInput(
-        from: P.l0_2,
+        from: MutableState<String>,
         cond: Cond,
-        to: P.l0_2,
-        ruleState: P.l0_2,
+        to: MutableState<String>,
+        ruleState: MutableState<Rule>,
         text: String,
     ) {
         // Keep only digits and dots
@@ -422,10 +308,10 @@ internal class RuleEditorLambda(
     }
 
     private fun rangeEndInput(
-        to: P.l0_2,
+        to: MutableState<String>,
         cond: Cond,
-        from: P.l0_2,
-        ruleState: P.l0_2,
+        from: MutableState<String>,
+        ruleState: MutableState<Rule>,
         text: String,
     ) {
         // Keep only digits and dots
@@ -441,21 +327,21 @@ internal class RuleEditorLambda(
 
     private fun pushRange(
         cond: Cond,
-        from: P.l0_2,
-        to: P.l0_2,
-        target: P.l0_2,
+        from: MutableState<String>,
+        to: MutableState<String>,
+        target: MutableState<Rule>,
     ) {
-        val start = Q3.y_2.J0(from.value as String)
-        val end = Q3.y_2.J0(to.value as String)
+        val start = (from.value as String).toDoubleOrNull()
+        val end = (to.value as String).toDoubleOrNull()
         // Both bounds are passed even if one is null, so a half-filled range clears the stored
         // value.
         RulesKt.`RuleEditor$setCond`(target, cond.key) { withNumericRange(start, end, it) }
     }
 
-    private fun withNumericValue(state: P.l0_2, cond: Cond): Cond {
-        // When J0 gives null for the text, the condition value becomes JsonNull rather than
+    private fun withNumericValue(state: MutableState<String>, cond: Cond): Cond {
+        // When toDoubleOrNull gives null for the text, the condition value becomes JsonNull rather than
         // keeping the previous number.
-        val number = Q3.y_2.J0(state.value as String)
+        val number = (state.value as String).toDoubleOrNull()
         val primitive: JsonPrimitive = number?.let { RulesKt.num(it) } ?: JsonNull
         return cond.copy(value = primitive)
     }
@@ -464,8 +350,8 @@ internal class RuleEditorLambda(
     private fun withNumericRange(d1: Double?, d2: Double?, cond: Cond): Cond =
         cond.copy(
             value = if (d1 != null && d2 != null) JsonArray(
-                v3.r_2.Y(arrayOf(RulesKt.num(d1), RulesKt.num(d2)))
-            ) else JsonArray(v3.z_2.g)
+                listOf(RulesKt.num(d1), RulesKt.num(d2))
+            ) else JsonArray(emptyList())
         )
 
     private fun withStringList(list: List<String>, cond: Cond): Cond =
@@ -478,7 +364,7 @@ internal class RuleEditorLambda(
         cond: Cond,
     ): Cond {
         // With a null selected element the value becomes JsonNull.
-        val jsonElement: JsonElement = if (isSingle) (v3.q_2.u0(selected) as String?)?.let {
+        val jsonElement: JsonElement = if (isSingle) (selected.firstOrNull() as String?)?.let {
             JsonPrimitive(it)
         } ?: JsonNull else RulesKt.strArr(selected)
         return cond.copy(value = jsonElement)
@@ -486,7 +372,7 @@ internal class RuleEditorLambda(
 
     private fun onOptionsChanged(
         cond: Cond,
-        state: P.l0_2,
+        state: MutableState<Rule>,
         list: List<String>,
     ) {
         RulesKt.`RuleEditor$setCond`(state, cond.key) { withStringList(list, it) }
@@ -495,7 +381,7 @@ internal class RuleEditorLambda(
     private fun onChipsSelected(
         cond: Cond,
         isSingle: Boolean,
-        state: P.l0_2,
+        state: MutableState<Rule>,
         set: Set<String>,
     ) {
         RulesKt.`RuleEditor$setCond`(state, cond.key) { withSelectedValues(isSingle, set, it) }
