@@ -25,7 +25,7 @@ private class ExamsPageContent(
             remember(exams, cards, element, sel, queue) {
                 { scope: StatPageScope -> populatePage(exams, queue, cards, element, sel, scope) }
             }
-        StatPage(describe = screenLambda)
+        StatPage(content = screenLambda)
     }
 
     companion object {
@@ -154,7 +154,7 @@ private class ExamsPageContent(
             // remembered per sel and exam.
             scope.rows(
                 list = examList,
-                body = { e ->
+                content = { e ->
                     val score = str(e, "score") ?: "-"
                     val total = str(e, "total") ?: "-"
                     val status = str(e, "status")
@@ -180,7 +180,7 @@ private class ExamsPageContent(
             val tmpQueue = queue.take(25)
             scope.rows(
                 list = tmpQueue,
-                body = { q ->
+                content = { q ->
                     StatMiniRow(
                         title = str(q, "title") ?: "-",
                         subtitle = null,

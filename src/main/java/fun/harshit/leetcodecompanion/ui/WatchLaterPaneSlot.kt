@@ -30,7 +30,7 @@ private class WatchLaterPaneSlot(
             onMarkUnavailable = { slug ->
                 controller.set(
                     slug = slug,
-                    available = false,
+                    on = false,
                     say = say,
                     view = view,
                     false,
@@ -39,7 +39,7 @@ private class WatchLaterPaneSlot(
             onMarkAvailable = { slug ->
                 controller.set(
                     slug = slug,
-                    available = true,
+                    on = true,
                     say = say,
                     view = view,
                     false,
