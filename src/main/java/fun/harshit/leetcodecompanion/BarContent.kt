@@ -6,7 +6,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.unit.IntSize
-import `fun`.harshit.leetcodecompanion.ui.getSurface1
 
 /**
  * Bottom navigation bar that also writes its measured height in pixels into barPx.
@@ -24,7 +23,7 @@ internal class BarContent internal constructor(
 
     @Composable
     operator fun invoke() {
-        val surface1 = getSurface1()
+        val surface1 = `fun`.harshit.leetcodecompanion.ui.surface1
         // Records the measured bar height in pixels.
         val updateSize = remember {
             { size: IntSize ->

@@ -2,7 +2,7 @@ package `fun`.harshit.leetcodecompanion
 
 import androidx.compose.material3.NavigationRail
 import androidx.compose.runtime.Composable
-import `fun`.harshit.leetcodecompanion.ui.getSurface1
+import `fun`.harshit.leetcodecompanion.ui.surface1
 
 /**
  * Side rail form of the tab bar, using the same state and item builders as the bottom bar.
@@ -20,7 +20,7 @@ internal class TabBarContent internal constructor(
     @Composable
     operator fun invoke() {
         NavigationRail(
-            containerColor = getSurface1(),
+            containerColor = surface1,
             content = {
                 TabItemsContent(tabs, bar, itemSemantics, tab, lastBar, itemIcon, itemLabel)(this)
             },

@@ -21,6 +21,10 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.MutableState
+import `fun`.harshit.leetcodecompanion.MainActivity
+import `fun`.harshit.leetcodecompanion.ReelsScreenContent
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.viewinterop.AndroidView
@@ -317,4 +321,10 @@ fun reelSurface(controller: ReelsController): @Composable (Modifier) -> Unit = {
             view.keepScreenOn = controller.host.snap.playing
         },
     )
+}
+
+/** MainActivity's reels, drawn over the tabs while [reelsOpen]; they pause while a problem is open over them. */
+@Composable
+fun ReelsHome(activity: MainActivity, reelsOpen: MutableState<Boolean>, modifier: Modifier) {
+    Box(modifier) { ReelsScreenContent(activity, reelsOpen)(activity.openProblem != null) }
 }
