@@ -93,6 +93,9 @@ object Data {
 object Stats {
     fun day(epochSec: Long): LocalDate = Instant.ofEpochSecond(epochSec).atZone(ZoneOffset.UTC).toLocalDate()
 
+    /** Submissions with a verdict (app submits are recorded unjudged as "Submitted"), oldest first. */
+    fun judged(): List<Map<String, Any?>> = Store.submissions.filter { it["status"] != "Submitted" }.sortedBy { it["at"] as Long }
+
     fun accepted(): List<Map<String, Any?>> = Store.submissions.filter { it["status"] == "Accepted" }
 
     /** Slug to the time of its first accepted submission. */
@@ -137,7 +140,7 @@ object Stats {
     fun ratingHistory(): List<Pair<Long, Double>> {
         var r = 1200.0
         val out = ArrayList<Pair<Long, Double>>()
-        for (s in Store.submissions.sortedBy { it["at"] as Long }) {
+        for (s in judged()) {
             val p = Data.bySlug[s["titleSlug"]] ?: continue
             val expected = 1.0 / (1.0 + 10.0.pow((p.rating - r) / 400.0))
             val score = if (s["status"] == "Accepted") 1.0 else 0.0
@@ -165,7 +168,7 @@ object Stats {
         val my = practiceRating()
         return pool.flatMap { p -> p.topics.map { it to p } }.groupBy({ it.first }, { it.second }).map { (t, ps) ->
             val done = ps.count { it.slug in s }
-            val fails = ps.sumOf { p -> Store.submissions.count { it["titleSlug"] == p.slug && it["status"] != "Accepted" } }
+            val fails = ps.sumOf { p -> judged().count { it["titleSlug"] == p.slug && it["status"] != "Accepted" } }
             mapOf(
                 "topic" to t, "name" to pretty(t), "total" to ps.size, "solved" to done,
                 "mastery" to round2(done.toDouble() / ps.size),

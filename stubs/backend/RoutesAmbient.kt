@@ -61,7 +61,7 @@ object AmbientRoutes {
             // No paid model runs here, so every day costs nothing; the calls are still listed.
             ok(mapOf("days" to Ambient.lastDays(r.qInt("days", 2)).map { d ->
                 val n = Store.decisions.count { Stats.day((it["at"] as Long) / 1000).toString() == d }
-                mapOf("day" to d, "totalInr" to 0.0, "items" to listOf(mapOf("kind" to "answer", "model" to "stand-in", "inr" to 0.0, "tokens" to n * 0)))
+                mapOf("day" to d, "totalInr" to 0.0, "calls" to n, "items" to listOf(mapOf("kind" to "answer", "model" to "stand-in", "inr" to 0.0, "tokens" to 0)))
             }))
         }
 
@@ -155,7 +155,7 @@ object Ambient {
                 val fresh = synchronized(Store.lock) { Store.decisions.filter { (it["id"] as Number).toLong() > last && it["answer"] != null }.map { LinkedHashMap(it) } }
                 for (d in fresh) {
                     val id = (d["id"] as Number).toLong()
-                    val data = toJson(mapOf("decisionId" to id.toString(), "answer" to d["answer"], "route" to d["route"], "pushed" to d["pushed"], "ts" to (d["at"] as Long) / 1000.0))
+                    val data = toJson(mapOf("decisionId" to id.toString(), "answer" to d["answer"], "route" to d["route"], "pushed" to d["pushed"], "ts" to d["at"]))
                     out.write("id: $id\nevent: answer\ndata: $data\n\n".toByteArray())
                     last = id
                 }

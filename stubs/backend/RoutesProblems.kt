@@ -60,9 +60,10 @@ object ProblemRoutes {
         on("POST", "/actions/sync-progress") {
             // The server's own record is the submissions it holds; a sync reports what became solved since the last one.
             val since = Store.syncedAt / 1000
-            val fresh = Stats.solvedAt().count { it.value >= since }
+            val fresh = Stats.solvedAt().filter { it.value >= since }.keys
+            fresh.forEach { Rules.fire("question_solved", Data.problem(it)) }
             Store.syncedAt = Store.now()
-            ok(mapOf("ok" to true, "newlySolvedCount" to fresh, "syncedAt" to Instant.ofEpochMilli(Store.syncedAt).toString()))
+            ok(mapOf("ok" to true, "newlySolvedCount" to fresh.size, "syncedAt" to Instant.ofEpochMilli(Store.syncedAt).toString()))
         }
         on("GET", "/actions/status") {
             ok(mapOf("syncedAt" to Instant.ofEpochMilli(Store.syncedAt).toString(), "solved" to Stats.solved().size, "submissions" to Store.submissions.size))
@@ -222,24 +223,22 @@ object ProblemRoutes {
     }
 
     /**
-     * No judge runs here: a run answers "cannot run here". A submit is recorded as given; its
-     * verdict is "Accepted" only when the code is not just the starter template.
+     * No judge runs here: a run answers "cannot run here", and a submit is recorded with the
+     * verdict "Submitted" (it does not count as solved) and the same note.
      */
     private fun run(r: Req, submit: Boolean): Map<String, Any?> {
         val p = Data.problem(r.bStr("slug") ?: bad("slug is required"))
         val code = r.bStr("code").orEmpty()
         val lang = r.bStr("lang") ?: "cpp"
-        if (code.isBlank()) return mapOf("status" to "error", "error" to "code is empty", "status_msg" to "Compile Error", "statusMsg" to "Compile Error")
+        if (code.isBlank()) bad("code is empty")
+        val expected = p.examples.map { (it as kotlinx.serialization.json.JsonObject)["output"] }
         if (!submit) return mapOf("status" to "not_run", "status_msg" to "cannot run here", "statusMsg" to "cannot run here",
-            "passed" to 0, "total" to p.examples.size, "output" to null, "expected" to p.examples.map { (it as kotlinx.serialization.json.JsonObject)["output"] })
-        val template = p.starter[lang]?.filterNot { it.isWhitespace() }
-        val verdict = if (template != null && code.filterNot { it.isWhitespace() } == template) "Wrong Answer" else "Accepted"
-        val s = mutableMapOf<String, Any?>("id" to Store.id("sub"), "titleSlug" to p.slug, "status" to verdict, "lang" to lang, "code" to code,
+            "passed" to null, "total" to p.examples.size, "output" to null, "expected" to expected)
+        val s = mutableMapOf<String, Any?>("id" to Store.id("sub"), "titleSlug" to p.slug, "status" to "Submitted", "lang" to lang, "code" to code,
             "runtimeMs" to null, "at" to Store.nowSec(), "via" to "app")
         Store.submissions += s
-        Rules.fire("question_solved", p)
-        return mapOf("status" to verdict.lowercase().replace(' ', '_'), "status_msg" to verdict, "statusMsg" to verdict, "id" to s["id"],
-            "passed" to if (verdict == "Accepted") p.examples.size else 0, "total" to p.examples.size, "runtime" to null, "memory" to null)
+        return mapOf("status" to "submitted", "status_msg" to "cannot run here", "statusMsg" to "Submitted", "id" to s["id"],
+            "passed" to null, "total" to p.examples.size, "expected" to expected, "runtime" to null, "memory" to null)
     }
 
     // ---- ratings and state ---------------------------------------------------------------------
@@ -249,7 +248,7 @@ object ProblemRoutes {
         val r = Stats.practiceRating()
         // Calibration: how well the chance model predicted the verdicts (Brier score over the walk).
         var brier = 0.0; var prev = 1200.0
-        for ((i, s) in Store.submissions.sortedBy { it["at"] as Long }.withIndex()) {
+        for ((i, s) in Stats.judged().withIndex()) {
             val p = Data.bySlug[s["titleSlug"]] ?: continue
             val e = Stats.solveChance(p.rating, prev)
             brier += (e - if (s["status"] == "Accepted") 1.0 else 0.0).let { it * it }
@@ -308,7 +307,7 @@ object ProblemRoutes {
 
     /** Predicted chance against the actual first-try verdict, per attempted problem. */
     private fun calibration(): Map<String, Any?> {
-        val first = Store.submissions.sortedBy { it["at"] as Long }.distinctBy { it["titleSlug"] }
+        val first = Stats.judged().distinctBy { it["titleSlug"] }
         val my = Stats.practiceRating()
         val pts = first.mapNotNull { s ->
             val p = Data.bySlug[s["titleSlug"]] ?: return@mapNotNull null
@@ -321,7 +320,7 @@ object ProblemRoutes {
     /** Open mistake cards: problems with a failed submission, with the verdict as the reason. */
     fun mistakes(): List<Map<String, Any?>> {
         val solved = Stats.solved()
-        return Store.submissions.filter { it["status"] != "Accepted" }.groupBy { it["titleSlug"] as String }.map { (slug, fails) ->
+        return Stats.judged().filter { it["status"] != "Accepted" }.groupBy { it["titleSlug"] as String }.map { (slug, fails) ->
             val p = Data.problem(slug)
             val last = fails.maxByOrNull { it["at"] as Long }!!
             mapOf("id" to "mistake-$slug", "status" to "open", "titleSlug" to slug, "title" to p.title,

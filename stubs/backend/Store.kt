@@ -3,15 +3,14 @@ package backend
 
 import java.time.LocalDate
 import java.time.ZoneOffset
-import java.util.concurrent.atomic.AtomicLong
 
 typealias Rec = MutableMap<String, Any?>
 
 /** All server state. Handlers run under [lock]; [reset] goes back to the start. */
 object Store {
     val lock = Any()
-    private val seq = AtomicLong(1)
-    fun id(prefix: String) = "$prefix-${seq.getAndIncrement()}"
+    private val seq = HashMap<String, Int>()
+    fun id(prefix: String) = synchronized(seq) { "$prefix-${seq.merge(prefix, 1, Int::plus)}" }
     fun now() = System.currentTimeMillis()
     fun nowSec() = now() / 1000
 
@@ -54,7 +53,7 @@ object Store {
     init { reset() }
 
     fun reset() = synchronized(lock) {
-        seq.set(1)
+        synchronized(seq) { seq.clear() }
         submissions.clear(); submissions += Data.seedSubmissions()
         notes.clear(); rules.clear(); exams.clear(); practice.clear(); activePractice = null
         watchLater.clear(); devices.clear(); pushes.clear(); watchDevices.clear(); watchCommands.clear(); watchEvents.clear()
@@ -77,7 +76,7 @@ object Store {
             "conditions" to listOf(mapOf("field" to "difficulty", "op" to "in", "value" to listOf("Hard")), mapOf("field" to "companies", "op" to "contains_any", "value" to listOf("google"))),
         )
         val n = linkedMapOf<String, Any?>(
-            "id" to "note-1", "title" to "Sliding window checklist",
+            "id" to id("note"), "title" to "Sliding window checklist",
             "body" to "Grow right until the window breaks the rule, then shrink left until it holds again. Record the answer after shrinking.",
             "rating" to 4, "pinned" to true, "linkedSlug" to "longest-substring-without-repeating-characters",
             "createdAt" to now() - 86_400_000L * 6, "updatedAt" to now() - 86_400_000L * 6,
