@@ -84,8 +84,6 @@ object AmbientRoutes {
 }
 
 object Ambient {
-    private var nextId = 1L
-
     fun lastDays(n: Int) = (n.coerceIn(1, 90) - 1 downTo 0).map { Store.today().minusDays(it.toLong()).toString() }
 
     /**
@@ -112,7 +110,7 @@ object Ambient {
         Store.turns += linkedMapOf("id" to Store.id("turn"), "at" to now, "source" to source, "lang" to "en", "text" to q, "conversation" to conv["id"])
         val a = answer(q)
         conv["summary"] = "Asked about: " + Store.turns.filter { it["conversation"] == conv["id"] }.joinToString("; ") { (it["text"] as String).take(60) }
-        val d: Rec = linkedMapOf("id" to nextId++, "at" to now, "heard" to q, "source" to source, "mode" to Store.ambientSettings["mode"],
+        val d: Rec = linkedMapOf("id" to Store.decisionSeq++, "at" to now, "heard" to q, "source" to source, "mode" to Store.ambientSettings["mode"],
             "act" to 1.0, "route" to "LOCAL", "routeConf" to 1.0, "verdict" to "ACT", "answer" to a, "routeUsed" to "LOCAL",
             "ms" to ((System.nanoTime() - t0) / 1_000_000).toInt(), "pushed" to (push && Store.watchDevices.values.any { it["revoked"] == false }),
             "feedback" to null, "tokens" to 0, "note" to "stand-in answer", "conversationId" to conv["id"])

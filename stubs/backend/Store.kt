@@ -49,6 +49,7 @@ object Store {
     val conversations = LinkedHashMap<String, Rec>()
     val audioChunks = ArrayList<Rec>()
     val meterLabels = LinkedHashMap<String, String>()
+    var decisionSeq = 1L
 
     init { reset() }
 
@@ -61,6 +62,7 @@ object Store {
         reelEvents.clear(); reelReview.clear(); screenshots.clear(); commandFailures.clear()
         turns.clear(); decisions.clear(); conversations.clear(); audioChunks.clear(); meterLabels.clear()
         Meter.reset()
+        decisionSeq = 1L
         syncedAt = now()
         cheatVersion = 1
         subscriptions.clear()

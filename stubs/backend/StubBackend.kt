@@ -160,13 +160,22 @@ object Router {
             pathMatched = true
             if (r.method != method) continue
             req.params = m
-            return try {
+            val resp = try {
                 Store.lock.withLockOrStream { r.h(req) }
             } catch (e: HttpError) {
                 fail(e.status, e.message ?: "error")
             }
+            return if (method == "GET") withEtag(resp, req.header("If-None-Match")) else resp
         }
         return if (pathMatched) fail(405, "method $method not allowed on $path") else fail(404, "no such path: $path")
+    }
+
+    /** Every JSON read carries an ETag; a matching If-None-Match gets 304 with no body. */
+    private fun withEtag(r: Resp, ifNoneMatch: String?): Resp {
+        if (r.status != 200 || r.stream != null || r.headers.containsKey("ETag") || !r.type.startsWith("application/json")) return r
+        val tag = "\"" + java.security.MessageDigest.getInstance("SHA-1").digest(r.bytes).joinToString("") { "%02x".format(it) }.take(16) + "\""
+        if (ifNoneMatch == tag) return Resp(304, headers = mapOf("ETag" to tag))
+        return Resp(r.status, r.type, r.bytes, r.headers + ("ETag" to tag))
     }
 
     private fun send(ex: HttpExchange, r: Resp) {
