@@ -1,6 +1,12 @@
 package fun.harshit.leetcodecompanion.ui;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonNull;
 
 /**
  * Single-argument callback that passes the captured state and the
@@ -15,9 +21,9 @@ public final class ValueCallbackDispatch implements Function1 {
     /**
      * Shared by every kind. Each helper receives it first and the argument second.
      */
-    public final P.l0_2 state;
+    public final MutableState state;
 
-    public ValueCallbackDispatch(P.l0_2 state, int kind) {
+    public ValueCallbackDispatch(MutableState state, int kind) {
         this.kind = kind;
         this.state = state;
     }
@@ -28,41 +34,61 @@ public final class ValueCallbackDispatch implements Function1 {
         // a model object such as MeterIp, Cond or WatchSection. A mismatch throws
         // ClassCastException at the cast.
         switch (kind) {
-            case 0:  return AmbientUiKt$DataTab$5.selectMeterIp(state, (MeterIp) argument);
+            // DataTab5.kt: { naming.value = it }
+            case 0:  state.setValue((MeterIp) argument); return Unit.INSTANCE;
             // Unboxing a null Boolean throws NullPointerException, so the toggle kinds 1, 4, 7, 12
             // and 14 need a non-null argument.
-            case 1:  { boolean value = ((Boolean) argument).booleanValue(); return CatalogKt$SimilarSheet$1.updateOppositeFlag(state, value); }
-            case 2:  return ExtraKt$AlertsScreen$2$3$1$1$7.onQueryChanged(state, (String) argument);
-            case 3:  return InboxKt$InboxScreen$detail$1.setDetailSlug(state, (String) argument);
-            case 4:  { boolean value = ((Boolean) argument).booleanValue(); return IntelModelUiKt$Regression$1.setOnlySignificant(state, value); }
-            case 5:  return IntelUiKt$IntelFilterBar$1.setQuery(state, (String) argument);
-            case 6:  return IntelUiKt$IntelFilterBar$1$10.setTopicQuery(state, (String) argument);
-            case 7:  { boolean value = ((Boolean) argument).booleanValue(); return MapPlotsKt$MapView$controls$1.setExplore(state, value); }
-            case 8:  return MistakesKt$MistakesBody$review$1$1$1$3$1$1$7$1$1.appendExplanation(state, (String) argument);
-            // Kinds 9 to 12 all go to one note editor helper class, one kind per field: title,
-            // slug, body and pinned.
-            case 9:  return NotesKt$NoteEditor$1$2.setTitle(state, (String) argument);
-            case 10: return NotesKt$NoteEditor$1$2.setSlug(state, (String) argument);
-            case 11: return NotesKt$NoteEditor$1$2.setBody(state, (String) argument);
-            case 12: { boolean value = ((Boolean) argument).booleanValue(); return NotesKt$NoteEditor$1$2.setPinned(state, value); }
-            case 13: return QueuesUiKt$QueuesPage$3$2.selectOpenId(state, (QueueSummary) argument);
-            case 14: { boolean value = ((Boolean) argument).booleanValue(); return RecorderCardKt$RecorderCard$17$1.setDontAsk(state, value); }
-            case 15: return RulesKt$RuleEditor$1$2$3$1$2$1$1.withNumericValue(state, (Cond) argument);
-            case 16: return RulesKt$RuleEditor$5.onTextChanged(state, (String) argument);
-            case 17: return SearchKt$LeetCodeSearchPage$3$2$1$1$2$1.updateCompanyQuery(state, (String) argument);
-            case 18: return SearchKt$LeetCodeSearchPage$3$2$1$1$5$1.setWords(state, (String) argument);
+            // SimilarSheetLambda.updateOppositeFlag: opposite.value = value
+            case 1:  { boolean value = ((Boolean) argument).booleanValue(); state.setValue(value); return Unit.INSTANCE; }
+            case 2:  SearchFieldContent.Companion.onQueryChanged(state, (String) argument); return Unit.INSTANCE;
+            // Inbox.kt: AlertActions(...) { detailSlug = it }
+            case 3:  state.setValue((String) argument); return Unit.INSTANCE;
+            // RegressionLambda.updateOnlySig: onlySig.value = value
+            case 4:  { boolean value = ((Boolean) argument).booleanValue(); state.setValue(value); return Unit.INSTANCE; }
+            // IntelUiKt.kt IntelFilterBar: { query = it } and { topicQuery = it }
+            case 5:  state.setValue((String) argument); return Unit.INSTANCE;
+            case 6:  state.setValue((String) argument); return Unit.INSTANCE;
+            // MapViewControls.kt: { explore.value = it }
+            case 7:  { boolean value = ((Boolean) argument).booleanValue(); state.setValue(value); return Unit.INSTANCE; }
+            case 8:  state.setValue((String) argument); return Unit.INSTANCE;
+            // Kinds 9 to 12 are the note editor's fields, one kind per field: title, slug, body and
+            // pinned (Notes.kt NoteEditor: { title = it }, { body = it }, { pinned = it }).
+            case 9:  state.setValue((String) argument); return Unit.INSTANCE;
+            case 10: state.setValue((String) argument); return Unit.INSTANCE;
+            case 11: state.setValue((String) argument); return Unit.INSTANCE;
+            case 12: { boolean value = ((Boolean) argument).booleanValue(); state.setValue(value); return Unit.INSTANCE; }
+            // openId holds the id of the opened queue (QueuesPageLambda4.kt).
+            case 13: state.setValue(((QueueSummary) argument).getId()); return Unit.INSTANCE;
+            // RecorderCard.kt: onCheckedChange = { dontAsk = it }
+            case 14: { boolean value = ((Boolean) argument).booleanValue(); state.setValue(value); return Unit.INSTANCE; }
+            // RuleEditorLambda.withNumericValue: the state's text as the condition's number, JsonNull
+            // when it does not parse; whole numbers go out without a fraction (Rules.kt num).
+            case 15: {
+                Cond cond = (Cond) argument;
+                Double number = StringsKt.toDoubleOrNull((String) state.getValue());
+                JsonElement primitive = number == null ? JsonNull.INSTANCE
+                        : JsonElementKt.JsonPrimitive(number % 1.0 == 0.0 && Math.abs(number) < 1e15 ? (Number) number.longValue() : (Number) number);
+                return cond.copy(cond.getKey(), cond.getField(), cond.getOp(), primitive);
+            }
+            case 16: state.setValue((String) argument); return Unit.INSTANCE;
+            // CompanyFlowContent.updateCompanyQuery: companyQueryState.value = v
+            case 17: state.setValue((String) argument); return Unit.INSTANCE;
+            case 18: state.setValue((String) argument); return Unit.INSTANCE;
             // Kinds 19 and 20 pass the rating bounds on as the raw String argument.
-            case 19: return SearchKt$LeetCodeSearchPage$3$2$1$1$6$1.setRatingMin(state, (String) argument);
-            case 20: return SearchKt$LeetCodeSearchPage$3$2$1$1$6$1.setRatingMax(state, (String) argument);
-            case 21: return SearchKt$LeetCodeSearchPage$3$2$1$1$6$1.setTopics(state, (String) argument);
-            case 22: return SitesMoreUiKt$SubmissionsScreen$4.selectRow(state, (SubmissionRow) argument);
-            case 23: return WatchUi2Kt$LiveControlCard$1.selectTimeline(state, (String) argument);
-            case 24: return WatchUi2Kt$MessageSection$3.setTarget(state, (String) argument);
-            case 25: return WatchUi2Kt$PacerSection$3.setPacerText(state, (String) argument);
-            case 26: return WatchUi2Kt$PacerSection$9.setPacerValue(state, (String) argument);
-            case 27: return WatchUi2Kt$PacerSection$live$1$1.setLiveText(state, (String) argument);
-            case 28: return WatchUiKt$WatchReady$3$1$1.selectSection(state, (WatchSection) argument);
-            default: return WatchUiKt$WatchesSection$4.onNameChanged(state, (String) argument);
+            case 19: state.setValue((String) argument); return Unit.INSTANCE;
+            case 20: state.setValue((String) argument); return Unit.INSTANCE;
+            case 21: state.setValue((String) argument); return Unit.INSTANCE;
+            // The selection holds the submission's id (SubmissionsScreen5.kt selState).
+            case 22: state.setValue(((SubmissionRow) argument).getId()); return Unit.INSTANCE;
+            case 23: state.setValue((String) argument); return Unit.INSTANCE;
+            case 24: state.setValue((String) argument); return Unit.INSTANCE;
+            case 25: state.setValue((String) argument); return Unit.INSTANCE;
+            case 26: state.setValue((String) argument); return Unit.INSTANCE;
+            case 27: state.setValue((String) argument); return Unit.INSTANCE;
+            // WatchReadyLambda311.kt: { section -> selected.value = section.id }
+            case 28: state.setValue(((WatchSection) argument).getId()); return Unit.INSTANCE;
+            // WatchesSectionContent.onNameChanged: longer names are cut at 40 characters.
+            default: state.setValue(StringsKt.take((String) argument, 40)); return Unit.INSTANCE;
         }
     }
 }
