@@ -42,6 +42,10 @@ object StubBackend {
 
     /** Back to the initial state (tests). */
     fun reset() = Store.reset()
+
+    /** While set (tests), every request is answered with this status, as by a server that is down. */
+    @Volatile
+    var outage: Int? = null
 }
 
 /** One incoming request. */
@@ -143,6 +147,7 @@ object Router {
     }
 
     private fun answer(ex: HttpExchange, method: String, path: String, query: Map<String, String>, raw: ByteArray): Resp {
+        StubBackend.outage?.let { return fail(it, "server unavailable") }
         // The update manifest and its download are public, as on a plain file server.
         val public = path.startsWith("/android/")
         if (!public) {
