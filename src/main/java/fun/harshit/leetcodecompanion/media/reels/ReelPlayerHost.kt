@@ -109,11 +109,11 @@ class ReelPlayerHost(app: Context, media: ReelsMedia) {
             snap.copy(
                 positionMs = pos,
                 durationMs = dur,
-                isPlaying = player.isPlaying,
-                isBuffering = player.playbackState == Player.STATE_BUFFERING,
-                isEnded = player.playbackState == Player.STATE_ENDED,
+                playing = player.isPlaying,
+                buffering = player.playbackState == Player.STATE_BUFFERING,
+                ended = player.playbackState == Player.STATE_ENDED,
                 speed = player.playbackParameters.speed,
-                isPrepared = player.playbackState != Player.STATE_IDLE,
+                loaded = player.playbackState != Player.STATE_IDLE,
             )
         // Only while playing, so pauses and buffering never report steps.
         if (player.isPlaying) onStep?.invoke(previous, pos)
@@ -126,7 +126,7 @@ class ReelPlayerHost(app: Context, media: ReelsMedia) {
             override fun onCues(cueGroup: CueGroup) {
                 snap =
                     snap.copy(
-                        captionLines = cueGroup.cues
+                        caption = cueGroup.cues
                             .mapNotNull { it.text?.toString()?.trim() }
                             .filter { it.isNotEmpty() }
                             .joinToString("\n"),
@@ -162,7 +162,7 @@ class ReelPlayerHost(app: Context, media: ReelsMedia) {
             // Resolve raw error codes to plain words.
             override fun onPlayerError(error: PlaybackException) {
                 // errorText stays until load() or clear() replaces the snapshot.
-                snap = snap.copy(isPlaying = false, isBuffering = false, errorText = describe(error))
+                snap = snap.copy(playing = false, buffering = false, error = describe(error))
             }
         }
 

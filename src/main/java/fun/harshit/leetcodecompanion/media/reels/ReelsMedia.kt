@@ -1,17 +1,22 @@
 package `fun`.harshit.leetcodecompanion.media.reels
 
-import E1.b_2
-import F1.k_2
-import G1.t_2
-import G1.u_2
-import G1.x_2
-import Q1.d_2
-import Q1.g_2
-import Q1.i_2
-import Q1.l_2
-import Q1.o_2
 import android.content.Context
 import android.net.Uri
+import androidx.media3.database.StandaloneDatabaseProvider
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.FileDataSource
+import androidx.media3.datasource.HttpDataSource
+import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
+import androidx.media3.datasource.cache.NoOpCacheEvictor
+import androidx.media3.datasource.cache.SimpleCache
+import androidx.media3.datasource.okhttp.OkHttpDataSource
+import androidx.media3.exoplayer.offline.Download
+import androidx.media3.exoplayer.offline.DownloadManager
+import androidx.media3.exoplayer.offline.DownloadRequest
+import androidx.media3.exoplayer.offline.DownloadService
+import androidx.media3.exoplayer.scheduler.Requirements
 import `fun`.harshit.leetcodecompanion.data.TokenStore
 import `fun`.harshit.leetcodecompanion.study.reels.DownloadMapping
 import `fun`.harshit.leetcodecompanion.study.reels.FailKind
@@ -21,7 +26,6 @@ import `fun`.harshit.leetcodecompanion.study.reels.ReelItem
 import `fun`.harshit.leetcodecompanion.study.reels.ReelPaths
 import `fun`.harshit.leetcodecompanion.study.reels.Sha
 import `fun`.harshit.leetcodecompanion.study.reels.StorageBudget
-import h3.Z_2
 import java.io.File
 import java.security.MessageDigest
 import java.util.concurrent.Executors
@@ -50,17 +54,17 @@ class ReelsMedia private constructor(private val app: Context) {
     val http: OkHttpClient = ReelsHttp.client({ tokens.token })
     private val tokens = TokenStore(app)
     /** Shared OkHttp factory for the player stream path and downloads — same client. */
-    private val okFactory: H1.a_2 = H1.a_2(http).apply { i = "StudyCompanion/0.53.1" }
+    private val okFactory: OkHttpDataSource.Factory = OkHttpDataSource.Factory(http).setUserAgent("StudyCompanion/0.53.1")
     // Failures in background work are swallowed.
     internal val scope: CoroutineScope =
         CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, _ -> })
     /** One shared, lazily-opened database backs both caches. */
-    private val dbProvider by lazy { b_2(app.applicationContext, "exoplayer_internal.db", null, 1) }
+    private val dbProvider by lazy { StandaloneDatabaseProvider(app.applicationContext) }
     private val prefs = app.getSharedPreferences("reels_media", Context.MODE_PRIVATE)
 
     /** Keep-forever download cache (the offline pack). Stream cache is bounded LRU in [streamBudgetMb]. */
-    val streamCache: x_2 by lazy { streamCacheOf(this) }
-    val downloadCache: x_2 by lazy { downloadCacheOf(this) }
+    val streamCache: SimpleCache by lazy { streamCacheOf(this) }
+    val downloadCache: SimpleCache by lazy { downloadCacheOf(this) }
 
     private val _states = MutableStateFlow<Map<String, PackState>>(emptyMap())
     val states: StateFlow<Map<String, PackState>> = _states.asStateFlow()
@@ -73,11 +77,11 @@ class ReelsMedia private constructor(private val app: Context) {
     private val corrupt = HashSet<String>()
 
     /** Shared download manager wired to the download cache. */
-    val downloadManager: i_2 by lazy { downloadManagerOf(this) }
+    val downloadManager: DownloadManager by lazy { downloadManagerOf(this) }
 
     @Volatile private var started = false
 
-    internal fun keyOf(download: d_2): String = download.a.g
+    internal fun keyOf(download: Download): String = download.request.id
 
     /**
      * Recompute [states] from the download index. Keys whose verification failed map to
@@ -88,16 +92,15 @@ class ReelsMedia private constructor(private val app: Context) {
         scope.launch {
             val next = HashMap<String, PackState>()
             // Network requirement currently not met.
-            val waitingForNetwork = runCatching { (downloadManager.k and 3) != 0 }.getOrDefault(false)
+            val waitingForNetwork = runCatching { (downloadManager.notMetRequirements and 3) != 0 }.getOrDefault(false)
             // If reading the index throws, states is replaced by the corrupt entries alone.
             runCatching {
-                val index = downloadManager.b
-                index.b()
-                Q1.a_2(index.c(Q1.b_2.g(IntArray(0)), null)).use { downloads ->
-                    while (downloads.g.moveToPosition(downloads.g.position + 1)) {
-                        val d = Q1.b_2.e(downloads.g)
+                val index = downloadManager.downloadIndex
+                index.getDownloads().use { downloads ->
+                    while (downloads.moveToNext()) {
+                        val d = downloads.download
                         next[keyOf(d)] = DownloadMapping.map(
-                            rawStateOf(d), d.h.b, httpStatus[keyOf(d)] ?: 0, verified[keyOf(d)], waitingForNetwork,
+                            rawStateOf(d), d.percentDownloaded, httpStatus[keyOf(d)] ?: 0, verified[keyOf(d)], waitingForNetwork,
                         )
                     }
                 }
@@ -109,7 +112,7 @@ class ReelsMedia private constructor(private val app: Context) {
     }
 
     // Download state codes: 0 queued, 1 stopped, 2 downloading, 3 completed, 4 failed, 5 removing, 7 restarting.
-    private fun rawStateOf(d: d_2): RawDownload = when (d.b) {
+    private fun rawStateOf(d: Download): RawDownload = when (d.state) {
         3 -> RawDownload.Completed
         4 -> RawDownload.Failed
         2 -> RawDownload.Downloading
@@ -122,7 +125,7 @@ class ReelsMedia private constructor(private val app: Context) {
 
     /** Download requirements: unmetered network (2) when Wi‑Fi only, any network (1) otherwise. */
     private fun requirements(wifiOnly: Boolean) =
-        R1.a_2(if (wifiOnly) 2 else 1)
+        Requirements(if (wifiOnly) 2 else 1)
 
     /**
      * Defaults to Wi-Fi only until the user turns it off.
@@ -134,6 +137,7 @@ class ReelsMedia private constructor(private val app: Context) {
      * The budget is normalized on both read and write, so an out-of-range stored value still
      * yields a valid size. The default is 500 MB.
      */
+    @set:JvmName("storeStreamBudgetMb")
     private var streamBudgetMb: Int
         get() = StorageBudget.normalizeStreamMb(prefs.getInt("stream_mb", 500))
         set(value) { prefs.edit().putInt("stream_mb", StorageBudget.normalizeStreamMb(value)).apply() }
@@ -143,11 +147,11 @@ class ReelsMedia private constructor(private val app: Context) {
         runCatching {
             // Copies the keys under the lock so the loop does not iterate the live map while spans
             // are removed.
-            val keys = synchronized(streamCache) { HashSet(streamCache.c.a.keys) }
+            val keys = synchronized(streamCache) { HashSet(streamCache.keys) }
             for (k in keys.toList()) {
                 // Each removal takes the lock separately, so other cache users can interleave. The
                 // first failure stops the remaining removals silently.
-                for (span in streamCache.h(k).toList()) synchronized(streamCache) { streamCache.l(span) }
+                for (span in streamCache.getCachedSpans(k).toList()) synchronized(streamCache) { streamCache.removeSpan(span) }
             }
         }
     }
@@ -155,12 +159,12 @@ class ReelsMedia private constructor(private val app: Context) {
     /** Bytes currently in the keep-forever download pack cache. */
     fun downloadedBytes(): Long = runCatching {
         // Reports 0 if the cache cannot be opened or read.
-        synchronized(downloadCache) { downloadCache.i }
+        synchronized(downloadCache) { downloadCache.cacheSpace }
     }.getOrDefault(0L)
 
     /** Bytes in the bounded stream scratch cache. */
     fun streamedBytes(): Long = runCatching {
-        synchronized(streamCache) { streamCache.i }
+        synchronized(streamCache) { streamCache.cacheSpace }
     }.getOrDefault(0L)
 
     fun enqueue(item: ReelItem) {
@@ -168,45 +172,43 @@ class ReelsMedia private constructor(private val app: Context) {
         // Clears a stale corrupt flag and HTTP code so a retried item does not keep showing its
         // old failure.
         corrupt.remove(item.key); httpStatus.remove(item.key)
-        val download = l_2(
+        val download = DownloadRequest.Builder(
             item.key,
             Uri.parse("https://reels.example${ReelPaths.media(item)}"),
-            z1.E_2.i("video/mp4"),
-            Z_2.k,
-            null,
-            ReelPaths.cacheKey(item),
-            null,
         )
+            .setMimeType("video/mp4")
+            .setCustomCacheKey(ReelPaths.cacheKey(item))
+            .build()
         // If the foreground request throws, the same download is sent again as a non-foreground
         // request.
-        runCatching { o_2.sendAddDownload(app, ReelsDownloadService::class.java, download, true) }
-            .onFailure { runCatching { o_2.sendAddDownload(app, ReelsDownloadService::class.java, download, false) } }
+        runCatching { DownloadService.sendAddDownload(app, ReelsDownloadService::class.java, download, true) }
+            .onFailure { runCatching { DownloadService.sendAddDownload(app, ReelsDownloadService::class.java, download, false) } }
     }
 
     /**
      * Player source factory. Reads from the keep-forever download cache first, then the bounded stream
      * cache, then the network. Reuses the same OkHttp factory.
      */
-    fun playerDataSourceFactory(): G1.d_2 {
-        val http = C.v_2(app, okFactory)
+    fun playerDataSourceFactory(): CacheDataSource.Factory {
+        val http = DefaultDataSource.Factory(app, okFactory)
         // Flag 2: block on cache.
-        val stream = G1.d_2().apply { g = streamCache; j = http; k = 2 }
+        val stream = CacheDataSource.Factory().apply { setCache(streamCache); setUpstreamDataSourceFactory(http); setFlags(2) }
         // Lookup order: the download cache, then the stream cache, then the network.
-        return G1.d_2().apply {
-            g = downloadCache; i = true; j = stream; k = 2
+        return CacheDataSource.Factory().apply {
+            setCache(downloadCache); setCacheWriteDataSinkFactory(null); setUpstreamDataSourceFactory(stream); setFlags(2)
         }
     }
 
     /** Remove an item's download. */
     fun remove(key: String) {
         start()
-        runCatching { o_2.sendRemoveDownload(app, ReelsDownloadService::class.java, key, false) }
+        runCatching { DownloadService.sendRemoveDownload(app, ReelsDownloadService::class.java, key, false) }
     }
 
     /** Remove all downloads and clear the offline pack. */
     fun removeAll() {
         start()
-        runCatching { o_2.sendRemoveAllDownloads(app, ReelsDownloadService::class.java, false) }
+        runCatching { DownloadService.sendRemoveAllDownloads(app, ReelsDownloadService::class.java, false) }
         // The pack is cleared even if the remove-all request failed.
         ReelsAssets.get(app).clearPack()
     }
@@ -222,7 +224,7 @@ class ReelsMedia private constructor(private val app: Context) {
     fun setWifiOnly(on: Boolean) {
         app.getSharedPreferences("reels_prefs_flags", Context.MODE_PRIVATE).edit().putBoolean("wifi_only", on).apply()
         // Apply the new policy to a live manager.
-        if (started) runCatching { downloadManager.d(requirements(on)) }
+        if (started) runCatching { downloadManager.requirements = requirements(on) }
     }
 
     /**
@@ -252,7 +254,7 @@ class ReelsMedia private constructor(private val app: Context) {
      * Verify a completed download against its manifest SHA-256 by streaming its bytes from the download
      * cache through a digest. A mismatch or read failure records the key corrupt and removes the download.
      */
-    internal suspend fun verify(download: d_2) {
+    internal suspend fun verify(download: Download) {
         val k = keyOf(download)
         val item = ReelsAssets.get(app).itemOf(k)
         val expected = ReelsAssets.get(app).manifest(k)?.media?.sha256
@@ -263,11 +265,11 @@ class ReelsMedia private constructor(private val app: Context) {
             refreshStates(); return
         }
         val ok = runCatching {
-            val ds = G1.e_2(downloadCache, null, F1.s_2(false), null, 1)
+            val ds = CacheDataSource(downloadCache, null, FileDataSource(), null, CacheDataSource.FLAG_BLOCK_ON_CACHE)
             val md = MessageDigest.getInstance("SHA-256")
-            val request = download.a
-            C1.b_2.j(request.h, "The uri must be set.")
-            ds.b(k_2(request.h, 0L, 1, null, emptyMap(), 0L, -1L, request.l, 0))
+            val request = download.request
+            val spec = DataSpec.Builder().setUri(request.uri).setKey(request.customCacheKey).build()
+            ds.open(spec)
             // The buffer is 64 KiB (65,536 bytes) per read.
             val buf = ByteArray(64 * 1024)
             try {
@@ -298,19 +300,19 @@ class ReelsMedia private constructor(private val app: Context) {
         }
 
         /** Bounded LRU stream cache sized by the stream budget. */
-        private fun streamCacheOf(m: ReelsMedia) = x_2(
+        private fun streamCacheOf(m: ReelsMedia) = SimpleCache(
             File(m.app.cacheDir, "reels_stream"),
-            t_2(StorageBudget.streamBytes(m.streamBudgetMb)),
+            LeastRecentlyUsedCacheEvictor(StorageBudget.streamBytes(m.streamBudgetMb)),
             m.dbProvider,
         )
 
-        private fun downloadCacheOf(m: ReelsMedia) = x_2(
+        private fun downloadCacheOf(m: ReelsMedia) = SimpleCache(
             File(m.app.filesDir, "reels_downloads"),
-            u_2(),
+            NoOpCacheEvictor(),
             m.dbProvider,
         )
 
-        private fun downloadManagerOf(m: ReelsMedia) = i_2(
+        private fun downloadManagerOf(m: ReelsMedia) = DownloadManager(
             m.app,
             m.dbProvider,
             m.downloadCache,
@@ -318,35 +320,31 @@ class ReelsMedia private constructor(private val app: Context) {
             Executors.newFixedThreadPool(2),
         ).apply {
             // One download at a time.
-            if (j != 1) {
-                j = 1
-                f++
-                c.obtainMessage(5, 1, 0).sendToTarget()
-            }
+            maxParallelDownloads = 1
             // Requirements come from the stored Wi-Fi flag at creation. setWifiOnly updates a live
             // manager later.
-            d(m.requirements(m.wifiOnly()))
+            requirements = m.requirements(m.wifiOnly())
             // Drive the StateFlow from the download listener.
-            e.add(object : g_2 {
-                override fun onDownloadChanged(dm: i_2, download: d_2, finalException: Exception?) {
+            addListener(object : DownloadManager.Listener {
+                override fun onDownloadChanged(dm: DownloadManager, download: Download, finalException: Exception?) {
                     // Record the HTTP response code of the first response-code failure in the cause chain.
-                    (generateSequence<Throwable>(finalException) { it.cause }.firstOrNull { it is F1.w_2 } as? F1.w_2)
-                        ?.let { m.httpStatus[m.keyOf(download)] = it.j }
+                    (generateSequence<Throwable>(finalException) { it.cause }.firstOrNull { it is HttpDataSource.InvalidResponseCodeException } as? HttpDataSource.InvalidResponseCodeException)
+                        ?.let { m.httpStatus[m.keyOf(download)] = it.responseCode }
                     m.refreshStates()
                     // Verify once the item has completed (state 3).
-                    if (download.b == 3) m.scope.launch {
+                    if (download.state == 3) m.scope.launch {
                         m.verify(download)
                     }
                 }
-                override fun onDownloadRemoved(dm: i_2, download: d_2) {
+                override fun onDownloadRemoved(dm: DownloadManager, download: Download) {
                     // Removal drops the HTTP code and verdict but keeps any corrupt flag.
                     m.httpStatus.remove(m.keyOf(download)); m.verified.remove(m.keyOf(download)); m.refreshStates()
                 }
-                override fun onInitialized(dm: i_2) { m.refreshStates() }
-                override fun onRequirementsStateChanged(dm: i_2, r: R1.a_2, notMet: Int) { m.refreshStates() }
-                override fun onDownloadsPausedChanged(dm: i_2, paused: Boolean) {}
-                override fun onWaitingForRequirementsChanged(dm: i_2, waiting: Boolean) {}
-                override fun onIdle(dm: i_2) {}
+                override fun onInitialized(dm: DownloadManager) { m.refreshStates() }
+                override fun onRequirementsStateChanged(dm: DownloadManager, r: Requirements, notMet: Int) { m.refreshStates() }
+                override fun onDownloadsPausedChanged(dm: DownloadManager, paused: Boolean) {}
+                override fun onWaitingForRequirementsChanged(dm: DownloadManager, waiting: Boolean) {}
+                override fun onIdle(dm: DownloadManager) {}
             })
         }
     }

@@ -1,0 +1,17 @@
+// Stand-in for androidx.media3.exoplayer.R (androidx.media3 is not served here): the ids of the media3 strings the
+// app names. The strings themselves are in the app's res/values with these names and ids.
+package androidx.media3.exoplayer;
+
+public final class R {
+    public static final class string {
+        public static int exo_download_downloading = 0x7f130000;
+        public static int exo_download_paused = 0x7f130001;
+        public static int exo_download_paused_for_network = 0x7f130002;
+        public static int exo_download_paused_for_wifi = 0x7f130003;
+        public static int exo_download_removing = 0x7f130004;
+
+        private string() {}
+    }
+
+    private R() {}
+}
