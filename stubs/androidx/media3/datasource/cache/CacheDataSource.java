@@ -37,7 +37,7 @@ public final class CacheDataSource implements DataSource {
     private boolean ignoreCache;
 
     public CacheDataSource(SimpleCache cache, DataSource upstreamDataSource) {
-        this(cache, upstreamDataSource, new FileDataSource(), null, 0);
+        this(cache, upstreamDataSource, new FileDataSource(), /* cacheIsReadOnly= */ false, 0);
     }
 
     public CacheDataSource(
