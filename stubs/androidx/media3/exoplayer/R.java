@@ -4,11 +4,11 @@ package androidx.media3.exoplayer;
 
 public final class R {
     public static final class string {
-        public static int exo_download_downloading = 0x7f130000;
-        public static int exo_download_paused = 0x7f130001;
-        public static int exo_download_paused_for_network = 0x7f130002;
-        public static int exo_download_paused_for_wifi = 0x7f130003;
-        public static int exo_download_removing = 0x7f130004;
+        public static int exo_download_downloading = 0x7f0e0030;
+        public static int exo_download_paused = 0x7f0e0031;
+        public static int exo_download_paused_for_network = 0x7f0e0032;
+        public static int exo_download_paused_for_wifi = 0x7f0e0033;
+        public static int exo_download_removing = 0x7f0e0034;
 
         private string() {}
     }
