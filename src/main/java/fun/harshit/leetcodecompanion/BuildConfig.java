@@ -16,5 +16,6 @@ public final class BuildConfig {
   /** Whether this is a debug or release build. */
   public static final boolean DEBUG = false;
 
-  public static final String BASE_URL = "https://companion.example";
+  /** The backend's base URL: the JVM system property companion.baseUrl, read once. */
+  public static final String BASE_URL = System.getProperty("companion.baseUrl", "https://companion.example");
 }

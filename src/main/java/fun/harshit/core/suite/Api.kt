@@ -12,6 +12,11 @@ import java.util.concurrent.TimeUnit
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import `fun`.harshit.leetcodecompanion.BuildConfig
+import `fun`.harshit.leetcodecompanion.data.ApiException
+import `fun`.harshit.leetcodecompanion.data.cancellable
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -161,6 +166,14 @@ class Api(
             throw ApiException("Network error", 0)
         }
 
+    /** The server's reason from a JSON error body (`error`, `detail` or `message`), or null. */
+    private fun errorDetail(text: String): String? = runCatching {
+        val o = Json.parseToJsonElement(text) as? JsonObject
+        listOf("error", "detail", "message").firstNotNullOfOrNull { k ->
+            (o?.get(k) as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content?.takeIf { it.isNotBlank() }
+        }
+    }.getOrNull()
+
     private fun fromCache(path: String): JsonElement? {
         val text = runCatching { cacheFile(path)?.takeIf { it.exists() }?.let { it.readText() } }.getOrNull() ?: return null
         val element = runCatching { Json.parseToJsonElement(text) }.getOrElse { return null }
@@ -171,7 +184,7 @@ class Api(
     }
 
     companion object {
-        const val BASE_URL = "https://api.example"
+        val BASE_URL: String get() = BuildConfig.BASE_URL
 
         // One client for every Api in the process, so all calls share its connection
         // pool. callTimeout sits above the read timeout.

@@ -13,7 +13,7 @@ import java.util.UUID
  * Device id and tokens, kept in the encrypted SecurePrefs store. While that store is
  * unavailable, reads return null and writes are dropped.
  */
-class TokenStore(context: Context) {
+class TokenStore(context: Context) : Tokens {
     private val app = context.applicationContext
     private val prefs get() = SecurePrefs.get(app)
 
@@ -28,14 +28,14 @@ class TokenStore(context: Context) {
         runCatching { prefs?.edit()?.putString(key, v)?.apply() }
     }
 
-    val deviceId: String
+    override val deviceId: String
         get() = synchronized(SecurePrefs) { string("deviceId") ?: UUID.randomUUID().toString().also { put("deviceId", it) } }
 
-    var deviceToken: String?
+    override var deviceToken: String?
         get() = string("deviceToken")
         set(v) = put("deviceToken", v)
 
-    var token: String?
+    override var token: String?
         get() = string("token")
         set(v) {
             // The token is trimmed before storing, so whitespace-only input is stored blank, reads
