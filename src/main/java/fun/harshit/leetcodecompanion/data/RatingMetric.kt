@@ -1,7 +1,5 @@
 package `fun`.harshit.leetcodecompanion.data
 
-import u3.t_2
-
 /** A rating indicator's current reading and its history. */
 data class RatingMetric(
     val id: String,
@@ -14,5 +12,5 @@ data class RatingMetric(
     val calibration: String? = null,
     val extras: List<Pair<String, String>> = emptyList(),
     // 散点数据；默认为空。
-    val scatter: List<t_2> = emptyList()
+    val scatter: List<Triple<Long, String, Number>> = emptyList()
 )

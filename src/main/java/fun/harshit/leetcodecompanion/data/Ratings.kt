@@ -6,9 +6,6 @@
  */
 package `fun`.harshit.leetcodecompanion.data
 
-import Q3.s_2
-import Q3.z_2
-
 import `fun`.harshit.leetcodecompanion.ui.arr
 import `fun`.harshit.leetcodecompanion.ui.dbl
 import `fun`.harshit.leetcodecompanion.ui.str
@@ -104,16 +101,16 @@ fun shareAtOrAbove(values: List<Double>, ref: Double): Int =
 
 /** A compact label for chart cards. */
 fun RatingMetric.shortLabel(): String =
-    s_2.q1(label, " Rating").let { if (it.length > 34) s_2.B1(it, " (") else it }
+    label.removeSuffix(" Rating").let { if (it.length > 34) it.substringBefore(" (") else it }
 
 /** Formatted display value of the current reading, or null when there is none. */
 fun RatingMetric.shown(): String? = current?.let {
     when {
-        z_2.N0(unit, "factor") -> "%.2f×".format(it)
-        z_2.N0(unit, "percentile") || z_2.U0(unit, "percent", false) || unit == "%" -> "%.1f%%".format(it)
+        unit.equals("factor", ignoreCase = true) -> "%.2f×".format(it)
+        unit.equals("percentile", ignoreCase = true) || unit.startsWith("percent", false) || unit == "%" -> "%.1f%%".format(it)
         // Elo readings and large readings are rounded, so 12.6 shows "13", while 3.14 falls
         // through to "3.1".
-        z_2.N0(unit, "elo") || abs(it) >= 10 -> Math.round(it).toString()
+        unit.equals("elo", ignoreCase = true) || abs(it) >= 10 -> Math.round(it).toString()
         else -> "%.1f".format(it)
     }
 }
