@@ -115,7 +115,7 @@ class LcMessagingService : FirebaseMessagingService() {
       .setContentIntent(pi).setAutoCancel(true).build()
     // A refused post is dropped without surfacing an error.
     try {
-      getSystemService(NotificationManager::class.java).notify(id, n)
+      getSystemService(NotificationManager::class.java)!!.notify(id, n)
     } catch (e: SecurityException) {
     }
   }

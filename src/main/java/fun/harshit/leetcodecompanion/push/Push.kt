@@ -12,7 +12,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 /** Push wiring: notification channels + register this device's FCM token with the backend. */
 object Push {
     fun ensureChannel(context: Context) {
-        val nm = context.getSystemService(NotificationManager::class.java)
+        val nm = context.getSystemService(NotificationManager::class.java)!!
         fun ch(id: String, name: String, importance: Int, desc: String) {
             // Re-creating an existing id updates name and description; Android keeps the existing
             // importance.
@@ -39,7 +39,7 @@ object Push {
     fun ruleChannel(context: Context, ruleId: String, name: String): String {
         // The prefix keeps rule channels apart from the fixed channel ids.
         val id = "rule_$ruleId"
-        context.getSystemService(NotificationManager::class.java)
+        context.getSystemService(NotificationManager::class.java)!!
             .createNotificationChannel(NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH))
         return id
     }

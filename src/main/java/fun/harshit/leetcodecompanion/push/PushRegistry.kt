@@ -33,7 +33,7 @@ object PushRegistry {
 
     /** silent launcher refresh for progress updates. */
     val PROGRESS_SILENT: LauncherSilent =
-        LauncherSilent(kind = "refresh", cacheMs = 300_000L, key = "progress")
+        LauncherSilent(command = "refresh", ttlMs = 300_000L, idPrefix = "progress")
 
     /** keel push types that fire a targeted broadcast. */
     val BUILT_IN: List<DirectRoute> = listOf(
@@ -102,8 +102,8 @@ object PushRegistry {
 
     private val SILENT_BY_TYPE: Map<String, LauncherSilent> = mapOf(
         "progress_update" to PROGRESS_SILENT,
-        "cricket_update" to LauncherSilent(kind = "cricket_refresh", cacheMs = 120_000L, key = "cricket_refresh"),
-        "news_update" to LauncherSilent(kind = "news_refresh", cacheMs = 120_000L, key = "news_refresh"),
+        "cricket_update" to LauncherSilent(command = "cricket_refresh", ttlMs = 120_000L, idPrefix = "cricket_refresh"),
+        "news_update" to LauncherSilent(command = "news_refresh", ttlMs = 120_000L, idPrefix = "news_refresh"),
     )
 
     /** whether a just-received push type should also fire the keel refresh. */
@@ -204,7 +204,7 @@ object PushRegistry {
         return BroadcastPlan(spec.action, spec.targetPackage, spec.permission, values)
     }
 
-    fun route(data: Map<String, String>): Route {
+    internal fun route(data: Map<String, String>): Route {
         val type = data["type"]
         // assistant types are checked before everything else
         if (type in ASSISTANT_TYPES) return Route.Assistant

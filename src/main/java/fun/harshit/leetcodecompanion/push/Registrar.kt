@@ -119,7 +119,7 @@ object Registrar {
     }
 
     fun note(c: Context, id: Int, title: String, text: String) {
-        val nm = c.getSystemService(NotificationManager::class.java)
+        val nm = c.getSystemService(NotificationManager::class.java)!!
         nm.createNotificationChannel(
             NotificationChannel(CH, "Phone registration", NotificationManager.IMPORTANCE_DEFAULT)
         )

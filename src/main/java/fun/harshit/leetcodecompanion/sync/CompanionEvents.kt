@@ -125,7 +125,7 @@ object CompanionEvents {
         )
     }
 
-    fun intel(filters: IntelFilters, now: Long): Ev {
+    internal fun intel(filters: IntelFilters, now: Long): Ev {
         val id = SyncCore.stableId("intel", now.toString())
         val p = buildJsonObject {
             // Company and topic lists are capped at 100 entries. diffs is not capped.

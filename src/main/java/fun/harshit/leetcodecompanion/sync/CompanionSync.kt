@@ -45,7 +45,7 @@ object CompanionSync {
     fun onInboxRemoved(ts: Long) =
         safe { emit(CompanionEvents.inboxRemoved(ts, now()), tombstone = true) }
 
-    fun onIntel(f: IntelFilters) = safe { emit(CompanionEvents.intel(f, now())) }
+    internal fun onIntel(f: IntelFilters) = safe { emit(CompanionEvents.intel(f, now())) }
 
     fun onRatingViewed(screen: String) =
         safe { emit(CompanionEvents.ratingViewed(screen, now())) }

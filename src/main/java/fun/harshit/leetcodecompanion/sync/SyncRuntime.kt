@@ -10,6 +10,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import `fun`.harshit.core.suite.EventIngest
+import `fun`.harshit.leetcodecompanion.BuildConfig
 import `fun`.harshit.core.suite.SuiteStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -29,7 +30,7 @@ object SyncRuntime {
     // Called at the start of each worker run, not on emit.
     private var resolve: () -> Unit = {}
     // Supplies the local dataset that the backfill walks.
-    private var sources: () -> List<SyncEvent<*>> = { emptyList() }
+    private var sources: () -> List<SyncCore.Source> = { emptyList() }
 
     /**
      * Throws if read before init() sets app, so every public entry point first checks app for
@@ -94,7 +95,7 @@ object SyncRuntime {
         deviceId: () -> String,
         token: () -> String?,
         resolve: () -> Unit = {},
-        sources: () -> List<SyncEvent<*>>,
+        sources: () -> List<SyncCore.Source>,
     ) {
         val applicationContext = ctx.applicationContext
         app = applicationContext
@@ -103,7 +104,7 @@ object SyncRuntime {
         this.resolve = resolve
         this.sources = sources
         EventIngest.init(
-            applicationContext, "https://companion.example", appId,
+            applicationContext, BuildConfig.BASE_URL, appId,
             {
                 // Fall back to the Android ID when no device id is supplied.
                 deviceId.invoke().ifBlank {

@@ -50,8 +50,11 @@ class Registry(val tools: List<Tool>) {
         // This checks only that the argument is present, not its type.
         val missing = t.params.filter { it.required && !a.has(it.name) }
         if (missing.isNotEmpty()) return "Missing: " + missing.joinToString(", ") { it.name } + "."
+        // A sensitive tool deletes or spends something that can't be restored: it runs only when
+        // the caller passes confirm=true after asking the user.
+        if (t.sens == Sens.SENSITIVE && a.bool("confirm") != true) return "${t.name} can't be undone. Ask the user, then call again with confirm=true."
         return try {
-            clip(t.handler(a))
+            clip(t.handler(a)?.toString() ?: "No data.")
         } catch (e: Exception) {
             // The message is capped at 200 characters, and a null or blank message becomes a
             // generic one.

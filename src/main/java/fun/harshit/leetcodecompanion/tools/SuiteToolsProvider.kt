@@ -34,7 +34,7 @@ import kotlinx.serialization.json.put
 // Exposes this app's tools to other suite apps through call().
 class SuiteToolsProvider : ContentProvider() {
     // Built lazily, once.
-    private val api: Api by lazy { makeApi() }
+    internal val api: Api by lazy { makeApi() }
     private val registry: Registry by lazy { makeRegistry() }
 
     /**
@@ -134,8 +134,8 @@ class SuiteToolsProvider : ContentProvider() {
     /**
      * A slug that is missing or malformed throws IllegalStateException with this message.
      */
-    private fun slug(a: Args) = Fmt.slugOrNull(a.str("slug")) ?: error("slug must look like two-sum.")
-    private fun id(a: Args, k: String = "id") = Fmt.idOrNull(a.str(k)) ?: error("$k is missing or invalid.")
+    internal fun slug(a: Args) = Fmt.slugOrNull(a.str("slug")) ?: error("slug must look like two-sum.")
+    internal fun id(a: Args, k: String = "id") = Fmt.idOrNull(a.str(k)) ?: error("$k is missing or invalid.")
 
     // Runs a tracker call on the IO dispatcher; API errors and timeouts become short messages.
     private fun net(block: suspend () -> JsonElement): JsonElement = try {
@@ -212,10 +212,10 @@ class SuiteToolsProvider : ContentProvider() {
             val label = p.str("label") ?: ""
             val score = p.str("score") ?: "-"
             parts.add("Grade $grade ($label), score $score")
-            val solved = t.str("solved") ?: "-"
-            val l7 = t.str("last7") ?: "-"; val l30 = t.str("last30") ?: "-"
+            val solved = t?.str("solved") ?: "-"
+            val l7 = t?.str("last7") ?: "-"; val l30 = t?.str("last30") ?: "-"
             parts.add("$solved solved, last 7 days $l7, last 30 $l30")
-            val cur = act.str("currentStreak") ?: "-"; val best = act.str("longestStreak") ?: "-"
+            val cur = act?.str("currentStreak") ?: "-"; val best = act?.str("longestStreak") ?: "-"
             parts.add("streak $cur days (best $best)")
         }
         runCatching { get("/actions/rating-v2").int("practiceRating") }.getOrNull()?.let { parts.add("practice rating $it") }
@@ -345,11 +345,11 @@ class SuiteToolsProvider : ContentProvider() {
 
     private fun statsText(@Suppress("UNUSED_PARAMETER") a: Args): String {
         val p = get("/actions/profile")
-        val byDifficulty = p.obj("totals").obj("byDifficulty")
+        val byDifficulty = p.obj("totals")?.obj("byDifficulty")
         // A missing solved count prints 0 and a missing total prints "?", for example "EASY
         // 120/830".
         val solved = listOf("EASY", "MEDIUM", "HARD").joinToString(", ") {
-            "$it ${byDifficulty.obj(it).str("solved") ?: 0}/${byDifficulty.obj(it).str("total") ?: "?"}"
+            "$it ${byDifficulty?.obj(it)?.str("solved") ?: 0}/${byDifficulty?.obj(it)?.str("total") ?: "?"}"
         }
         val grade = p.str("grade"); val label = p.str("label") ?: ""; val score = p.str("score"); val narrative = p.str("narrative") ?: ""
         // The activity grid ("cells") is left out of the dump.
@@ -364,14 +364,14 @@ class SuiteToolsProvider : ContentProvider() {
         // The company goes through the same slug form as the subscription names, and is
         // URL-encoded.
         val state = get("/actions/learning-state" + if (company != null) "?company=" + Fmt.enc(company.lowercase().replace(' ', '-')) else "")
-        return "Practice rating: ${rating.int("practiceRating") ?: "-"}\n" + Fmt.compact(state, 3000)
+        return "Practice rating: ${rating?.int("practiceRating") ?: "-"}\n" + Fmt.compact(state, 3000)
     }
 
     private fun streakText(@Suppress("UNUSED_PARAMETER") a: Args): String {
         val act = get("/actions/profile").obj("activity")
-        val cur = act.str("currentStreak") ?: "-"
-        val best = act.str("longestStreak") ?: "-"
-        val days = act.str("totalActiveDays") ?: "-"
+        val cur = act?.str("currentStreak") ?: "-"
+        val best = act?.str("longestStreak") ?: "-"
+        val days = act?.str("totalActiveDays") ?: "-"
         return "Current streak $cur days, longest $best, active days $days."
     }
 

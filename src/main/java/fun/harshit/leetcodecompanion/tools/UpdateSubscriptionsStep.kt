@@ -14,7 +14,7 @@ private suspend fun updateSubscriptionsStep(
     // "true"; null if neither has it.
     api.putSubscriptions(
         all, comps,
-        a.bool("contests") ?: str(cur, "contests")?.let { it == "true" },
-        a.bool("solves") ?: str(cur, "solves")?.let { it == "true" }
+        a.bool("contests") ?: cur?.str("contests")?.let { it == "true" },
+        a.bool("solves") ?: cur?.str("solves")?.let { it == "true" }
     )
 }

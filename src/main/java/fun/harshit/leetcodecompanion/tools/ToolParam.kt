@@ -3,7 +3,7 @@ package `fun`.harshit.leetcodecompanion.tools
 /**
  * Describes one parameter. required defaults to false.
  */
-class P(
+class ToolParam(
     val name:        String,
     val type:        String,
     val description: String,
