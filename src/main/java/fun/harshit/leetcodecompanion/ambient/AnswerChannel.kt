@@ -1,5 +1,6 @@
 package `fun`.harshit.leetcodecompanion.ambient
 
+import `fun`.harshit.leetcodecompanion.BuildConfig
 import `fun`.harshit.leetcodecompanion.data.TokenStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -56,7 +57,7 @@ class AnswerChannel(
     while (true) {
       // Waits for the larger of the server's retry hint and the backoff for the previous attempt;
       // attempt 0 or 1 both use index 0.
-      delay(maxOf(parser.retryMs ?: 0L, StreamBackoff.delayMs((attempt - 1).coerceAtLeast(0), Random.Default)))
+      delay(maxOf(parser.retryMs ?: 0L, StreamBackoff.delayMs((attempt - 1).coerceAtLeast(0), Random.nextDouble())))
       while (true) {
         val now = System.currentTimeMillis()
         if (wanted() && now >= off404Until) break
@@ -71,7 +72,7 @@ class AnswerChannel(
   private suspend fun readOnce() = withContext(Dispatchers.IO) {
     val tok = tokens.token ?: return@withContext
     val req = Request.Builder()
-      .url("${"https://leetcode.companion.example".trimEnd('/')}/actions/ambient/answers/stream")
+      .url("${BuildConfig.BASE_URL.trimEnd('/')}/actions/ambient/answers/stream")
       .header("Authorization", "Bearer $tok")
       .header("Accept", "text/event-stream")
     // Lets the server resume after the last event this parser saw.

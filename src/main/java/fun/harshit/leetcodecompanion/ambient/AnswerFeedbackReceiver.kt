@@ -49,7 +49,7 @@ class AnswerFeedbackReceiver : BroadcastReceiver() {
       } finally {
         // Runs in finally so the notification is dismissed and the broadcast finished even when
         // the POST fails.
-        context.getSystemService(NotificationManager::class.java).cancel(notifId)
+        context.getSystemService(NotificationManager::class.java)?.cancel(notifId)
         result.finish()
       }
     }

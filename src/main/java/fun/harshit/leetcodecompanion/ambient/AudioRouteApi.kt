@@ -4,7 +4,9 @@ package `fun`.harshit.leetcodecompanion.ambient
 interface AudioRouteApi {
   fun clearCommunicationDevice()
 
-  var mode: Int
+  fun getMode(): Int
+
+  fun setMode(mode: Int)
 
   fun setCommunicationSpeaker(): Boolean
 

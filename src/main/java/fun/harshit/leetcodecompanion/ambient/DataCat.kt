@@ -3,7 +3,7 @@ package `fun`.harshit.leetcodecompanion.ambient
 /**
  * Traffic category, classified client-side from the local request path (see [DataCategories]).
  */
-internal enum class DataCat(val label: String) {
+enum class DataCat(val label: String) {
     /**
      * Labels are display text only; path prefixes are matched in DataCategories.
      */

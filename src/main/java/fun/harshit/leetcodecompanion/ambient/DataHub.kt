@@ -17,7 +17,7 @@ import okhttp3.ResponseBody
 import okio.Buffer
 import okio.BufferedSource
 import okio.ForwardingSource
-import okio.Okio
+import okio.buffer
 
 /**
  * Live traffic meter: an OkHttp interceptor attributes app traffic (request line + headers + streamed
@@ -27,6 +27,9 @@ import okio.Okio
 internal object DataHub {
 
     private const val FILE = "data_meter"
+
+    /** The monthly mobile cap choices offered in the settings sheet. */
+    val CAP_OPTIONS_GB: List<Int> = DataCap.OPTIONS_GB
 
     /**
      * Guards ctx setup, ledger, recent and lastSave.
@@ -50,18 +53,18 @@ internal object DataHub {
         override fun intercept(chain: Interceptor.Chain): Response {
             val request = chain.request()
             val c = ctx ?: return chain.proceed(request) // uninitialized → pass-through, metering inert
-            val category = DataCategories.of(request.url().encodedPath())
+            val category = DataCategories.of(request.url.encodedPath)
             val kind = net(c).kind
 
             // Uploads register now, downloads as they stream below.
-            val bodyBytes = runCatching { request.body()?.contentLength() ?: 0L }.getOrDefault(0L)
+            val bodyBytes = runCatching { request.body?.contentLength() ?: 0L }.getOrDefault(0L)
                 .coerceAtLeast(0L)
             // Estimate: headers, method and URL length plus a fixed 12 bytes; e.g. a GET with a
             // 40-character URL, 200 header bytes and no body counts 255. An unknown length (-1) or
             // a throwing body counts as 0.
             record(
                 kind, category, Dir.Up,
-                request.headers().byteCount() + request.method().length + request.url().toString().length + 12 + bodyBytes
+                request.headers.byteCount() + request.method.length + request.url.toString().length + 12 + bodyBytes
             )
 
             // Remember the body size of the latest recorder chunk upload for the report.
@@ -70,19 +73,19 @@ internal object DataHub {
             val response = chain.proceed(request)
 
             // 101 switching protocols: the response is neither wrapped nor counted here.
-            if (response.code() == 101) return response
+            if (response.code == 101) return response
 
             // Streaming download: headers counted now, body bytes as the consumer actually reads them.
             // The wrapper only forwards; any failure inside the source reaches the consumer unchanged.
-            record(kind, category, Dir.Down, 15 + response.headers().byteCount())
+            record(kind, category, Dir.Down, 15 + response.headers.byteCount())
             // A response without a body keeps only its header estimate.
-            val body = response.body() ?: return response
+            val body = response.body ?: return response
             val meteredBody = object : ResponseBody() {
                 override fun contentType(): MediaType? = body.contentType()
                 override fun contentLength() = body.contentLength()
                 // Counting happens in read, so body bytes the consumer never reads are never
                 // recorded.
-                override fun source(): BufferedSource = Okio.buffer(object : ForwardingSource(body.source()) {
+                override fun source(): BufferedSource = (object : ForwardingSource(body.source()) {
                     override fun read(sink: Buffer, byteCount: Long): Long {
                         val read = super.read(sink, byteCount)
                         // read returns -1 at end of stream, which must not be counted.
@@ -93,7 +96,7 @@ internal object DataHub {
                         }
                         return read
                     }
-                })
+                }).buffer()
             }
             return response.newBuilder().body(meteredBody).build()
         }
@@ -149,7 +152,7 @@ internal object DataHub {
         if (now - osAt < 30_000L) return osValue
         osAt = now
         val result: Pair<Long?, Long?> = try {
-            val nsm = c.getSystemService(NetworkStatsManager::class.java)
+            val nsm = c.getSystemService(NetworkStatsManager::class.java)!!
             // The window runs from local midnight today up to now.
             val start = DataLedger.dayOf(now, zone).atStartOfDay(zone).toInstant().toEpochMilli()
             val uid = Process.myUid()

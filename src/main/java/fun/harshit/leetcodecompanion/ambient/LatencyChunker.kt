@@ -2,7 +2,7 @@ package `fun`.harshit.leetcodecompanion.ambient
 
 import kotlin.math.max
 
-class LatencyChunker(
+internal class LatencyChunker(
     sensitivity: Sensitivity = Sensitivity.High,
     var maxFrames: Int = 500,
 ) {
@@ -77,7 +77,7 @@ class LatencyChunker(
 
     /** The VAD judges frames at this gain. */
     fun setGainDb(db: Double) {
-        vad.setGain(Dbfs.gainToLinear(db))
+        vad.gain = Dbfs.gainToLinear(db)
     }
 
     private fun finish(s: ArrayList<F>, trim: Boolean, keepOpen: Boolean): CutChunk? {

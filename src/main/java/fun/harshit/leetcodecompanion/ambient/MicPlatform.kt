@@ -21,7 +21,7 @@ object MicPlatform {
         c.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
 
     fun inputDevices(c: Context): List<AudioDeviceInfo> {
-        val am = c.getSystemService(AudioManager::class.java)
+        val am = c.getSystemService(AudioManager::class.java)!!
         return am.getDevices(AudioManager.GET_DEVICES_INPUTS).toList()
     }
 
@@ -34,7 +34,7 @@ object MicPlatform {
     fun microphones(c: Context): List<MicInfo> {
         if (Build.VERSION.SDK_INT < 28) return emptyList()
         return runCatching {
-            c.getSystemService(AudioManager::class.java).microphones.map { micInfo(it) }
+            c.getSystemService(AudioManager::class.java)!!.microphones.map { micInfo(it) }
         }.getOrDefault(emptyList())
     }
 
@@ -80,7 +80,7 @@ object MicPlatform {
     fun toDev(d: AudioDeviceInfo): InputDev = InputDev(
         id = d.id,
         type = d.type,
-        product = d.productName?.toString() ?: "",
+        name = d.productName?.toString() ?: "",
         address = if (Build.VERSION.SDK_INT >= 28) (d.address ?: "") else "",
     )
 
@@ -180,23 +180,23 @@ object MicPlatform {
         // leaves out folds without a best clip.
         return DiagReport(
             device = "${Build.MANUFACTURER} ${Build.MODEL}",
-            api = Build.VERSION.SDK_INT,
-            recordingFrom = rec?.let { routedText(it) } ?: "not routed (no recording started)",
-            recordingFormat = rec?.let { grantedFormat(it) } ?: "",
-            activeMics = supported,
-            foldMics = foldMics,
+            androidSdk = Build.VERSION.SDK_INT,
+            routed = rec?.let { routedText(it) } ?: "not routed (no recording started)",
+            grantedFormat = rec?.let { grantedFormat(it) } ?: "",
+            mics = supported,
+            activeByFold = foldMics,
             effects = effectsText(c),
             fold = fold,
-            manualPick = prefs.micChoice,
-            sensitivityPct = prefs.sensitivity,
-            requestedGainDb = prefs.gainDb?.let { String.format(Locale.US, "%+.0f dB manual", it.toDouble()) } ?: "Auto",
+            choice = prefs.micChoice,
+            sensitivity = prefs.sensitivity,
+            gain = prefs.gainDb?.let { String.format(Locale.US, "%+.0f dB manual", it.toDouble()) } ?: "Auto",
             unprocessedSupported = unprocessedSupported(c),
-            sourceComparison = stats,
-            bestPerFold = listOf(FoldState.Folded, FoldState.Unfolded, FoldState.Half).mapNotNull { f ->
+            stats = stats,
+            best = listOf(FoldState.Folded, FoldState.Unfolded, FoldState.Half).mapNotNull { f ->
                 ClipAnalysis.best(stats.filter { it.fold == f })?.let { f to it.candidate }
             }.toMap(),
-            inputDevices = inputDevices(c).map { deviceLine(it) },
-            phoneName = prefs.activeMic?.friendly ?: "Automatic",
+            inputs = inputDevices(c).map { deviceLine(it) },
+            selected = prefs.activeMic?.friendly ?: "Automatic",
         )
     }
 
@@ -223,7 +223,7 @@ object MicPlatform {
 
     /** Whether the audio system reports support for the UNPROCESSED audio source. */
     fun unprocessedSupported(c: Context): Boolean {
-        val am = c.getSystemService(AudioManager::class.java)
+        val am = c.getSystemService(AudioManager::class.java)!!
         // Any value other than the string "true", including null, counts as unsupported.
         return am.getProperty(AudioManager.PROPERTY_SUPPORT_AUDIO_SOURCE_UNPROCESSED) == "true"
     }

@@ -1,6 +1,6 @@
 package `fun`.harshit.leetcodecompanion.ambient
 
-object PlanSwitch {
+internal object PlanSwitch {
     /**
      * A Raw active plan is flushed and replaced at once, even mid-speech. Other plans wait while
      * voice is in the segment.

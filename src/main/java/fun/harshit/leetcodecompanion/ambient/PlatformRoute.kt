@@ -8,7 +8,7 @@ import android.os.Build
  * Thin wrapper over AudioManager; the communication-device calls do nothing below API 31.
  */
 class PlatformRoute(private val am: AudioManager) : AudioRouteApi {
-    override val mode: Int get() = am.mode
+    override fun getMode(): Int = am.mode
     override fun setMode(mode: Int) { am.mode = mode }
     override fun setSpeakerphone(on: Boolean) { am.isSpeakerphoneOn = on }
     @Suppress("NewApi")

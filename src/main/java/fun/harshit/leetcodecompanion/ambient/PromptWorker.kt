@@ -17,8 +17,8 @@ class PromptWorker(context: Context, params: WorkerParameters) :
             // A missing or unknown kind posts nothing but still falls through to rearm.
             when (inputData.getString("kind")) {
                 "StartPrompt" -> if (RecPrompts.onStartFired(
-                        running = RecorderService.running,
-                        insideWindow = sched.inside(now, zone)) == PromptAction.StartPrompt)
+                        serviceListeningOrArmed = RecorderService.running,
+                        inside = sched.inside(now, zone)) == PromptAction.StartPrompt)
                     RecorderPrompts.postStartPrompt(ctx)
                 "MissedNote" -> {
                     // Steps back one second so the lookup lands just before the alarm time rather

@@ -5,9 +5,9 @@ package `fun`.harshit.leetcodecompanion.ambient
  */
 data class RecDecision(
     val state: RecState,
-    val capture: Boolean,
-    val stopService: Boolean,
+    val isListening: Boolean,
+    val releaseMic: Boolean,
     val clearPause: Boolean = false,
-    val notice: String? = null,
-    val idle: Boolean = false,
+    val userMessage: String? = null,
+    val muteOnly: Boolean = false,
 )

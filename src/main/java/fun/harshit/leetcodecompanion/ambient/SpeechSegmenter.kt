@@ -40,7 +40,7 @@ class SpeechSegmenter(private val vad: Vad = Vad()) {
         framesSeen += 1
         // Every frame goes through the Vad, silent ones included, along with whether a segment is
         // open.
-        val strong = vad.classify(frame, wasSending = seg != null)
+        val strong = vad.classify(frame, inSpeech = seg != null)
         val s = seg
         if (s == null) {
             if (strong) {

@@ -22,7 +22,7 @@ class StreamGate(
 
     /** Feed one 20ms frame. Returns the frames to forward to the stream (often empty). */
     fun push(frame: ShortArray): List<ShortArray> {
-        val voicedish = vad.classify(frame, wasSending = sending)
+        val voicedish = vad.classify(frame, inSpeech = sending)
         if (!sending) {
             // The ring also holds the current frame, hence PRE_ROLL + 1: up to 15 earlier frames
             // plus the opening one.

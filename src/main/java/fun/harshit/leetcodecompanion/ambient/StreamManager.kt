@@ -242,7 +242,7 @@ class StreamManager(
         // The flag is only ever set here. The loop clears it after acting on it.
         if (moved) netChanged = true
         lastNet = net.kind
-        denied = StreamRules.denyReason(mode(), net.kind, net.unmetered, capBlocked(), localOnline())
+        denied = StreamRules.denyReason(mode(), net.kind, net.unmetered, capBlocked() == true, localOnline())
         allowed = denied == null
         publish(now, net.kind, retryIn = null, connecting = false)
     }
@@ -250,15 +250,15 @@ class StreamManager(
     private fun publish(now: Long, net: NetKind, retryIn: Int?, connecting: Boolean) {
         status = when {
             // Off takes precedence over every connection state.
-            mode() == StreamMode.Off -> StreamStatus(StreamKind.Off, lastAnswerMs = lastAnswerMs)
+            mode() == StreamMode.Off -> StreamStatus(StreamKind.Off, answerMs = lastAnswerMs)
             connected && allowed && listening ->
-                StreamStatus(StreamKind.Streaming, net, rateBps = rateBps(now), lastAnswerMs = lastAnswerMs)
-            retryIn != null -> StreamStatus(StreamKind.Reconnecting, net, retryInS = retryIn, lastAnswerMs = lastAnswerMs)
-            connecting -> StreamStatus(StreamKind.Connecting, net, lastAnswerMs = lastAnswerMs)
+                StreamStatus(StreamKind.Streaming, net, rateBps = rateBps(now), answerMs = lastAnswerMs)
+            retryIn != null -> StreamStatus(StreamKind.Reconnecting, net, retryInSec = retryIn, answerMs = lastAnswerMs)
+            connecting -> StreamStatus(StreamKind.Connecting, net, answerMs = lastAnswerMs)
             else -> StreamStatus(
                 StreamKind.Fallback, net,
                 reason = health.reasonAt(now) ?: denied ?: (if (!listening) "paused" else "reconnecting"),
-                lastAnswerMs = lastAnswerMs
+                answerMs = lastAnswerMs
             )
         }
     }
@@ -286,7 +286,7 @@ class StreamManager(
 
     private fun count(bytes: Int, up: Boolean) {
         // Attribute raw socket bytes to the active metering tier.
-        DataHub.record(lastNet ?: NetKind.Other, DataCat.Stream, if (up) Dir.Up else Dir.Down, bytes)
+        DataHub.record(lastNet ?: NetKind.Other, DataCat.Stream, if (up) Dir.Up else Dir.Down, bytes.toLong())
     }
 
     private fun closeNow() {

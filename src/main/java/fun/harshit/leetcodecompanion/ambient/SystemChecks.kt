@@ -22,20 +22,20 @@ object SystemChecks {
         fun ok(perm: String) = ContextCompat.checkSelfPermission(c, perm) == PackageManager.PERMISSION_GRANTED
 
         val s = SystemState(
-            sdkInt = sdk,
+            sdk = sdk,
             micGranted = ok(Manifest.permission.RECORD_AUDIO),
             micPermanentlyDenied = micPermanentlyDenied,
-            notificationsGranted = sdk < 33 || ok(Manifest.permission.POST_NOTIFICATIONS),
+            notifGranted = sdk < 33 || ok(Manifest.permission.POST_NOTIFICATIONS),
             // A failing call counts as not granted.
-            batteryOptOutGranted = runCatching { pm.isIgnoringBatteryOptimizations(c.packageName) }.getOrDefault(false),
-            samsungAcknowledged = p.samsungAck,
+            batteryExempt = runCatching { pm!!.isIgnoringBatteryOptimizations(c.packageName) }.getOrDefault(false),
+            samsungAck = p.samsungAck,
             // null below API 30 or when the call fails.
-            autoRevokeExempt = if (sdk >= 30) runCatching { c.packageManager.isAutoRevokeWhitelisted }.getOrNull() else null,
-            autoRevokeUserConfirmed = p.autoRevokeAck,
-            exactAlarmGranted = if (sdk >= 31) runCatching { am.canScheduleExactAlarms() }.getOrDefault(false) else true,
-            fullScreenGranted = if (sdk >= 34) runCatching { nm.canUseFullScreenIntent() }.getOrDefault(false) else true,
-            keepAwakeOn = p.keepAwake,
-            notificationsChannelEnabled = true, // always reported as enabled here
+            autoRevokeWhitelisted = if (sdk >= 30) runCatching { c.packageManager.isAutoRevokeWhitelisted }.getOrNull() else null,
+            autoRevokeAck = p.autoRevokeAck,
+            exactAlarmAllowed = if (sdk >= 31) runCatching { am!!.canScheduleExactAlarms() }.getOrDefault(false) else true,
+            fullScreenAllowed = if (sdk >= 34) runCatching { nm!!.canUseFullScreenIntent() }.getOrDefault(false) else true,
+            keepAwake = p.keepAwake,
+            receiversReady = true, // always reported as enabled here
         )
         return s
     }

@@ -25,7 +25,7 @@ object Watchdog {
     fun decide(i: WatchInput): WatchAction = when {
         !i.desired -> WatchAction.None
         !down(i) -> WatchAction.None               // healthy
-        !ReasonMap.restartable(i.lastStop) -> WatchAction.None
+        i.lastStop != null && !ReasonMap.restartable(i.lastStop) -> WatchAction.None
         !i.insideWindow -> WatchAction.None
         // Checked after window and reason, so the resume prompt appears only when a restart is
         // otherwise due, and before the battery hold.
