@@ -22,6 +22,8 @@ data class RecSchedule(
     /** ISO days, Monday = 1. */
     val days: Set<Int> = setOf(1, 2, 3, 4, 5, 6, 7),
     val stayArmed: Boolean = true,
+    /** Post the "Start listening?" reminder when the window starts and listening is not on. */
+    val remind: Boolean = true,
 ) {
 
     /** True when recording must be gated by time. */
@@ -148,6 +150,7 @@ data class RecSchedule(
         "end" to endMin.toString(),
         "days" to days.sorted().joinToString(","),
         "armed" to stayArmed.toString(),
+        "remind" to remind.toString(),
     )
 
     companion object {
@@ -165,6 +168,7 @@ data class RecSchedule(
                     ?.filter { it in 1..7 }?.toSet()?.takeIf { it.isNotEmpty() }
                     ?: d.days,
                 stayArmed = map["armed"]?.toBooleanStrictOrNull() ?: d.stayArmed,
+                remind = map["remind"]?.toBooleanStrictOrNull() ?: d.remind,
             )
         }
     }

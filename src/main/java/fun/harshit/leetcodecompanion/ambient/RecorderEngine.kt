@@ -450,7 +450,6 @@ internal class RecorderEngine(
             gainMaxDb = gainMaxDb,
             chunkSecs = secs,
         ) + buildMap {
-            put("X-Audio-Captured-At", capturedAt.toString())
             if (heartbeat) put("X-Audio-Heartbeat", "1")
             if (vadCut) put("X-Audio-Vad-Cut", "1")
             put("X-App-Version", BuildConfig.VERSION_NAME)

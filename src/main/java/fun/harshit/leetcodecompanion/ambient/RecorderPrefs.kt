@@ -78,7 +78,7 @@ class RecorderPrefs(c: Context) {
     // ── Settings ─────────────────────────────────────────────────────────
     var schedule: RecSchedule
         get() = RecSchedule.decode(
-            listOf("mode", "start", "end", "days", "armed").mapNotNull { k -> str("sched_$k")?.let { k to it } }.toMap(),
+            listOf("mode", "start", "end", "days", "armed", "remind").mapNotNull { k -> str("sched_$k")?.let { k to it } }.toMap(),
         )
         set(v) {
             val e = sp.edit()

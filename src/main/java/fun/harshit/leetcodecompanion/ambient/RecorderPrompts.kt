@@ -25,7 +25,10 @@ object RecorderPrompts {
         val c = ctx.applicationContext
         val prefs = RecorderPrefs(c)
         val now = System.currentTimeMillis()
-        val alarms = RecPrompts.plan(prefs.schedule, prefs.scheduleActive, now, ZoneId.systemDefault())
+        val schedule = prefs.schedule
+        // With the reminder switched off only the missed-window note stays.
+        val alarms = RecPrompts.plan(schedule, prefs.scheduleActive, now, ZoneId.systemDefault())
+            .filter { schedule.remind || it.kind != PromptAction.StartPrompt }
         val wm = WorkManager.getInstance(c)
         for (kind in KINDS) {
             val alarm = alarms.firstOrNull { it.kind == kind }
