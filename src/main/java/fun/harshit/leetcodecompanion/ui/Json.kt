@@ -32,3 +32,14 @@ internal fun JsonElement.items(): List<JsonElement> = (this as? JsonArray) ?: em
  * Unlike the other helpers, throws when this is not an array or i is out of range.
  */
 internal fun JsonElement.at(i: Int): JsonElement = (this as JsonArray)[i]
+
+// The same readers called with the element first, as most screens call them.
+internal fun arr(e: JsonElement?, key: String): List<JsonElement> = e?.arr(key) ?: emptyList()
+
+internal fun obj(e: JsonElement?, key: String): JsonObject? = e?.obj(key)
+
+internal fun str(e: JsonElement?, key: String): String? = e?.str(key)
+
+internal fun dbl(e: JsonElement?, key: String): Double? = e?.dbl(key)
+
+internal fun int(e: JsonElement?, key: String): Int? = e?.int(key)
