@@ -10,10 +10,10 @@ import androidx.compose.ui.unit.sp
  * scale by [sc] (UI text size); each role's family is fitted to its spec size.
  */
 class ClarityScale(
-    private val heading: FontFamily,
-    private val body: FontFamily,
-    private val label: FontFamily,
-    private val figureFam: FontFamily,
+    private val heading: FontFamily?,
+    private val body: FontFamily?,
+    private val label: FontFamily?,
+    private val figureFam: FontFamily?,
     private val sc: Float,
 ) {
     val largeTitle: TextStyle = style(ClarityType.largeTitle, heading)
@@ -45,7 +45,7 @@ class ClarityScale(
      * 33.6sp size and 40.8sp line height. Its tracking is -0.58 halved (opsz 24) to -0.29, then
      * scaled to -0.348sp.
      */
-    internal fun style(s: ClarityType.Spec, fam: FontFamily): TextStyle = TextStyle(
+    internal fun style(s: ClarityType.Spec, fam: FontFamily?): TextStyle = TextStyle(
         fontFamily = InterFont.fit(fam, s.size),
         fontSize = (s.size * sc).sp,
         lineHeight = (s.line * sc).sp,

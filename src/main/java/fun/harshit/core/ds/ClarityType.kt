@@ -58,7 +58,7 @@ object ClarityType {
      * steps in [Spec] instead.
      */
     fun dynamicTracking(size: Float): Float =
-        l.a_2.a(exp(-0.1745f * size), 0.185f, -0.0223f, size)
+        -0.0223f + 0.185f * exp(-0.1745f * size)
 
     /**
      * Legacy [DsType] role → spec, mapped to neutral defaults so legacy call sites

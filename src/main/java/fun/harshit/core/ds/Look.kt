@@ -1,13 +1,12 @@
 package `fun`.harshit.core.ds
 
-import N0.r_2
-import P.a0_2
-import P.d_2
-import P.l0_2
-import P.w0
-import U0.g_2
-import i0.B_2
-import i0.n0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import org.json.JSONObject
 
 /**
@@ -25,45 +24,45 @@ object Look {
 
     // The built-in default pack.
     private val default: Pack by lazy {
-        val ink = n0_2.d(0xFF0C0A12L)
-        val inkRaised = n0_2.d(0xFF15111FL)
-        val card = n0_2.d(0xFF1B1628L)
-        val line = n0_2.d(0xFF2C2542L)
-        val textHi = n0_2.d(0xFFEDE9F8L)
-        val textLo = n0_2.d(0xFF9A93B5L)
-        val textDim = n0_2.d(0xFF8A83A6L)
-        val outline = n0_2.d(0xFF6B6485L)
-        val raisedHigh = n0_2.d(0xFF2A2340L)
-        val accent = n0_2.d(0xFF8B7CF6L)
-        val accentDeep = n0_2.d(0xFF5B4BC4L)
-        val up = n0_2.d(0xFF4ADE80L)
-        val down = n0_2.d(0xFFF87171L)
-        val warn = n0_2.d(0xFFF5A524L)
-        val info = n0_2.d(0xFF38BDF8L)
+        val ink = Color(0xFF0C0A12)
+        val inkRaised = Color(0xFF15111F)
+        val card = Color(0xFF1B1628)
+        val line = Color(0xFF2C2542)
+        val textHi = Color(0xFFEDE9F8)
+        val textLo = Color(0xFF9A93B5)
+        val textDim = Color(0xFF8A83A6)
+        val outline = Color(0xFF6B6485)
+        val raisedHigh = Color(0xFF2A2340)
+        val accent = Color(0xFF8B7CF6)
+        val accentDeep = Color(0xFF5B4BC4)
+        val up = Color(0xFF4ADE80)
+        val down = Color(0xFFF87171)
+        val warn = Color(0xFFF5A524)
+        val info = Color(0xFF38BDF8)
         val series = listOf(
-            B_2(n0_2.d(0xFF8B7CF6L)),
-            B_2(n0_2.d(0xFF2DD4BFL)),
-            B_2(n0_2.d(0xFFFB7185L)),
-            B_2(n0_2.d(0xFF38BDF8L)),
-            B_2(n0_2.d(0xFFA3E635L)),
-            B_2(n0_2.d(0xFFFB923CL)),
-            B_2(n0_2.d(0xFFE879F9L)),
-            B_2(n0_2.d(0xFFFACC15L)),
+            Color(0xFF8B7CF6),
+            Color(0xFF2DD4BF),
+            Color(0xFFFB7185),
+            Color(0xFF38BDF8),
+            Color(0xFFA3E635),
+            Color(0xFFFB923C),
+            Color(0xFFE879F9),
+            Color(0xFFFACC15),
         )
-        val candleUp = n0_2.d(0xFF26A69AL)
-        val candleDown = n0_2.d(0xFFEF5350L)
-        val chartInk = B_2.c
-        val shapes = ShapeSet(xs = 4f, small = 8f, medium = 12f, large = 16f, xl = 28f)
-        val space = SpaceSet(xs = 4f, s = 8f, m = 12f, l = 16f, xl = 24f, xxl = 32f)
+        val candleUp = Color(0xFF26A69A)
+        val candleDown = Color(0xFFEF5350)
+        val chartInk = Color.White
+        val shapes = ShapeSet(xs = 4.dp, small = 8.dp, medium = 12.dp, large = 16.dp, xl = 28.dp)
+        val space = SpaceSet(xs = 4.dp, s = 8.dp, m = 12.dp, l = 16.dp, xl = 24.dp, xxl = 32.dp)
         // All roles are null, so each one uses its default font kind.
         val types = TypeSet(null, null, null, null, null)
         val auroraBase = listOf(
-            B_2(n0_2.d(0xFF05040AL)),
-            B_2(n0_2.d(0xFF0B0913L)),
-            B_2(n0_2.d(0xFF130D24L)),
+            Color(0xFF05040A),
+            Color(0xFF0B0913),
+            Color(0xFF130D24),
         )
         Pack(
-            rev = "default", packName = "violet", dark = true,
+            rev = "default", id = "violet", dark = true,
             ink = ink, inkRaised = inkRaised, card = card, line = line,
             textHi = textHi, textLo = textLo, textDim = textDim,
             outline = outline, raisedHigh = raisedHigh,
@@ -78,7 +77,7 @@ object Look {
         )
     }
 
-    private val snapState: l0_2<Pack?> = d_2.Q(null, a0_2.l)
+    private val snapState: MutableState<Pack?> = mutableStateOf(null, structuralEqualityPolicy())
     private var snap: Pack?
         get() = snapState.value
         set(value) { snapState.value = value }
@@ -132,7 +131,7 @@ object Look {
         val shapeLarge = rd(shapeJson.dpOrDefault("large", defaultShape.large))
         val shapeXl = rd(shapeJson.dpOrDefault("xl", defaultShape.xl))
         val pill = if (pillValue >= 0.0) {
-            g_2(pillValue.toFloat().coerceAtMost(48f))
+            pillValue.toFloat().coerceAtMost(48f).dp
         } else {
             null
         }
@@ -168,10 +167,10 @@ object Look {
         val down = c.colorOrDefault("down", base.down)
         val warn = c.colorOrDefault("warn", base.warn)
         val info = c.colorOrDefault("info", base.info)
-        val series = ArrayList<B_2>(8)
+        val series = ArrayList<Color>(8)
         // There are exactly eight series slots. Each one falls back to the default pack's slot at
         // the same index.
-        repeat(8) { i -> series.add(B_2(c.colorOrDefault(w0.h(i, "series"), base.series[i].a))) }
+        repeat(8) { i -> series.add(c.colorOrDefault("series$i", base.series[i])) }
         val candleUp = c.colorOrDefault("candleUp", base.candleUp)
         val candleDown = c.colorOrDefault("candleDown", base.candleDown)
         val chartInk = c.colorOrDefault("chartInk", base.chartInk)
@@ -191,12 +190,12 @@ object Look {
             "grid" -> AuroraMode.Grid
             else -> AuroraMode.Full
         }
-        val auroraBase = ArrayList<B_2>(3)
-        repeat(3) { i -> auroraBase.add(B_2(c.colorOrDefault(w0.h(i, "aurora"), base.auroraBase[i].a))) }
+        val auroraBase = ArrayList<Color>(3)
+        repeat(3) { i -> auroraBase.add(c.colorOrDefault("aurora$i", base.auroraBase[i])) }
         // Clamped to 0..2, so 3.5 becomes 2.
         val cloudMul = o.optDouble("cloudMul", 1.0).toFloat().coerceIn(0f, 2f)
-        val shapes = ShapeSet(shapeXs, shapeSmall, shapeMedium, shapeLarge, shapeXl, pill)
-        val space = SpaceSet(spaceXs, spaceS, spaceM, spaceL, spaceXl, spaceXxl)
+        val shapes = ShapeSet(shapeXs.dp, shapeSmall.dp, shapeMedium.dp, shapeLarge.dp, shapeXl.dp, pill)
+        val space = SpaceSet(spaceXs.dp, spaceS.dp, spaceM.dp, spaceL.dp, spaceXl.dp, spaceXxl.dp)
         val types = TypeSet(heading, body, label, figure, num, typeScale, extras.clarityType)
         return Pack(rev, packName, dark, ink, inkRaised, card, line, textHi, textLo, textDim, outline, raisedHigh, accent, accentDeep, up, down, warn, info, series, candleUp, candleDown, chartInk, shapes, space, types, glassAlpha, borderStyle, sheen, shadow, aurora, auroraBase, cloudMul, extras)
     }
@@ -204,7 +203,7 @@ object Look {
     /**
      * "inter" maps to InterFont.text, which can be null and then behaves like an unset role.
      */
-    private fun fontFamilyOf(o: JSONObject, role: String): r_2? =
+    private fun fontFamilyOf(o: JSONObject, role: String): FontFamily? =
         when (o.optJSONObject("font")?.optString(role)) {
             "rounded" -> RoundedFam
             "serif" -> SerifFam
@@ -217,16 +216,16 @@ object Look {
      * Reads hex with an optional '#' and always forces full alpha, so "#336699" becomes
      * 0xFF336699. A missing key or non-hex text gives the default.
      */
-    private fun JSONObject.colorOrDefault(k: String, default: Long): Long {
+    private fun JSONObject.colorOrDefault(k: String, default: Color): Color {
         return runCatching {
-            B_2(n0_2.c((getString(k).removePrefix("#").toLong(16) or 0xFF000000L).toInt()))
-        }.getOrDefault(B_2(default)).a
+            Color((getString(k).removePrefix("#").toLong(16) or 0xFF000000L).toInt())
+        }.getOrDefault(default)
     }
 
-    private fun JSONObject.dpOrDefault(key: String, default: Float): Float {
+    private fun JSONObject.dpOrDefault(key: String, default: Dp): Float {
         // NaN marks a missing or non-numeric value, which takes the default. Present numbers are
         // clamped to 0..48, so 60 becomes 48 and -4 becomes 0.
         val value = optDouble(key, Double.NaN)
-        return if (value.isNaN()) default else value.toFloat().coerceIn(0f, 48f)
+        return if (value.isNaN()) default.value else value.toFloat().coerceIn(0f, 48f)
     }
 }

@@ -25,15 +25,15 @@ import androidx.compose.ui.unit.sp
  * Every size carries [scale].
  */
 class TypeSet(
-    heading: FontFamily,
-    body: FontFamily,
-    label: FontFamily,
+    heading: FontFamily?,
+    body: FontFamily?,
+    label: FontFamily?,
     /**
      * Figure-oriented voice (a face built with tabular figures) for the big numeric
      * heroes and the chart ticks.
      */
-    figure: FontFamily,
-    val num: FontFamily,
+    figure: FontFamily?,
+    val num: FontFamily?,
     private val scale: Float = 1f,
     /** Routes the text roles through [ClarityScale] instead of the local styles.
      *  Default false = local styles. */

@@ -1,0 +1,154 @@
+package `fun`.harshit.core.ds
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.ArrowBack
+import androidx.compose.material.icons.automirrored.rounded.KeyboardArrowRight
+import androidx.compose.material.icons.automirrored.rounded.MenuBook
+import androidx.compose.material.icons.automirrored.rounded.Send
+import androidx.compose.material.icons.rounded.Add
+import androidx.compose.material.icons.rounded.AutoAwesome
+import androidx.compose.material.icons.rounded.BarChart
+import androidx.compose.material.icons.rounded.Bookmark
+import androidx.compose.material.icons.rounded.BookmarkBorder
+import androidx.compose.material.icons.rounded.CalendarMonth
+import androidx.compose.material.icons.rounded.Check
+import androidx.compose.material.icons.rounded.CheckCircle
+import androidx.compose.material.icons.rounded.ChevronLeft
+import androidx.compose.material.icons.rounded.Close
+import androidx.compose.material.icons.rounded.Delete
+import androidx.compose.material.icons.rounded.Download
+import androidx.compose.material.icons.rounded.Edit
+import androidx.compose.material.icons.rounded.ErrorOutline
+import androidx.compose.material.icons.rounded.Flag
+import androidx.compose.material.icons.rounded.Handyman
+import androidx.compose.material.icons.rounded.Home
+import androidx.compose.material.icons.rounded.Inbox
+import androidx.compose.material.icons.rounded.Info
+import androidx.compose.material.icons.rounded.KeyboardArrowDown
+import androidx.compose.material.icons.rounded.KeyboardArrowUp
+import androidx.compose.material.icons.rounded.Link
+import androidx.compose.material.icons.rounded.Lock
+import androidx.compose.material.icons.rounded.Mic
+import androidx.compose.material.icons.rounded.MoreVert
+import androidx.compose.material.icons.rounded.Notifications
+import androidx.compose.material.icons.rounded.Pause
+import androidx.compose.material.icons.rounded.PlayArrow
+import androidx.compose.material.icons.rounded.Refresh
+import androidx.compose.material.icons.rounded.Remove
+import androidx.compose.material.icons.rounded.Schedule
+import androidx.compose.material.icons.rounded.Search
+import androidx.compose.material.icons.rounded.Settings
+import androidx.compose.material.icons.rounded.Share
+import androidx.compose.material.icons.rounded.SkipNext
+import androidx.compose.material.icons.rounded.SkipPrevious
+import androidx.compose.material.icons.rounded.Star
+import androidx.compose.material.icons.rounded.Stop
+import androidx.compose.material.icons.rounded.Warning
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.unit.Dp
+
+/**
+ * The app's icon set (rounded Material glyphs). Each icon answers to its lower-case name and to
+ * its capitalised one.
+ */
+object DsIcons {
+    val check: ImageVector get() = Icons.Rounded.Check
+    val play: ImageVector get() = Icons.Rounded.PlayArrow
+    val pause: ImageVector get() = Icons.Rounded.Pause
+    val stop: ImageVector get() = Icons.Rounded.Stop
+    val refresh: ImageVector get() = Icons.Rounded.Refresh
+    val info: ImageVector get() = Icons.Rounded.Info
+    val book: ImageVector get() = Icons.AutoMirrored.Rounded.MenuBook
+    val add: ImageVector get() = Icons.Rounded.Add
+    val remove: ImageVector get() = Icons.Rounded.Remove
+    val calendar: ImageVector get() = Icons.Rounded.CalendarMonth
+    val chevronDown: ImageVector get() = Icons.Rounded.KeyboardArrowDown
+    val chevronUp: ImageVector get() = Icons.Rounded.KeyboardArrowUp
+    val chevronRight: ImageVector get() = Icons.AutoMirrored.Rounded.KeyboardArrowRight
+    val warning: ImageVector get() = Icons.Rounded.Warning
+    val share: ImageVector get() = Icons.Rounded.Share
+    val mic: ImageVector get() = Icons.Rounded.Mic
+    val close: ImageVector get() = Icons.Rounded.Close
+    val clock: ImageVector get() = Icons.Rounded.Schedule
+    val star: ImageVector get() = Icons.Rounded.Star
+    val sparkle: ImageVector get() = Icons.Rounded.AutoAwesome
+    val send: ImageVector get() = Icons.AutoMirrored.Rounded.Send
+    val edit: ImageVector get() = Icons.Rounded.Edit
+    val pencil: ImageVector get() = edit
+    val download: ImageVector get() = Icons.Rounded.Download
+    val delete: ImageVector get() = Icons.Rounded.Delete
+    val toolbox: ImageVector get() = Icons.Rounded.Handyman
+    val more: ImageVector get() = Icons.Rounded.MoreVert
+    val link: ImageVector get() = Icons.Rounded.Link
+    val flag: ImageVector get() = Icons.Rounded.Flag
+    val back: ImageVector get() = Icons.AutoMirrored.Rounded.ArrowBack
+    val settings: ImageVector get() = Icons.Rounded.Settings
+    val lock: ImageVector get() = Icons.Rounded.Lock
+    val home: ImageVector get() = Icons.Rounded.Home
+    val chart: ImageVector get() = Icons.Rounded.BarChart
+    val bookmark: ImageVector get() = Icons.Rounded.Bookmark
+    val bell: ImageVector get() = Icons.Rounded.Notifications
+    val skipPrevious: ImageVector get() = Icons.Rounded.SkipPrevious
+    val skipNext: ImageVector get() = Icons.Rounded.SkipNext
+
+    val Check: ImageVector get() = check
+    val Play: ImageVector get() = play
+    val Pause: ImageVector get() = pause
+    val Refresh: ImageVector get() = refresh
+    val Info: ImageVector get() = info
+    val Book: ImageVector get() = book
+    val Add: ImageVector get() = add
+    val Plus: ImageVector get() = add
+    val Remove: ImageVector get() = remove
+    val Calendar: ImageVector get() = calendar
+    val ChevronDown: ImageVector get() = chevronDown
+    val ChevronUp: ImageVector get() = chevronUp
+    val ChevronRight: ImageVector get() = chevronRight
+    val Share: ImageVector get() = share
+    val Mic: ImageVector get() = mic
+    val Close: ImageVector get() = close
+    val Clock: ImageVector get() = clock
+    val Sparkle: ImageVector get() = sparkle
+    val Edit: ImageVector get() = edit
+    val Download: ImageVector get() = download
+    val Delete: ImageVector get() = delete
+    val More: ImageVector get() = more
+    val Back: ImageVector get() = back
+    val Settings: ImageVector get() = settings
+    val Lock: ImageVector get() = lock
+    val Chart: ImageVector get() = chart
+    val Bookmark: ImageVector get() = bookmark
+    val Bell: ImageVector get() = bell
+    val SkipPrevious: ImageVector get() = skipPrevious
+    val SkipNext: ImageVector get() = skipNext
+}
+
+/** Thin-outline glyphs for the clarity tier. */
+object DsPhosphor {
+    val BookmarkSimple: ImageVector get() = Icons.Rounded.BookmarkBorder
+    val CheckCircle: ImageVector get() = Icons.Rounded.CheckCircle
+    val Info: ImageVector get() = Icons.Rounded.Info
+    val WarningCircle: ImageVector get() = Icons.Rounded.ErrorOutline
+    val caretLeft: ImageVector get() = Icons.Rounded.ChevronLeft
+    val gear: ImageVector get() = Icons.Rounded.Settings
+    val house: ImageVector get() = Icons.Rounded.Home
+    val magnifyingGlass: ImageVector get() = Icons.Rounded.Search
+    val tray: ImageVector get() = Icons.Rounded.Inbox
+}
+
+/** An icon at the design-system size, tinted (low-emphasis text by default). */
+@Composable
+fun DsIcon(
+    icon: ImageVector,
+    contentDescription: String? = null,
+    modifier: Modifier = Modifier,
+    tint: Color = textLo,
+    size: Dp = Ds.size.icon,
+) {
+    Icon(icon, contentDescription = contentDescription, modifier = modifier.size(size), tint = tint)
+}
