@@ -337,7 +337,7 @@ public fun DsTabBar(
         rowContent(
             modifier
                 .fillMaxWidth()
-                .dsMaterial(DsMaterial.Bar, hairline = false)
+                .dsMaterial(DsMaterial.Bar, edge = false)
                 .navigationBarsPadding(),
         )
     } else {

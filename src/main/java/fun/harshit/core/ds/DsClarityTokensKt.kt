@@ -44,7 +44,7 @@ internal fun <T> Ds.motion.fadeOut(): FiniteAnimationSpec<T> =
     if (Ds.motion.reduced) snap() else tween(120, easing = FastOutLinearInEasing)
 
 // Reduced motion replaces every spring with an immediate snap.
-private fun <T> clSpring(s: DsSpringMath.Spec): FiniteAnimationSpec<T> =
+private fun <T> clSpring(s: DsSpringMath.S): FiniteAnimationSpec<T> =
     if (Ds.motion.reduced) snap() else spring(s.damping, s.stiffness)
 
 internal fun <T> Ds.motion.springPage(): FiniteAnimationSpec<T> = clSpring(DsSpringMath.page)

@@ -1007,3 +1007,27 @@ class DsSwipeAction(
 ) {
     val onTrigger: () -> Unit get() = onAction
 }
+
+// ── small helpers ─────────────────────────────────────────────────────────
+
+/** The container colour of menus and popups. */
+fun dsMenuColor(): Color = if (dsClarity()) cardBg else inkRaised
+
+/** The shape of menus and popups. */
+fun dsMenuShape(): Shape = Ds.shape.medium
+
+/** A point in pixels. */
+internal data class DsPt(val x: Float, val y: Float)
+
+/** How many lines a button label may take at a font scale. */
+internal object DsButtonMath {
+    fun maxLinesFor(fontScale: Float): Int = if (fontScale >= 1.3f) 3 else 2
+}
+
+/** How long a banner stays: longer when it carries an action to reach for. */
+object DsBannerTiming {
+    fun defaultMs(hasAction: Boolean): Long = if (hasAction) 8_000L else 4_000L
+}
+
+/** The animated wash styles of [AuroraBackground]. */
+enum class AuroraPreset { Aurora, Soft, Grid, Stars }

@@ -19,7 +19,13 @@ import androidx.compose.material.icons.rounded.Close
 import androidx.compose.material.icons.rounded.Delete
 import androidx.compose.material.icons.rounded.Download
 import androidx.compose.material.icons.rounded.Edit
+import androidx.compose.material.icons.rounded.Error
 import androidx.compose.material.icons.rounded.ErrorOutline
+import androidx.compose.material.icons.outlined.CheckCircle
+import androidx.compose.material.icons.outlined.Home
+import androidx.compose.material.icons.outlined.Inbox
+import androidx.compose.material.icons.outlined.Info
+import androidx.compose.material.icons.outlined.Settings
 import androidx.compose.material.icons.rounded.Flag
 import androidx.compose.material.icons.rounded.Handyman
 import androidx.compose.material.icons.rounded.Home
@@ -128,17 +134,37 @@ object DsIcons {
     val SkipNext: ImageVector get() = skipNext
 }
 
-/** Thin-outline glyphs for the clarity tier. */
+/** A glyph in its two weights: outline ([regular]) and filled ([Fill], for selected states). */
+class DsPhosphorGlyph(val regular: ImageVector, val Fill: ImageVector)
+
+/** Thin-outline glyphs for the clarity tier, each with its filled twin. */
 object DsPhosphor {
-    val BookmarkSimple: ImageVector get() = Icons.Rounded.BookmarkBorder
-    val CheckCircle: ImageVector get() = Icons.Rounded.CheckCircle
-    val Info: ImageVector get() = Icons.Rounded.Info
-    val WarningCircle: ImageVector get() = Icons.Rounded.ErrorOutline
-    val caretLeft: ImageVector get() = Icons.Rounded.ChevronLeft
-    val gear: ImageVector get() = Icons.Rounded.Settings
-    val house: ImageVector get() = Icons.Rounded.Home
-    val magnifyingGlass: ImageVector get() = Icons.Rounded.Search
-    val tray: ImageVector get() = Icons.Rounded.Inbox
+    val BookmarkSimple = DsPhosphorGlyph(Icons.Rounded.BookmarkBorder, Icons.Rounded.Bookmark)
+    val CheckCircle = DsPhosphorGlyph(Icons.Outlined.CheckCircle, Icons.Rounded.CheckCircle)
+    val Info = DsPhosphorGlyph(Icons.Outlined.Info, Icons.Rounded.Info)
+    val WarningCircle = DsPhosphorGlyph(Icons.Rounded.ErrorOutline, Icons.Rounded.Error)
+    val caretLeft = DsPhosphorGlyph(Icons.Rounded.ChevronLeft, Icons.Rounded.ChevronLeft)
+    val gear = DsPhosphorGlyph(Icons.Outlined.Settings, Icons.Rounded.Settings)
+    val house = DsPhosphorGlyph(Icons.Outlined.Home, Icons.Rounded.Home)
+    val magnifyingGlass = DsPhosphorGlyph(Icons.Rounded.Search, Icons.Rounded.Search)
+    val tray = DsPhosphorGlyph(Icons.Outlined.Inbox, Icons.Rounded.Inbox)
+}
+
+/** True when icons come from [DsPhosphor] (the clarity tier) rather than [DsIcons]. */
+fun dsPhosphorIcons(): Boolean = dsClarity()
+
+/** One tab of a tab bar: outline icon, filled icon when selected, and a count badge (0 = none). */
+class DsTabItem(
+    val label: String,
+    val icon: ImageVector,
+    val selectedIcon: ImageVector = icon,
+    val badge: Int = 0,
+    val contentDescription: String? = null,
+) {
+    companion object {
+        fun of(label: String, glyph: DsPhosphorGlyph, badge: Int = 0): DsTabItem =
+            DsTabItem(label, glyph.regular, glyph.Fill, badge)
+    }
 }
 
 /** An icon at the design-system size, tinted (low-emphasis text by default). */

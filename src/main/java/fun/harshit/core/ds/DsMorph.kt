@@ -210,7 +210,7 @@ fun DsMorphScreen(
                         Row(
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .padding(horizontal = Ds.space.L),
+                                .padding(horizontal = Ds.space.l),
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
                             Text(
@@ -233,10 +233,10 @@ fun DsMorphScreen(
                                 .fillMaxSize()
                                 .verticalScroll(rememberScrollState())
                                 .padding(
-                                    start = Ds.space.L,
-                                    top = Ds.space.S,
-                                    end = Ds.space.L,
-                                    bottom = Ds.space.Xl + Ds.size.minTouch,
+                                    start = Ds.space.l,
+                                    top = Ds.space.s,
+                                    end = Ds.space.l,
+                                    bottom = Ds.space.xl + Ds.size.minTouch,
                                 ),
                             content = content,
                         )
@@ -244,7 +244,7 @@ fun DsMorphScreen(
                         Box(
                             modifier = Modifier
                                 .align(Alignment.BottomEnd)
-                                .padding(Ds.space.L)
+                                .padding(Ds.space.l)
                                 .background(Ink, Ds.shape.pill),
                         ) {
                             DsButton(

@@ -24,7 +24,7 @@ internal class GalleryBodySheetDone(
     operator fun invoke(scope: ColumnScope) {
         Text(
             text = "DsSheet",
-            modifier = Modifier.padding(vertical = Ds.space.S),
+            modifier = Modifier.padding(vertical = Ds.space.s),
             color = textHi,
             style = Ds.type.headline
         )
@@ -38,7 +38,7 @@ internal class GalleryBodySheetDone(
         DsButton(
             text = "Done",
             onClick = { dismissSheet(sheetVisible) },
-            modifier = Modifier.padding(top = Ds.space.L).fillMaxWidth()
+            modifier = Modifier.padding(top = Ds.space.l).fillMaxWidth()
         )
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 
 /** [DsSnack] backed by one host's [SnackbarHostState]. */
-private class HostSnack(
+internal class HostSnack(
     val state: SnackbarHostState,
     val scope: CoroutineScope,
 ) : DsSnack {

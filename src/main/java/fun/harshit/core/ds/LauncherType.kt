@@ -1,8 +1,8 @@
 package `fun`.harshit.core.ds
 
-import I0.W_2
-import N0.F
-import N0.L_2
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 
 /** Pre-composed text styles for the launcher's clocks and numeric readouts. */
 object LauncherType {
@@ -10,61 +10,61 @@ object LauncherType {
      * Tabular figures give every digit the same width, so the clock doesn't shift as digits
      * change. Negative letter spacing tightens the large digits.
      */
-    val clock: W_2 = W_2(
-        fontSize = F.J(54),
-        fontWeight = L_2.k,
+    val clock: TextStyle = TextStyle(
+        fontSize = 54.sp,
+        fontWeight = FontWeight.ExtraLight,
         fontFeatureSettings = "tnum",
-        letterSpacing = F.J(-1),
-        lineHeight = F.J(56),
+        letterSpacing = -1.sp,
+        lineHeight = 56.sp,
     )
 
     /**
      * No tabular figures here, since this style sets words rather than changing digits.
      */
-    val clockWords: W_2 = W_2(
-        fontSize = F.J(26),
-        fontWeight = L_2.l,
-        lineHeight = F.J(32),
+    val clockWords: TextStyle = TextStyle(
+        fontSize = 26.sp,
+        fontWeight = FontWeight.Light,
+        lineHeight = 32.sp,
     )
 
     /** Countdown readouts — tabular so ticking digits don't shift the layout. */
-    val timer: W_2 = W_2(
-        fontSize = F.J(40),
-        fontWeight = L_2.l,
+    val timer: TextStyle = TextStyle(
+        fontSize = 40.sp,
+        fontWeight = FontWeight.Light,
         fontFeatureSettings = "tnum",
-        lineHeight = F.J(46),
+        lineHeight = 46.sp,
     )
 
     /**
      * The band and compact clocks keep the same tabular figures and tracking at smaller sizes.
      */
-    val clockBand: W_2 = W_2(
-        fontSize = F.J(40),
-        fontWeight = L_2.k,
+    val clockBand: TextStyle = TextStyle(
+        fontSize = 40.sp,
+        fontWeight = FontWeight.ExtraLight,
         fontFeatureSettings = "tnum",
-        letterSpacing = F.J(-1),
-        lineHeight = F.J(44),
+        letterSpacing = -1.sp,
+        lineHeight = 44.sp,
     )
 
-    val clockCompact: W_2 = W_2(
-        fontSize = F.J(36),
-        fontWeight = L_2.k,
+    val clockCompact: TextStyle = TextStyle(
+        fontSize = 36.sp,
+        fontWeight = FontWeight.ExtraLight,
         fontFeatureSettings = "tnum",
-        letterSpacing = F.J(-1),
-        lineHeight = F.J(38),
+        letterSpacing = -1.sp,
+        lineHeight = 38.sp,
     )
 
-    val clockBandSmall: W_2 = W_2(
-        fontSize = F.J(30),
-        fontWeight = L_2.k,
+    val clockBandSmall: TextStyle = TextStyle(
+        fontSize = 30.sp,
+        fontWeight = FontWeight.ExtraLight,
         fontFeatureSettings = "tnum",
-        letterSpacing = F.J(-1),
-        lineHeight = F.J(34),
+        letterSpacing = -1.sp,
+        lineHeight = 34.sp,
     )
 
-    val readout: W_2 = W_2(
-        fontSize = F.J(22),
+    val readout: TextStyle = TextStyle(
+        fontSize = 22.sp,
         fontFeatureSettings = "tnum",
-        lineHeight = F.J(28),
+        lineHeight = 28.sp,
     )
 }

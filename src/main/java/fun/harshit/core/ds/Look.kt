@@ -70,7 +70,7 @@ object Look {
             warn = warn, info = info,
             series = series,
             candleUp = candleUp, candleDown = candleDown, chartInk = chartInk,
-            shapes = shapes, space = space, types = types,
+            shapes = shapes, space = space, type = types,
             glassAlpha = 1f, borderStyle = 0, sheen = false, shadow = false,
             aurora = AuroraMode.Full, auroraBase = auroraBase,
             cloudMul = 1f,

@@ -1,0 +1,4 @@
+package app.ui
+
+/** Something that holds the platform accessibility manager. */
+interface AccessibilityManagerProvider
