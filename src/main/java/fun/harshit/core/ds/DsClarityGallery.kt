@@ -126,7 +126,7 @@ private fun RestyledShowcase(onTabChange: () -> Unit, onShowSheet: () -> Unit) {
     var query by remember { mutableStateOf("") }
 
     Column(
-        Modifier.padding(horizontal = Ds.layout.margin),
+        Modifier.padding(horizontal = Ds.layout.margin()),
         verticalArrangement = Arrangement.spacedBy(Ds.space.m),
     ) {
         DsSection(

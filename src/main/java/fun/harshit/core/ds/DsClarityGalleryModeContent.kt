@@ -15,7 +15,7 @@ internal fun DsClarityGalleryModeContent(
     // Only a horizontal margin is set here; the list's group gap supplies the vertical spacing.
     Box(
         modifier = Modifier.padding(
-            horizontal = Ds.layout.margin,
+            horizontal = Ds.layout.margin(),
             vertical = 0.dp,
         ),
         contentAlignment = Alignment.TopStart,

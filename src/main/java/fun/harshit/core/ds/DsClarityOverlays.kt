@@ -134,8 +134,8 @@ public fun DsBannerHost(
     ) {
         AnimatedVisibility(
             visible = current != null,
-            enter = slideInVertically(animationSpec = springStandard(Ds.motion)) { -it } + fadeIn(animationSpec = fadeIn(Ds.motion)),
-            exit = slideOutVertically(animationSpec = springStandard(Ds.motion)) { -it } + fadeOut(animationSpec = fadeOut(Ds.motion)),
+            enter = slideInVertically(animationSpec = Ds.motion.springStandard()) { -it } + fadeIn(animationSpec = Ds.motion.fadeIn()),
+            exit = slideOutVertically(animationSpec = Ds.motion.springStandard()) { -it } + fadeOut(animationSpec = Ds.motion.fadeOut()),
         ) {
             // Running the action always dismisses the banner afterwards, even when the message has
             // no callback.
@@ -284,7 +284,7 @@ public fun Modifier.dsScaleBehindSheet(sheetOpen: Boolean): Modifier = composed 
     val target = if (sheetOpen && !Ds.motion.calm) 0.94f else 1f
     val scale by animateFloatAsState(
         targetValue = target,
-        animationSpec = springSheet(Ds.motion),
+        animationSpec = Ds.motion.springSheet(),
         label = "ds-behind-sheet",
     )
     Modifier.graphicsLayer {

@@ -12,7 +12,7 @@ internal fun DsClaritySegmentContent(
     seg: MutableIntState,
 ) {
     Box(
-        modifier = Modifier.padding(horizontal = Ds.layout.margin),
+        modifier = Modifier.padding(horizontal = Ds.layout.margin()),
     ) {
         // [seg] holds the selected index, 0..2, into these three titles.
         val titles = listOf("All", "Unread", "Flagged")

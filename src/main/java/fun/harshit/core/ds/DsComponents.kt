@@ -86,7 +86,9 @@ val dsTabular: TextStyle get() = TextStyle(fontFeatureSettings = "tnum")
 val LocalSkipEntrance = compositionLocalOf { false }
 
 /**
- * Clickable with the design-system press feedback: the content scales down a little while held.
+ * Clickable with the design-system press feedback (the content scales down a little while held,
+ * a focus ring, and an optional long press with its accessibility action). [label],
+ * [description] and [contentDescription] all name the click for accessibility.
  */
 fun Modifier.dsPressable(
     onClick: () -> Unit,
@@ -94,18 +96,14 @@ fun Modifier.dsPressable(
     shape: Shape = Ds.shape.medium,
     role: Role? = null,
     label: String? = null,
-    contentDescription: String? = null,
     scale: Float = Ds.motion.pressScale,
     onLongClick: (() -> Unit)? = null,
-): Modifier = composed {
-    val src = remember { MutableInteractionSource() }
-    val pressed by src.collectIsPressedAsState()
-    val s by animateFloatAsState(if (pressed && enabled) scale else 1f, Ds.motion.spatialFast(), label = "press")
-    val desc = contentDescription ?: label
-    this
-        .graphicsLayer { scaleX = s; scaleY = s }
-        .clip(shape)
-        .clickable(src, null, enabled = enabled, onClickLabel = label, role = role, onClick = onClick)
+    onLongClickLabel: String? = null,
+    contentDescription: String? = null,
+    description: String? = null,
+): Modifier {
+    val desc = contentDescription ?: description
+    return composed(factory = DsPressableLambda(onClick, enabled, shape, role, label ?: desc, scale, onLongClick, onLongClickLabel))
         .then(if (desc != null) Modifier.semantics { this.contentDescription = desc } else Modifier)
 }
 
@@ -200,7 +198,9 @@ fun DsButton(
     iconRight: ImageVector? = null,
     loading: Boolean = false,
     labelDescription: String? = null,
+    variant: DsButtonStyle? = null,
 ) {
+    @Suppress("NAME_SHADOWING") val style = variant ?: style
     val live = enabled && !loading
     val fill = when (style) {
         DsButtonStyle.Primary -> violet
@@ -255,7 +255,14 @@ fun DsIconButton(
     tonal: Boolean = false,
     tint: Color = if (tonal) violet else textLo,
     icon: ImageVector = DsIcons.more,
+    label: String? = null,
+    theme: Color? = null,
 ) {
+    val tint = theme ?: tint
+    if (label != null) {
+        DsButton(label, onClick, modifier, DsButtonStyle.Ghost, enabled, contentDescription = contentDescription)
+        return
+    }
     Box(
         modifier
             .size(Ds.size.iconButton)
@@ -272,14 +279,16 @@ fun DsIconButton(
 /** A selectable pill; selected chips take the accent. */
 @Composable
 fun DsChip(
-    label: String,
+    label: String? = null,
     selected: Boolean = false,
     onClick: () -> Unit = {},
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     icon: ImageVector? = null,
     contentDescription: String? = null,
+    text: String? = null,
 ) {
+    val label = label ?: text.orEmpty()
     val bg by animateColorAsState(if (selected) violet.copy(alpha = 0.22f) else cardBg, Ds.motion.effectFast(), label = "chip")
     val fg = if (selected) violet else textLo
     val shape = Ds.shape.pill
@@ -353,6 +362,7 @@ fun DsInsetGroup(
     title: String? = null,
     inset: Dp = Ds.space.l,
     padding: Dp = 0.dp,
+    level: Int = 0,
     content: @Composable ColumnScope.() -> Unit,
 ) {
     Column(modifier.fillMaxWidth().padding(horizontal = inset)) {
@@ -362,7 +372,7 @@ fun DsInsetGroup(
         }
         val shape = Ds.shape.large
         Column(
-            Modifier.fillMaxWidth().clip(shape).background(cardBg, shape).padding(padding),
+            Modifier.fillMaxWidth().clip(shape).background(Ds.surface.cell(level), shape).padding(padding),
             content = content,
         )
     }

@@ -393,7 +393,7 @@ fun DsMenuPopup(expanded: Boolean, onDismiss: () -> Unit, items: List<DsMenuItem
                 text = {
                     Column {
                         Text(
-                            item.text, color = if (item.destructive) down else textHi,
+                            item.label, color = if (item.danger) down else textHi,
                             style = if (clarity) Ds.type.subhead else Ds.type.body,
                         )
                         item.caption?.let { Text(it, color = textLo, style = Ds.type.caption) }

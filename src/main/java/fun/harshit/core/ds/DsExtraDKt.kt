@@ -48,8 +48,11 @@ fun DsSwipeRow(
     startAction: DsSwipeAction? = null,
     endAction: DsSwipeAction? = null,
     enabled: Boolean = false,
+    /** The end-to-start action under the name some callers give it. */
+    action: DsSwipeAction? = null,
     content: @Composable () -> Unit,
 ) {
+    @Suppress("NAME_SHADOWING") val endAction = endAction ?: action
     val view = LocalView.current
     val snack = LocalDsSnackbar.current
     val density = LocalDensity.current

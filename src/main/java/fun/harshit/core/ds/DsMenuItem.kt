@@ -15,4 +15,6 @@ class DsMenuItem(
   val glyph: String? = null,
   /** Optional leading icon. */
   val icon: ImageVector? = null,
+  /** Optional second line under the label. */
+  val caption: String? = null,
 )

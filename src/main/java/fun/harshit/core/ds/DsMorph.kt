@@ -94,7 +94,7 @@ fun DsMorphScreen(
         properties = DialogProperties(
             dismissOnClickOutside = false,
             usePlatformDefaultWidth = false,
-            decorFitsSystemWindows = false,
+            usePlatformInsets = false,
         ),
     ) {
         // Predictive-back progress shrinks and fades the card while the gesture runs.

@@ -156,9 +156,9 @@ fun DsTicker(
         // run.
         progress.snapTo(0f)
         val spec = if (Ds.motion.reduced) {
-            snap()
+            snap<Float>()
         } else {
-            tween(DsTickerMath.durationMs(current, value), easing = Ds.motion.easing)
+            tween<Float>(DsTickerMath.durationMs(current, value), easing = Ds.motion.easing)
         }
         progress.animateTo(1f, spec)
         // If a newer value cancels this run, the next effect sets dir itself, so the skipped reset

@@ -19,10 +19,10 @@ import kotlin.math.sqrt
  */
 class DsFlightState {
     /** One copy in the air. */
-    class Flight(
+    class Flight internal constructor(
         val id: Long,
-        val from: DsBox,
-        val to: DsBox,
+        internal val from: DsBox,
+        internal val to: DsBox,
         val durationMs: Int,
         /** How far (px) the path arcs up above the straight line. */
         val lift: Float,

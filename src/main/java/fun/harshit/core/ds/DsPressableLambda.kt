@@ -41,15 +41,15 @@ internal fun DsPressableLambda(
         // focus ring, clip and click handling here.
         if (dsClarity()) {
             clarityPressable(
-                interactionSource = interactionSource,
+                src = interactionSource,
                 onClick = onClick,
                 enabled = enabled,
                 shape = shape,
                 role = role,
-                onClickLabel = onClickLabel,
-                scale = scale,
+                label = onClickLabel,
+                pressScale = scale,
                 onLongClick = onLongClick,
-                onLongClickLabel = onLongClickLabel,
+                longClickLabel = onLongClickLabel,
             )
         } else {
             val pressed by interactionSource.collectIsPressedAsState()

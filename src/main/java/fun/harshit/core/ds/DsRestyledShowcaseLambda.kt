@@ -62,7 +62,7 @@ internal fun DsRestyledShowcaseLambda(
     Text("Tabs and segments", modifier = Modifier.padding(top = Ds.space.m), color = textLo, style = Ds.type.footnote)
     DsTabs(listOf("Day", "Week", "Month", "Year"), tabDelegate.intValue, { tabDelegate.intValue = it })
     DsSegmented(listOf("a" to "Left", "b" to "Right"), segDelegate.value, { segDelegate.value = it })
-    SlidingSegments(3, slideDelegate.intValue, { slideDelegate.intValue = it }, 32.dp, { "Option ${it + 1}" }) {}
+    SlidingSegments(3, slideDelegate.intValue, { slideDelegate.intValue = it }, 32.dp, { "Option ${it + 1}" }) { _, _ -> }
     Text("Search, progress, badge, avatar, menu", modifier = Modifier.padding(top = Ds.space.m), color = textLo, style = Ds.type.footnote)
     DsSearchField(queryDelegate.value, { queryDelegate.value = it })
     DsProgress(0.6f)
@@ -84,8 +84,8 @@ internal fun DsRestyledShowcaseLambda(
     }
     Text("Swipe actions", modifier = Modifier.padding(top = Ds.space.m), color = textLo, style = Ds.type.footnote)
     DsSwipeRow(
-        leading = DsSwipeAction("Done", DsIcons.Check, ok, {}),
-        trailing = DsSwipeAction("Delete", DsIcons.Delete, bad, {}),
+        startAction = DsSwipeAction("Done", DsIcons.Check, ok, {}),
+        endAction = DsSwipeAction("Delete", DsIcons.Delete, bad, {}),
     ) {}
     Text("States", modifier = Modifier.padding(top = Ds.space.m), color = textLo, style = Ds.type.footnote)
     DsEmpty(

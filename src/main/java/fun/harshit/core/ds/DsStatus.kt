@@ -55,7 +55,7 @@ fun DsFreshness(
     val stale = DsStatusText.isStale(updatedAtMs, now, staleAfterMs)
     val text = DsStatusText.updated(updatedAtMs, now, prefix)
     Row(modifier, horizontalArrangement = Arrangement.spacedBy(Ds.space.hair + Ds.space.xs), verticalAlignment = Alignment.CenterVertically) {
-        if (live) LiveDot(violet, drift = true)
+        if (live) LiveDot(violet, spin = true)
         Text(
             text,
             style = Ds.type.caption,
@@ -100,7 +100,7 @@ fun DsQueuedStrip(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // The dot drifts while offline or syncing and is still while online and waiting.
-            LiveDot(warn, drift = !online || syncing)
+            LiveDot(warn, spin = !online || syncing)
             Text(last, style = Ds.type.secondary, color = textHi, modifier = Modifier.weight(1f))
             // The action appears only when it can run: a callback exists, the device is online and
             // no sync is running.

@@ -95,7 +95,7 @@ private class PairScope(val inner: LazyListScope) : LazyListScope {
     }
 
     @OptIn(ExperimentalFoundationApi::class)
-    override fun stickyHeader(key: Any?, contentType: Any?, content: @Composable LazyItemScope.() -> Unit) {
+    override fun stickyHeader(key: Any?, contentType: Any?, content: @Composable LazyItemScope.(Int) -> Unit) {
         // A header starts a new section → don't pair across it.
         flush()
         inner.stickyHeader(key, contentType, content)
