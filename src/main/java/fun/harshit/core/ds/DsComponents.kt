@@ -249,7 +249,7 @@ fun DsButton(
 @Composable
 fun DsIconButton(
     onClick: () -> Unit,
-    contentDescription: String?,
+    contentDescription: String? = null,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     tonal: Boolean = false,
@@ -257,8 +257,10 @@ fun DsIconButton(
     icon: ImageVector = DsIcons.more,
     label: String? = null,
     theme: Color? = null,
+    description: String? = null,
 ) {
     val tint = theme ?: tint
+    @Suppress("NAME_SHADOWING") val contentDescription = contentDescription ?: description
     if (label != null) {
         DsButton(label, onClick, modifier, DsButtonStyle.Ghost, enabled, contentDescription = contentDescription)
         return
@@ -363,10 +365,12 @@ fun DsInsetGroup(
     inset: Dp = Ds.space.l,
     padding: Dp = 0.dp,
     level: Int = 0,
+    header: String? = null,
+    footer: String? = null,
     content: @Composable ColumnScope.() -> Unit,
 ) {
     Column(modifier.fillMaxWidth().padding(horizontal = inset)) {
-        (label ?: title)?.let {
+        (label ?: title ?: header)?.let {
             Text(it.uppercase(), style = Ds.type.caption, color = textLo,
                 modifier = Modifier.padding(start = Ds.space.l, bottom = Ds.layout.headerGap))
         }
@@ -375,6 +379,9 @@ fun DsInsetGroup(
             Modifier.fillMaxWidth().clip(shape).background(Ds.surface.cell(level), shape).padding(padding),
             content = content,
         )
+        footer?.let {
+            Text(it, style = Ds.type.caption, color = textLo, modifier = Modifier.padding(start = Ds.space.l, top = Ds.space.xs))
+        }
     }
 }
 
@@ -432,44 +439,51 @@ fun DsLeadingTile(
     ) { DsIcon(icon, null, tint = c, size = 18.dp) }
 }
 
-/** One row of a [DsInsetGroup]: leading tile, title and detail, trailing value and chevron. */
+/** One row of a [DsInsetGroup]: leading slot or tile, title and detail, trailing value and chevron. */
 @Composable
 fun DsGroupRow(
     title: String? = null,
     modifier: Modifier = Modifier,
     subtitle: String? = null,
+    leading: (@Composable () -> Unit)? = null,
+    value: String? = null,
+    valueColor: Color = Color.Unspecified,
+    trailing: (@Composable () -> Unit)? = null,
+    showChevron: Boolean? = null,
     onClick: (() -> Unit)? = null,
+    destructive: Boolean = false,
+    enabled: Boolean = true,
     label: String? = null,
     headline: String? = null,
     meta: String? = null,
+    supporting: String? = null,
     icon: ImageVector? = null,
     leadingIcon: ImageVector? = null,
-    value: String? = null,
     trailingValue: String? = null,
     chevron: Boolean? = null,
-    showChevron: Boolean? = null,
-    trailing: (@Composable () -> Unit)? = null,
+    showsChevron: Boolean? = null,
 ) {
     val main = title ?: label ?: headline ?: ""
-    val detail = subtitle ?: meta
+    val detail = subtitle ?: meta ?: supporting
     val lead = leadingIcon ?: icon
     val end = value ?: trailingValue
-    val arrow = showChevron ?: chevron ?: (onClick != null)
+    val arrow = showChevron ?: showsChevron ?: chevron ?: (onClick != null && !destructive)
     Row(
         modifier
             .fillMaxWidth()
             .heightIn(min = if (detail != null) Ds.layout.rowTwoLine else Ds.layout.rowOneLine)
-            .then(if (onClick != null) Modifier.dsPressable(onClick, shape = Ds.shape.xs, scale = Ds.motion.pressScaleWide) else Modifier)
+            .alpha(if (enabled) 1f else 0.45f)
+            .then(if (onClick != null) Modifier.dsPressable(onClick, enabled = enabled, shape = Ds.shape.xs, scale = Ds.motion.pressScaleWide) else Modifier)
             .padding(horizontal = Ds.space.l, vertical = Ds.space.s),
         horizontalArrangement = Arrangement.spacedBy(Ds.space.m),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        lead?.let { DsLeadingTile(it) }
+        if (leading != null) leading() else lead?.let { DsLeadingTile(it, tint = if (destructive) bad else violet) }
         Column(Modifier.weight(1f)) {
-            Text(main, style = Ds.type.body, color = textHi, maxLines = 2, overflow = TextOverflow.Ellipsis)
+            Text(main, style = Ds.type.body, color = if (destructive) bad else textHi, maxLines = 2, overflow = TextOverflow.Ellipsis)
             detail?.let { Text(it, style = Ds.type.secondary, color = textLo, maxLines = 2, overflow = TextOverflow.Ellipsis) }
         }
-        end?.let { Text(it, style = Ds.type.body, color = textLo, maxLines = 1) }
+        end?.let { Text(it, style = Ds.type.body, color = if (valueColor == Color.Unspecified) textLo else valueColor, maxLines = 1) }
         trailing?.invoke()
         if (arrow) DsIcon(DsIcons.chevronRight, null, tint = textDim)
     }
@@ -528,7 +542,7 @@ fun DsSwitch(checked: Boolean, onCheckedChange: (Boolean) -> Unit, modifier: Mod
 /** A row with a title, optional detail and a switch at the end. */
 @Composable
 fun DsSwitchRow(
-    title: String,
+    title: String? = null,
     checked: Boolean,
     onCheckedChange: (Boolean) -> Unit,
     modifier: Modifier = Modifier,
@@ -538,7 +552,11 @@ fun DsSwitchRow(
     supporting: String? = null,
     detail: String? = null,
     description: String? = null,
+    label: String? = null,
+    sub: String? = null,
 ) {
+    @Suppress("NAME_SHADOWING") val title = title ?: label.orEmpty()
+    @Suppress("NAME_SHADOWING") val subtitle = subtitle ?: sub
     Row(
         modifier
             .fillMaxWidth()
@@ -598,7 +616,7 @@ private fun dsFieldColors() = OutlinedTextFieldDefaults.colors(
 @Composable
 fun DsField(
     value: String,
-    onValueChange: (String) -> Unit,
+    onValueChange: ((String) -> Unit)? = null,
     modifier: Modifier = Modifier,
     label: String? = null,
     placeholder: String? = null,
@@ -610,16 +628,26 @@ fun DsField(
     helper: String? = null,
     trailing: (@Composable () -> Unit)? = null,
     keyboardOptions: KeyboardOptions = if (numeric) KeyboardOptions(keyboardType = KeyboardType.Number) else KeyboardOptions.Default,
+    onChange: ((String) -> Unit)? = null,
+    minLines: Int = 1,
+    maxLines: Int = if (singleLine) 1 else Int.MAX_VALUE,
+    isError: Boolean = false,
+    errorText: String? = null,
+    supportingText: String? = null,
+    hint: String? = null,
 ) {
+    @Suppress("NAME_SHADOWING") val error = error ?: errorText ?: if (isError) "" else null
+    @Suppress("NAME_SHADOWING") val helper = helper ?: supportingText ?: hint
     OutlinedTextField(
-        value, onValueChange, modifier,
+        value, onValueChange ?: onChange ?: {}, modifier,
         enabled = enabled, readOnly = readOnly, singleLine = singleLine,
+        minLines = minLines, maxLines = if (singleLine) 1 else maxLines.coerceAtLeast(minLines),
         textStyle = if (numeric) Ds.type.body.merge(dsTabular) else Ds.type.body,
         label = label?.let { { Text(it) } },
         placeholder = placeholder?.let { { Text(it, color = textDim) } },
         trailingIcon = trailing,
         isError = error != null,
-        supportingText = (error ?: helper)?.let { { Text(it, color = if (error != null) bad else textLo) } },
+        supportingText = (error?.takeIf { it.isNotEmpty() } ?: helper)?.let { { Text(it, color = if (error != null) bad else textLo) } },
         keyboardOptions = keyboardOptions,
         shape = Ds.shape.medium,
         colors = dsFieldColors(),
@@ -1041,3 +1069,15 @@ object DsBannerTiming {
 
 /** The animated wash styles of [AuroraBackground]. */
 enum class AuroraPreset { Aurora, Soft, Grid, Stars }
+
+/** [DsBadge] with its text first; [tint] and [colour] are other names for [color]. */
+@Composable
+fun DsBadge(text: String, modifier: Modifier = Modifier, color: Color = violet, tint: Color? = null, colour: Color? = null) {
+    DsBadge(modifier = modifier, text = text as String?, color = tint ?: colour ?: color)
+}
+
+/** [DsBadge] for callers that name its text `label`. */
+@Composable
+fun DsBadge(modifier: Modifier = Modifier, label: String, color: Color = violet, tint: Color? = null, colour: Color? = null) {
+    DsBadge(modifier = modifier, text = label as String?, color = tint ?: colour ?: color)
+}
