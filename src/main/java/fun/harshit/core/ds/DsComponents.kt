@@ -289,8 +289,15 @@ fun DsChip(
     icon: ImageVector? = null,
     contentDescription: String? = null,
     text: String? = null,
+    checked: Boolean? = null,
+    onCheckedChange: ((Boolean) -> Unit)? = null,
+    description: String? = null,
+    cd: String? = null,
 ) {
     val label = label ?: text.orEmpty()
+    @Suppress("NAME_SHADOWING") val selected = checked ?: selected
+    @Suppress("NAME_SHADOWING") val onClick: () -> Unit = onCheckedChange?.let { { it(!selected) } } ?: onClick
+    @Suppress("NAME_SHADOWING") val contentDescription = contentDescription ?: description ?: cd
     val bg by animateColorAsState(if (selected) violet.copy(alpha = 0.22f) else cardBg, Ds.motion.effectFast(), label = "chip")
     val fg = if (selected) violet else textLo
     val shape = Ds.shape.pill
@@ -803,7 +810,14 @@ fun DsEmpty(
     emoji: String? = null,
     message: String? = null,
     action: String? = null,
+    subtitle: String? = null,
+    detail: String? = null,
+    desc: String? = null,
+    description: String? = null,
+    mark: String? = null,
 ) {
+    @Suppress("NAME_SHADOWING") val glyph = glyph ?: mark
+    @Suppress("NAME_SHADOWING") val body = body ?: subtitle ?: detail ?: desc ?: description
     Column(
         modifier.fillMaxWidth().padding(Ds.space.xl),
         horizontalAlignment = Alignment.CenterHorizontally,

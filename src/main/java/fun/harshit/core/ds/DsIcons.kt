@@ -175,6 +175,7 @@ fun DsIcon(
     modifier: Modifier = Modifier,
     tint: Color = textLo,
     size: Dp = Ds.size.icon,
+    color: Color? = null,
 ) {
-    Icon(icon, contentDescription = contentDescription, modifier = modifier.size(size), tint = tint)
+    Icon(icon, contentDescription = contentDescription, modifier = modifier.size(size), tint = color ?: tint)
 }
