@@ -26,7 +26,7 @@ internal class CategoryPanel(
     operator fun invoke(scope: LazyItemScope) {
         Box(modifier = Modifier.padding(horizontal = margin)) {
             // Each row's summary below drops any zero read or starred count.
-            DsInsetGroup(title = "Categories", count = 0) {
+            DsInsetGroup(title = "Categories") {
                 // One row per category, summarising its card, read and starred counts.
                 sheet.ordered.forEach { category: CheatCategory ->
                     val starred: Int = category.cards.count { controller.stars.contains(it.id) }
@@ -38,9 +38,9 @@ internal class CategoryPanel(
                         (if (category.cards.size == 1) "" else "s") +
                         (if (viewed > 0) " - $viewed read" else "") +
                         (if (starred > 0) " - $starred starred" else "")
-                    DsGroupRow(title = category.title, summary = summary, leading = {
+                    DsGroupRow(title = category.title, subtitle = summary, leading = {
                         DsLeadingTile(if (category.isChecklist) DsIcons.check else DsIcons.book, color = if (category.isChecklist) ok else violet)
-                    }, expandable = true, onClick = { onCategory(category.id) })
+                    }, chevron = true, onClick = { onCategory(category.id) })
                 }
             }
         }

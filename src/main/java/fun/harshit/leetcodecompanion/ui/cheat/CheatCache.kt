@@ -21,7 +21,7 @@ class CheatCache(
         return CheatSaved(
             body = body,
             etag = meta.getOrNull(0)?.takeIf { it.isNotBlank() },
-            fetchedAt = meta.getOrNull(1)?.toLongOrNull() ?: 0L,
+            savedAt = meta.getOrNull(1)?.toLongOrNull() ?: 0L,
         )
     }
 

@@ -20,7 +20,7 @@ internal class CheatCardPageScrollCollector public constructor(
       cardId = card.id,
       categoryId = categoryId,
       starredOnly = starredOnly,
-      firstVisibleIndex = value,
+      px = value,
     )
   }
 }

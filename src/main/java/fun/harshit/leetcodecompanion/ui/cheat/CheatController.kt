@@ -117,7 +117,7 @@ class CheatController(
         stars = prefs.toggleStar(cardId)
     }
 
-    fun opened(cardId: String, categoryId: String, starredOnly: Boolean) {
+    fun opened(cardId: String, categoryId: String?, starredOnly: Boolean) {
         // Viewed is also taken from what the preferences return, so the screen matches what was
         // stored.
         viewed = prefs.markViewed(cardId)
@@ -126,7 +126,7 @@ class CheatController(
         prefs.savePosition(CheatPosition(categoryId, cardId, 0, starredOnly))
     }
 
-    fun scrolled(cardId: String, categoryId: String, starredOnly: Boolean, px: Int) {
+    fun scrolled(cardId: String, categoryId: String?, starredOnly: Boolean, px: Int) {
         // The position is saved on every call, with the given pixel offset. No throttling happens
         // here.
         prefs.savePosition(CheatPosition(categoryId, cardId, px, starredOnly))
@@ -204,7 +204,7 @@ class CheatController(
                 remote = object : CheatRemote {
                     // The etag is passed through to the conditional request, so an unchanged sheet
                     // can come back as not modified.
-                    override suspend fun fetch(etag: String): CheatFetch =
+                    override suspend fun fetch(etag: String?): CheatFetch =
                         try {
                             // With no api, the safe call gives null and the fetch fails with "no
                             // api" without any network call.
@@ -218,7 +218,7 @@ class CheatController(
                                     // Anything else is turned back into raw JSON text for the
                                     // repository, together with the reply's etag.
                                     dto.body != null && dto.body != JsonNull -> {
-                                        CheatFetch.Fresh(raw = dto.body.toString(), etag = dto.etag)
+                                        CheatFetch.Fresh(body = dto.body.toString(), etag = dto.etag)
                                     }
                                     else -> CheatFetch.Failed("empty")
                                 }
@@ -233,7 +233,7 @@ class CheatController(
                             CheatFetch.Failed(e.message ?: "network")
                         }
                 },
-                sample = sample,
+                sampleJson = sample,
             )
             // The io dispatcher is left at its default.
             return CheatController(prefs = prefsStore, repo = repo, scope = scope)

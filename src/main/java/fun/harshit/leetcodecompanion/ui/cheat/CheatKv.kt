@@ -6,5 +6,5 @@ interface CheatKv {
      * Null means nothing is stored under the key.
      */
     fun get(key: String): String?
-    fun put(key: String, value: String)
+    fun put(key: String, value: String?)
 }

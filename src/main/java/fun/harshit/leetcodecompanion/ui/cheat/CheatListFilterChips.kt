@@ -17,21 +17,21 @@ internal class CheatListFilterChips public constructor(
     // Only checked when neither filter is set. Tapping it clears both.
     DsChip(
       label = "All",
-      checked = categoryId == null && !starredOnly,
-      onCheckedChange = {
+      selected = categoryId == null && !starredOnly,
+      onClick = {
             onCategory(null)
             onStarred(false)
           },
     )
     DsChip(
       label = "Starred" + if (controller.stars.isNotEmpty()) " (${controller.stars.size})" else "",
-      checked = starredOnly,
-      onCheckedChange = { onStarred(!starredOnly) },
+      selected = starredOnly,
+      onClick = { onStarred(!starredOnly) },
     )
     for (cat in sheet.ordered) DsChip(
       label = cat.title,
-      checked = categoryId == cat.id,
-      onCheckedChange = { onCategory(if (categoryId == cat.id) null else cat.id) },
+      selected = categoryId == cat.id,
+      onClick = { onCategory(if (categoryId == cat.id) null else cat.id) },
     )
   }
 }

@@ -13,6 +13,7 @@ internal class CheatListRefreshAction public constructor(
     // Every tap asks for a refresh, always passing true.
     DsIconButton(
       onClick = { controller.refresh(true) },
+      contentDescription = "Refresh",
       label = "Refresh",
       icon = DsIcons.refresh,
     )

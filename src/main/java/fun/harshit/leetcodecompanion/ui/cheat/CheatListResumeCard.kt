@@ -16,13 +16,12 @@ internal class CheatListResumeCard public constructor(
   public operator fun invoke() {
     DsGroupRow(
       title = "Continue where you left off",
-      enabled = true,
       onClick = {
             onCategory(resume.categoryId)
             onStarred(resume.starredOnly)
             onOpen(card.id)
           },
-      supporting = card.title,
+      subtitle = card.title,
       leading = { Icon(DsIcons.refresh, contentDescription = null) },
     )
   }

@@ -21,7 +21,7 @@ object CheatParse {
         val seen = mutableSetOf<String>()   // first occurrence wins on duplicate card IDs
         val categories = arr.mapIndexedNotNull { i, el ->
             val o = el as? JsonObject ?: return@mapIndexedNotNull null
-            val id = str(o[""]) ?: return@mapIndexedNotNull null
+            val id = str(o["id"]) ?: return@mapIndexedNotNull null
             val title = str(o["title"]) ?: return@mapIndexedNotNull null
             CheatCategory(
                 id = id,
@@ -37,7 +37,7 @@ object CheatParse {
     }
 
     private fun card(o: JsonObject): CheatCard? {
-        val id = str(o[""]) ?: return null
+        val id = str(o["id"]) ?: return null
         val title = str(o["title"]) ?: return null
         val codeObj = o["code"] as? JsonObject
         val code = if (codeObj != null) {

@@ -2,5 +2,5 @@ package `fun`.harshit.leetcodecompanion.ui.cheat
 
 /** Remote source of the cheat sheet. */
 interface CheatRemote {
-    suspend fun fetch(etag: String?): Triple<Int, String?, String?>
+    suspend fun fetch(etag: String?): CheatFetch
 }

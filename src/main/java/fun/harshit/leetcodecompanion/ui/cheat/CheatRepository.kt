@@ -36,11 +36,11 @@ class CheatRepository(
                 // absent: empty JSON is still valid JSON, so it parses, but keeping
                 // it would draw a sheet with nothing on it.
                 ?.takeIf { sheet -> sheet.categories.isNotEmpty() }
-                ?.let { sheet -> return CheatState(sheet, sample = false, savedAt = it.savedAt, isError = false) }
+                ?.let { sheet -> return CheatState(sheet, sample = false, savedAt = it.savedAt, offline = false) }
         }
         // Reached only when there is no usable saved copy. A savedAt of 0 marks the sample as
         // never fetched.
-        return CheatState(CheatParse.parse(sampleJson), sample = true, savedAt = 0L, isError = false)
+        return CheatState(CheatParse.parse(sampleJson), sample = true, savedAt = 0L, offline = false)
     }
 
     /**
@@ -61,7 +61,7 @@ class CheatRepository(
                 // Read again after touch to pick up the new stamp. If the copy has gone, the old
                 // savedAt stays.
                 val s = cache.load()
-                current.copy(savedAt = s?.savedAt ?: current.savedAt, isError = false, refreshing = false)
+                current.copy(savedAt = s?.savedAt ?: current.savedAt, offline = false, refreshing = false)
             }
             is CheatFetch.Fresh -> {
                 // Unparseable or cardless is treated as a failure, not as valid: an
@@ -69,7 +69,7 @@ class CheatRepository(
                 val sheet = CheatParse.parse(r.body)?.takeIf { s ->
                     s.categories.any { it.cards.isNotEmpty() }
                 }
-                if (sheet == null) current.copy(isError = true, refreshing = false)
+                if (sheet == null) current.copy(offline = true, refreshing = false)
                 else {
                     // Saved only after a parse with at least one card, so the disk never holds a
                     // body that loadLocal would reject.
@@ -78,7 +78,7 @@ class CheatRepository(
                     CheatState(sheet, false, clock(), false)
                 }
             }
-            is CheatFetch.Failed -> current.copy(isError = true, refreshing = false)
+            is CheatFetch.Failed -> current.copy(offline = true, refreshing = false)
         }
     }
 
@@ -91,9 +91,9 @@ class CheatRepository(
         // lastFetchedAt 1,000. After a restart, lastAttempt is 0 and the saved stamp alone drives
         // the cooldown.
         return CheatRefresh.due(
-            lastAttemptAt = maxOf(lastAttempt, lastFetchedAt),
-            lastFetchedAt = lastFetchedAt,
-            now = clock(),
+            lastCheckMs = maxOf(lastAttempt, lastFetchedAt),
+            savedAtMs = lastFetchedAt,
+            nowMs = clock(),
             force = force,
         )
     }

@@ -19,7 +19,7 @@ internal class EmptyCheatsContent(
         // The starred hint shows only with the starred filter on and a blank query; any other text
         // falls back to the no-match message.
         DsEmpty(
-            mark = if (starredOnly && query.isBlank()) "★" else "?",
+            glyph = if (starredOnly && query.isBlank()) "★" else "?",
             title = if (starredOnly && query.isBlank()) "No starred cards yet" else "Nothing matches",
             modifier = Modifier.padding(horizontal = margin),
             body = if (starredOnly && query.isBlank())
