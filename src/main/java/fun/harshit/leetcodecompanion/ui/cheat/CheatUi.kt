@@ -169,7 +169,9 @@ internal fun keepScreenAwakeEffect(
     activity: Activity?,
     scope: DisposableEffectScope,
 ): DisposableEffectResult {
-    if (ctl.awake) activity?.window?.addFlags(128) else activity?.window?.clearFlags(128)
+    // Window flags belong to the activity's main thread; the composition may run on another one.
+    val awake = ctl.awake
+    activity?.runOnUiThread { if (awake) activity.window?.addFlags(128) else activity.window?.clearFlags(128) }
     return KeepScreenAwakeDisposable(activity)
 }
 

@@ -7,6 +7,6 @@ import androidx.compose.runtime.DisposableEffectResult
 class KeepScreenAwakeDisposable(private val activity: Activity?) : DisposableEffectResult {
     override fun dispose() {
         // With no activity or no window, nothing is cleared.
-        activity?.window?.clearFlags(128)
+        activity?.runOnUiThread { activity.window?.clearFlags(128) }
     }
 }
