@@ -18,7 +18,7 @@ internal fun ColumnScope.ChartCardContent(
     subtitle: String?,
     content: @Composable () -> Unit,
 ) {
-    Column(verticalArrangement = Arrangement.spacedBy(Ds.space.S)) {
+    Column(verticalArrangement = Arrangement.spacedBy(Ds.space.s)) {
         // The title carries heading semantics so accessibility services can jump between cards by
         // title.
         Text(
