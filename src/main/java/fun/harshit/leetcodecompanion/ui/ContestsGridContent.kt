@@ -25,7 +25,7 @@ import `fun`.harshit.core.ds.textLo
 import `fun`.harshit.core.ds.violet
 import kotlinx.serialization.json.JsonElement
 
-private class ContestsGridContent(
+internal class ContestsGridContent(
     private val upcoming: Pager,
     private val ctx: Context,
     private val snack: DsSnack,

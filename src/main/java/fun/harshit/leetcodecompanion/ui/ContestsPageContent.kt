@@ -99,7 +99,7 @@ internal class ContestsPageContent(
             }
             scope.item(key = "othersites") { OtherSites(api) }
             scope.item(key = "pasttitle") {
-                Section("Past contests")
+                SectionTitle("Past contests")
             }
 
             // Past contests as (slug, contest) pairs.

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import kotlinx.serialization.json.JsonElement
 
 /** Renders one export section's payload through the shared section body. */
-private class ExportSectionContent(private val section: ExportSection, private val onOpen: (Long) -> Unit) :
+private class ExportSectionContent(private val section: ExportSection, private val onOpen: (String) -> Unit) :
   @Composable (Map<String, JsonElement>) -> Unit {
   /**
    * Binds section and onOpen so that only the payload varies between calls.

@@ -56,7 +56,7 @@ import kotlinx.serialization.json.JsonElement
 
 private val ist: TimeZone = TimeZone.getTimeZone("Asia/Kolkata")
 
-private fun istTime(epochSec: Long?): String = epochSec?.let {
+internal fun istTime(epochSec: Long?): String = epochSec?.let {
     // The value is in epoch seconds, so it is multiplied by 1000 for Date. A new formatter is
     // built on each call, so no SimpleDateFormat instance is shared between threads. For example,
     // 0 becomes "Thu 1 Jan, 5:30 AM IST".
@@ -64,7 +64,7 @@ private fun istTime(epochSec: Long?): String = epochSec?.let {
 } ?: "-"
 
 private fun plain(html: String?) = Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT).toString().trim()
-private suspend fun refreshQuietly(snack: DsSnack, block: suspend () -> Unit) {
+internal suspend fun refreshQuietly(snack: DsSnack, block: suspend () -> Unit) {
     try {
         block()
     } catch (e: Exception) {
@@ -260,18 +260,18 @@ fun PracticeHub(api: Api, onOpen: (String) -> Unit) {
 }
 
 @Composable
-fun TodayHub(api: Api, page: Int, onPage: (Int) -> Unit, onOpen: (String) -> Unit) {
+fun TodayHub(api: Api, page: Int, onDay: (Int) -> Unit, onOpen: (String) -> Unit) {
     val tabs = listOf("Plan", "Daily", "Contests")
     val holder = rememberSaveableStateHolder()
     // The clamped index drives both the tabs and the content, so any value of 2 or more shows
     // Contests.
     val current = page.coerceIn(0, tabs.lastIndex)
     Column(Modifier.fillMaxSize()) {
-        DsTabs(tabs, current, onPage, Modifier.padding(horizontal = Ds.space.s))
+        DsTabs(tabs, current, onDay, Modifier.padding(horizontal = Ds.space.s))
         holder.SaveableStateProvider(current) {
             DsPane(Modifier.weight(1f).fillMaxWidth()) {
                 when (current) {
-                    0 -> PracticeHub(api, onOpen)
+                    0 -> PlanTab(api, onOpen)
                     1 -> DailyPage(api, onOpen)
                     else -> ContestsPage(api, onOpen)
                 }

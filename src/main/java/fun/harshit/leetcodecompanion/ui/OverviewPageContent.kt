@@ -10,15 +10,15 @@ import `fun`.harshit.core.ds.textLo
 import `fun`.harshit.leetcodecompanion.data.Api
 import kotlinx.serialization.json.JsonElement
 
-private class OverviewPageContent(
+internal class OverviewPageContent(
     private val api: Api,
     private val onOpen: (JsonElement) -> Unit,
 ) : @Composable (JsonElement) -> Unit {
     @Composable
     override fun invoke(stats: JsonElement) {
         // Element 0 holds the summary, element 1 is handed to the rating card.
-        val summary = at(stats, 0)
-        val extra = at(stats, 1)
+        val summary = stats.at(0)
+        val extra = stats.at(1)
         val totals = obj(summary, "totals")
         val activity = obj(summary, "activity")
 

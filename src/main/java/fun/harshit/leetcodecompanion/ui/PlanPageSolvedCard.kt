@@ -6,7 +6,7 @@ import `fun`.harshit.core.ds.up
 import kotlinx.serialization.json.JsonObject
 
 @Composable
-internal fun PlanPageSolvedCard(meta: JsonObject, solved: Double, total: Double) {
+internal fun PlanPageSolvedCard(meta: JsonObject?, solved: Double, total: Double) {
     ChartCard(
         title = str(meta, "title") ?: "Study plan",
         subtitle = str(meta, "summary")

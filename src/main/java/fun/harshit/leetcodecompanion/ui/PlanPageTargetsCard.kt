@@ -6,7 +6,7 @@ import `fun`.harshit.core.ds.Ds
 import kotlinx.serialization.json.JsonObject
 
 @Composable
-internal fun PlanPageTargetsCard(meta: JsonObject) {
+internal fun PlanPageTargetsCard(meta: JsonObject?) {
     ChartCard(title = "Graduation targets") {
         val targets = arr(meta, "graduationTargets")
         // With no targets only the placeholder appears, because the loop below then draws nothing.

@@ -7,10 +7,9 @@ import `fun`.harshit.core.ds.Ds
 import `fun`.harshit.core.ds.textLo
 import kotlinx.serialization.json.JsonElement
 
-private class ProfileHeaderLambda(val p: JsonElement) :
-    @Composable LazyItemScope.() -> Unit {
+internal class ProfileHeaderLambda(val p: JsonElement) {
     @Composable
-    override fun invoke(`receiver`: LazyItemScope) {
+    operator fun invoke(`receiver`: LazyItemScope) {
         ScopeTag()
         // When str gives null, grade shows "-" and label shows nothing, so both missing gives "- ·
         // ".

@@ -6,10 +6,9 @@ import androidx.compose.runtime.Composable
 import `fun`.harshit.core.ds.Ds
 import kotlinx.serialization.json.JsonElement
 
-private class ProfileRatingLambda(val c: JsonElement) :
-    @Composable LazyItemScope.() -> Unit {
+internal class ProfileRatingLambda(val c: JsonElement) {
     @Composable
-    override fun invoke(`receiver`: LazyItemScope) {
+    operator fun invoke(`receiver`: LazyItemScope) {
         SectionTitle("Rating")
         // yourRating is read from c itself, while overallSCR comes as a string from the nested scr
         // object.

@@ -6,10 +6,9 @@ import androidx.compose.runtime.Composable
 import `fun`.harshit.core.ds.Ds
 import kotlinx.serialization.json.JsonElement
 
-class ProfileRoundItem(val items: List<Any?>) :
-    @Composable LazyItemScope.(Int) -> Unit {
+internal class ProfileRoundItem(val items: List<Any?>) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         `receiver`: LazyItemScope,
         index: Int
     ) {

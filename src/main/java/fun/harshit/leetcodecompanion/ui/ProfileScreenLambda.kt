@@ -60,5 +60,5 @@ internal class ProfileScreenLambda(private val api: Api) {
         }
     }
 
-    private fun roundKey(p: Pair<*, *>): Any = P.w0.k(p.first, "round")
+    private fun roundKey(p: Pair<*, *>): Any = "${p.first}round"
 }

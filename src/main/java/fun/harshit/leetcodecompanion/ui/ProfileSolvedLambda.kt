@@ -7,10 +7,9 @@ import `fun`.harshit.core.ds.Ds
 import `fun`.harshit.core.ds.textLo
 import kotlinx.serialization.json.JsonObject
 
-private class ProfileSolvedLambda(val t: JsonObject) :
-    @Composable LazyItemScope.() -> Unit {
+internal class ProfileSolvedLambda(val t: JsonObject) {
     @Composable
-    override fun invoke(`receiver`: LazyItemScope) {
+    operator fun invoke(`receiver`: LazyItemScope) {
         SectionTitle("Solved")
         val solved = int(t, "solved")
         val attempted = int(t, "attempted")

@@ -6,10 +6,9 @@ import androidx.compose.runtime.Composable
 import `fun`.harshit.core.ds.Ds
 import kotlinx.serialization.json.JsonObject
 
-private class ProfileStreakLambda(val a: JsonObject) :
-    @Composable LazyItemScope.() -> Unit {
+internal class ProfileStreakLambda(val a: JsonObject) {
     @Composable
-    override fun invoke(`receiver`: LazyItemScope) {
+    operator fun invoke(`receiver`: LazyItemScope) {
         // currentStreak 3, longestStreak 9 and totalActiveDays 40 give "Streak 3 (best 9) · 40
         // active days".
         Text(

@@ -26,16 +26,16 @@ import kotlinx.coroutines.launch
  * Header of the progress overview: title, scope tag, the JSON export button
  * and a notice when the server has no export.
  */
-private class ProgressOverviewContent(
+internal class ProgressOverviewContent(
   private val scope: CoroutineScope,
   private val context: Context,
   private val api: Api,
   private val snack: DsSnack,
   private val exportingDelegate: MutableState<Boolean>,
   private val unavailableDelegate: MutableState<Boolean>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
   @Composable
-  override fun invoke(receiver: LazyItemScope) {
+  operator fun invoke(receiver: LazyItemScope) {
     Column(verticalArrangement = Arrangement.spacedBy(Ds.space.s)) {
       Row(verticalAlignment = Alignment.CenterVertically) {
         Text(

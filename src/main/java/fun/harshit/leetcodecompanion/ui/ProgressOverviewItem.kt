@@ -7,20 +7,20 @@ import androidx.compose.runtime.remember
 import `fun`.harshit.leetcodecompanion.data.Api
 
 // One export section in the progress overview list; the overview section starts open.
-private class ProgressOverviewItem(
+internal class ProgressOverviewItem(
     private val items: List<ExportSection>,
     private val api: Api,
     private val scopeKey: String,
     private val unavailable: MutableState<Boolean>,
-    private val onOpen: (ExportSection) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+    private val onOpen: (String) -> Unit,
+) {
 
     /**
      * items[index] throws when index is outside items, so the list must be sized from this same
      * items list.
      */
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val id = items[index]
         // Only the Overview section passes true, so it alone starts open. The unavailable action
         // is built once for this item and kept across recompositions.
@@ -30,6 +30,6 @@ private class ProgressOverviewItem(
             scopeKey,
             id == ExportSection.Overview,
             remember { unavailableAction(unavailable) },
-        ) { exportSectionBody(id, onOpen) }
+        ) { ExportSectionBody(id, it, onOpen) }
     }
 }

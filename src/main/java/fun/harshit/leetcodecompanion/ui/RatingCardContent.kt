@@ -8,7 +8,7 @@ import `fun`.harshit.core.ds.textLo
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 
-private class RatingCardContent(
+internal class RatingCardContent(
     private val cur: JsonObject?,
     private val hist: List<JsonElement>,
 ) {

@@ -22,7 +22,7 @@ internal fun RecommendationsList(recs: JsonElement, onOpen: (JsonElement) -> Uni
     LazyColumn(
         Modifier.fillMaxSize(),
         contentPadding = listPadding(),
-        verticalArrangement = Arrangement.spacedBy(Ds.space.S),
+        verticalArrangement = Arrangement.spacedBy(Ds.space.s),
     ) { populateRecommendations(recs, onOpen) }
 }
 
@@ -45,6 +45,6 @@ internal fun LazyListScope.populateRecommendations(
     Column(Modifier.fillMaxWidth().clickable { onOpen(rec) }) {
         // A missing title or difficulty renders as empty text instead of dropping the row.
         DsText(str(rec, "title").orEmpty())
-        DsText(str(rec, "difficulty").orEmpty(), role = "caption")
+        DsText(str(rec, "difficulty").orEmpty(), role = Ds.type.caption)
     }
 }

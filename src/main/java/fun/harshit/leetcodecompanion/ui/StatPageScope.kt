@@ -18,6 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import `fun`.harshit.core.ds.Ds
+import androidx.compose.ui.unit.dp
 import `fun`.harshit.core.ds.DsAdaptiveGrid
 import `fun`.harshit.core.ds.LocalEntranceKey
 import `fun`.harshit.core.ds.dsStagger
@@ -42,7 +43,7 @@ class StatPageScope(private val lazy: LazyListScope, private val cols: Int) {
         val b = batch++
         lazy.item(key = "cards$b") {
             CompositionLocalProvider(LocalFillCell provides true) {
-                DsAdaptiveGrid(items = snapshot.size, minCellWidth = 280, maxColumns = 3, spacing = Ds.space.m) { i ->
+                DsAdaptiveGrid(snapshot.size, minCell = 280.dp, maxColumns = 3, spacing = Ds.space.m) { i ->
                     CompositionLocalProvider(LocalEntranceKey provides "statcard$b-$i") {
                         Box(modifier = Modifier.fillMaxSize().dsStagger(i), contentAlignment = Alignment.TopStart) { snapshot[i]() }
                     }

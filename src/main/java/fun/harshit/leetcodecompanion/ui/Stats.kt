@@ -23,6 +23,7 @@ import androidx.compose.ui.unit.dp
 import `fun`.harshit.core.ds.Ds
 import `fun`.harshit.core.ds.DsCard
 import `fun`.harshit.core.ds.DsPane
+import `fun`.harshit.core.ds.DsTabs
 import `fun`.harshit.core.ds.TextHi
 import `fun`.harshit.core.ds.TextLo
 import `fun`.harshit.core.ds.diffColor
@@ -40,20 +41,30 @@ private fun day(ms: Long?): String = ms?.let { dateFmt.format(Date(it)) } ?: "-"
 /**
  * Truncates toward zero, e.g. 0.456 gives "45%" and 0.999 gives "99%". Null gives "-".
  */
-private fun pct(v: Double?): String = if (v == null) "-" else "${(v * 100).toInt()}%"
+internal fun pct(v: Double?): String = if (v == null) "-" else "${(v * 100).toInt()}%"
 /**
  * For example "rating_calibration" becomes "Rating calibration".
  */
-private fun pretty(s: String) = s.replace('_', ' ').replace('-', ' ')
+internal fun pretty(s: String) = s.replace('_', ' ').replace('-', ' ')
   .replaceFirstChar { it.uppercase() }
 
 /** Compact card row: optional leading badge, title with optional tag, right-hand text and site badge. */
 @Composable
 fun StatMiniRow(
-    title: String, sub: String?, right: String?,
-    badge: (@Composable () -> Unit)? = null, onClick: (() -> Unit)?,
-    site: String? = null
+    title: String, sub: String? = null, right: String? = null,
+    badge: (@Composable () -> Unit)? = null, onClick: (() -> Unit)? = null,
+    site: String? = null,
+    // The same slots under the names other screens call them by: tag or difficulty for sub,
+    // detail, desc or subtitle for right, pill or action for badge. The slug names the row's
+    // problem; the row's own onClick opens it.
+    difficulty: String? = null, tag: String? = null,
+    detail: String? = null, desc: String? = null, subtitle: String? = null,
+    pill: (@Composable () -> Unit)? = null, action: (@Composable () -> Unit)? = null,
+    titleSlug: String? = null, leetcodeSlug: String? = null,
 ) {
+  val sub = sub ?: tag ?: difficulty
+  val right = right ?: detail ?: desc ?: subtitle
+  val badge = badge ?: pill ?: action
   DsCard(if (LocalFillCell.current) Modifier.fillMaxWidth() else Modifier, onClick) {
     Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(Ds.space.s)) {
       badge?.invoke()
@@ -79,23 +90,13 @@ fun StatsScreen(api: Api, onOpen: (String) -> Unit) {
 
   DsPane(Modifier.fillMaxSize()) {
     Column(
-      Modifier.fillMaxWidth().padding(horizontal = Ds.space.base, vertical = Ds.space.md), verticalArrangement = Arrangement.spacedBy(Ds.space.md)
+      Modifier.fillMaxWidth().padding(horizontal = Ds.space.l, vertical = Ds.space.m), verticalArrangement = Arrangement.spacedBy(Ds.space.m)
     ) {
-      DsSegmentedTabs(titles, page, { page = it }, scrollable = true)
-      Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(Ds.space.md)) {
+      DsTabs(titles, page, { page = it })
+      Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(Ds.space.m)) {
         // Each tab keeps its own saved state while the user switches between tabs
         stateHolder.SaveableStateProvider(page) {
-          when (page) {
-            0 -> OverviewPage(api, onOpen)
-            1 -> SkillsPage(api)
-            2 -> ExamsPage(api)
-            3 -> InterviewsPage(api, onOpen)
-            4 -> HistoryPage(api, onOpen)
-            5 -> PlanPage(api, onOpen)
-            6 -> FocusPage(api, onOpen)
-            7 -> ProgressPage(api, onOpen)
-            8 -> SubmissionsPage(api)
-          }
+          StatsPage(page, api, onOpen)
         }
         Spacer(Modifier.height(Ds.space.xl))
       }
@@ -104,7 +105,7 @@ fun StatsScreen(api: Api, onOpen: (String) -> Unit) {
 }
 
 @Composable
-private fun OverviewPage(api: Api, onOpen: (String) -> Unit) {
+internal fun OverviewPage(api: Api, onOpen: (String) -> Unit) {
   // The lambda is rebuilt only when api changes. SiteScope.path is read inside it, so each load
   // uses the current scope.
   val loader = remember(api) {
@@ -117,7 +118,7 @@ private fun OverviewPage(api: Api, onOpen: (String) -> Unit) {
 }
 
 @Composable
-private fun SkillsPage(api: Api) {
+internal fun SkillsPage(api: Api) {
   val loader = remember(api) {
     suspend {
       api.fetchAll(
@@ -134,7 +135,7 @@ private fun SkillsPage(api: Api) {
 }
 
 @Composable
-private fun ExamsPage(api: Api) {
+internal fun ExamsPage(api: Api) {
   val loader = remember(api) {
     suspend {
       api.fetchAll(
@@ -153,7 +154,7 @@ private fun ExamsPage(api: Api) {
 }
 
 @Composable
-private fun InterviewsPage(api: Api, onOpen: (String) -> Unit) {
+internal fun InterviewsPage(api: Api, onOpen: (String) -> Unit) {
   val loader = remember(api) {
     suspend { api.fetchAll("/actions/interview-frequency/insights", "/actions/companies") }
   }
@@ -164,7 +165,7 @@ private fun InterviewsPage(api: Api, onOpen: (String) -> Unit) {
 }
 
 @Composable
-private fun HistoryPage(api: Api, onOpen: (String) -> Unit) {
+internal fun HistoryPage(api: Api, onOpen: (String) -> Unit) {
   val loader = remember(api) {
     suspend {
       api.fetchAll(

@@ -61,9 +61,9 @@ fun ExamDetail(api: Api, id: String, onAction: () -> Unit) {
 
 /** Study plan page. */
 @Composable
-fun PlanPage(api: Api, onPick: (JsonElement?) -> Unit) =
+fun PlanPage(api: Api, onPick: (String) -> Unit) =
     ChartLoader({ api.fetch("/actions/study-plan") }, "/actions/study-plan") { data ->
-        PlanPageContent(data, onPick)
+        PlanPageContent(onPick)(data)
     }
 
 @Composable
@@ -75,7 +75,7 @@ internal fun PlanProblemRow(title: String, difficulty: String?, solved: Boolean,
         horizontalArrangement = Arrangement.spacedBy(Ds.space.xs),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        SolvedMark(solved)
+        DoneMark(solved)
         Column(Modifier.weight(1f)) {
             Text(title, style = Ds.type.body)
             if (!difficulty.isNullOrBlank())
@@ -87,9 +87,9 @@ internal fun PlanProblemRow(title: String, difficulty: String?, solved: Boolean,
 
 /** Priority list page. */
 @Composable
-fun PriorityPage(api: Api, onPick: (JsonElement?) -> Unit) =
+fun PriorityPage(api: Api, onPick: (String) -> Unit) =
     ChartLoader({ api.fetch("/actions/priority-list") }, "/actions/priority-list") { data ->
-        PriorityPageContent(data, onPick)
+        PriorityPage(data, onPick)
     }
 
 /** Scatter of (x, y, colour) points against the diagonal of perfect agreement; tapping picks a dot. */

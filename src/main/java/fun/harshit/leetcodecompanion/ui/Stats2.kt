@@ -14,6 +14,11 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.dp
 import `fun`.harshit.core.ds.Ds
+import `fun`.harshit.core.ds.textHi
+import `fun`.harshit.core.ds.textLo
+import androidx.compose.material3.Text
+import androidx.compose.ui.semantics.heading
+import androidx.compose.ui.semantics.semantics
 import kotlinx.serialization.json.JsonElement
 import kotlin.math.hypot
 
@@ -106,4 +111,16 @@ internal fun Scatter(
             )
         }
     }
+}
+
+/** A page title that screen readers can jump to. */
+@Composable
+internal fun HeadingSemantics(text: String) {
+    Text(text, style = Ds.type.title, color = textHi, modifier = Modifier.semantics { heading() })
+}
+
+/** The quiet line a list shows when it has nothing in it. */
+@Composable
+internal fun EmptyHint(text: String) {
+    Text(text, style = Ds.type.secondary, color = textLo)
 }

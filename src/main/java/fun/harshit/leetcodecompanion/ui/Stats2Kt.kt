@@ -33,11 +33,11 @@ class PlanPageContent(private val onOpen: (String) -> Unit) {
         // rememberSaveable keeps it across configuration changes.
         val openBlock = rememberSaveable { mutableStateOf<String?>(null) }
         // Missing counts fall back to 0.0, so the summary card always gets numbers.
-        val solved = progress.dbl("solvedProblems") ?: 0.0
-        val total = progress.dbl("totalProblems") ?: 0.0
+        val solved = dbl(progress, "solvedProblems") ?: 0.0
+        val total = dbl(progress, "totalProblems") ?: 0.0
         StatPage {
-            card { PlanSummaryCard(meta, solved, total) }
-            card { PlanHeaderCard(meta) }
+            card { PlanPageSolvedCard(meta, solved, total) }
+            card { PlanPageTargetsCard(meta) }
             plan.arr("weeks").forEach { w ->
                 card {
                     ChartCard(
@@ -52,12 +52,12 @@ class PlanPageContent(private val onOpen: (String) -> Unit) {
                                     modifier = Modifier.fillMaxWidth().heightIn(min = Ds.size.minTouch)
                                         .dsPressable(onClick = { openBlock.value = if (isOpen) null else blockId }, shape = Ds.shape.small)
                                         .semantics { stateDescription = if (isOpen) "Expanded" else "Collapsed" },
-                                    horizontalArrangement = Arrangement.spacedBy(Ds.space.sm),
+                                    horizontalArrangement = Arrangement.spacedBy(Ds.space.s),
                                     verticalAlignment = Alignment.CenterVertically,
                                 ) {
                                     // Flags arrive as strings, and only the exact value "true"
                                     // counts as done.
-                                    if (b.str("done") == "true") SolvedMark(true)
+                                    if (b.str("done") == "true") DoneMark(true)
                                     Text("${b.str("title")}  (${b.str("solvedCount")}/${b.str("problemCount")})", modifier = Modifier.weight(1f), style = Ds.type.label)
                                     DsIcon(if (isOpen) DsIcons.ChevronUp else DsIcons.ChevronDown, null, tint = textLo)
                                 }

@@ -2,6 +2,9 @@ package `fun`.harshit.leetcodecompanion.ui
 
 import androidx.compose.runtime.Composable
 import `fun`.harshit.core.ds.DsEmpty
+import `fun`.harshit.core.ds.DsBadge
+import `fun`.harshit.core.ds.textLo
+import `fun`.harshit.core.ds.up
 import kotlinx.serialization.json.JsonElement
 
 /**
@@ -29,7 +32,13 @@ internal object Stats2Lambdas {
         DsEmpty(
             icon = "⭐",
             title = "Nothing flagged yet",
-            detail = "Flag a problem as a priority and it shows up here, most important first.",
+            body = "Flag a problem as a priority and it shows up here, most important first.",
         )
     }
+}
+
+/** The solved / to-do pill at the start of a problem row. */
+@Composable
+internal fun pillFor(solved: Boolean) {
+    if (solved) DsBadge("Solved", color = up) else DsBadge("To do", color = textLo)
 }

@@ -17,7 +17,7 @@ object StatsLambdas {
     /** Scope tag next to a note that the headline numbers follow the chosen site. */
     internal val siteScopeNote: @Composable () -> Unit = {
         Row(
-            horizontalArrangement = Arrangement.spacedBy(Ds.space.S),
+            horizontalArrangement = Arrangement.spacedBy(Ds.space.s),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             ScopeTag()

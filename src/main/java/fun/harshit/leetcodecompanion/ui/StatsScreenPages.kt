@@ -8,13 +8,19 @@ import kotlinx.serialization.json.JsonElement
 private class StatsScreenPages(
     private val holder: SaveableStateHolder,
     private val api: Api,
-    private val onOpen: (JsonElement) -> Unit,
+    private val onOpen: (String) -> Unit,
 ) : @Composable (Int) -> Unit {
     @Composable
     override fun invoke(p: Int) {
         // Keying saved state by page index keeps each page's remembered state separate when
         // switching between pages.
-        holder.SaveableStateProvider(p) {
+        holder.SaveableStateProvider(p) { StatsPage(p, api, onOpen) }
+    }
+}
+
+/** The page of stats tab [p]. */
+@Composable
+internal fun StatsPage(p: Int, api: Api, onOpen: (String) -> Unit) {
             // Any index outside 0–7, including negatives, opens the submissions screen.
             when (p) {
                 0 -> OverviewPage(api, onOpen)
@@ -27,6 +33,4 @@ private class StatsScreenPages(
                 7 -> ProgressOverviewScreen(api, onOpen)
                 else -> SubmissionsScreen(api, onOpen)
             }
-        }
-    }
 }

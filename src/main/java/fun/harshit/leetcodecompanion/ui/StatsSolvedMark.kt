@@ -7,5 +7,5 @@ import androidx.compose.runtime.Composable
 
 @Composable
 internal fun StatsSolvedMark() {
-    SolvedMark(true)
+    DoneMark(true)
 }

@@ -18,15 +18,15 @@ import `fun`.harshit.core.ds.textLo
 
 // Header for the inspected submission: back button, site badge, title and verdict.
 // A sample run is labeled as such.
-private class SubmissionDetailSection(
+internal class SubmissionDetailSection(
     private val row: SubmissionRow,
     private val sample: Boolean,
     private val onClose: () -> Unit,
     private val tone: Tone,
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // The Back row, title, verdict line and note are stacked with small spacing between them.
         Column(verticalArrangement = Arrangement.spacedBy(Ds.space.s)) {
             Row(
@@ -40,7 +40,7 @@ private class SubmissionDetailSection(
                 // The weighted spacer takes the free width, which puts Back at the start and the
                 // site badge at the far end.
                 Spacer(Modifier.weight(1f))
-                SiteBadge(row.slug, uid = row.uid, platform = row.platform)
+                SiteBadge(row.slug, platform = row.platform)
             }
             Text(row.title, color = textHi, style = Ds.type.title)
             Row(

@@ -65,7 +65,7 @@ class SubmissionsController(
             done = true
             return
         }
-        val body = fetch(SubmissionLogic.query(next, filter.site))
+        val body = fetch(SubmissionLogic.query(next, filter.site.orEmpty()))
         val parsed = parseSubmissions(body)
         if (stats.isEmpty()) stats = parseSubmissionStats(body)
         rows = SubmissionLogic.merge(rows, parsed)

@@ -16,7 +16,7 @@ internal fun TodayProgressLine(streak: JsonElement, api: Api) {
   // Prefers revisionDueTotal, falls back to revisionDueCount, and shows 0 when neither is present.
   val due = streak.int("revisionDueTotal") ?: streak.int("revisionDueCount") ?: 0
   Text(
-      "Streak ${s.int("current") ?: 0} (best ${s.int("longest") ?: 0}) · ${streak.int("solvedCount") ?: 0} solved · $due due for revision",
+      "Streak ${int(s, "current") ?: 0} (best ${int(s, "longest") ?: 0}) · ${streak.int("solvedCount") ?: 0} solved · $due due for revision",
       color = textLo,
       style = Ds.type.body,
   )

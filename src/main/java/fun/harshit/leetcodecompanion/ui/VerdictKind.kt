@@ -1,3 +1,3 @@
 package `fun`.harshit.leetcodecompanion.ui
 
-internal enum class VerdictKind { All, Accepted, Failed, Picked }
+enum class VerdictKind { All, Accepted, Failed, Picked }
