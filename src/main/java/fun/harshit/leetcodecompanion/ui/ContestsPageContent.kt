@@ -179,9 +179,9 @@ internal class ContestsPageContent(
                                     qTitle,
                                     str(q, "difficulty"),
                                     solved = str(q, "userStatus") == "solved",
-                                    extraTag = "rating ${dbl(q, "rating")?.toInt() ?: "-"}",
+                                    detail = "rating ${dbl(q, "rating")?.toInt() ?: "-"}",
                                     onClick = str(q, "titleSlug")?.let { s -> { onOpen(s) } },
-                                    titleSlug = str(q, "titleSlug"),
+                                    slug = str(q, "titleSlug"),
                                 )
                             }
                         }

@@ -16,7 +16,7 @@ private class ContestsRefresher(
     private val refreshing: MutableState<Boolean>,
 ) {
     suspend operator fun CoroutineScope.invoke() {
-        snack.refreshQuietly {
+        refreshQuietly(snack) {
             upcoming.refresh()
             past.refresh()
         }

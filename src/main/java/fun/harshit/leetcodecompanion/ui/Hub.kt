@@ -11,6 +11,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -222,7 +223,7 @@ private fun ExamActionsPage(api: Api) {
 }
 
 @Composable
-private fun Footer(pager: Pager) {
+internal fun Footer(pager: Pager) {
     // This is keyed on the item count, so each time a page lands the next one is requested. In a
     // lazy list the footer is only composed near the end, so scrolling drives the paging.
     LaunchedEffect(pager.items.size) { pager.more() }
