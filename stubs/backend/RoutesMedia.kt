@@ -10,7 +10,7 @@ import javax.imageio.ImageIO
 
 object MediaRoutes {
     fun register() {
-        // ---- update server: the manifest names the installed build, so the app finds itself up to date.
+        // ---- update server: the manifest names a build one release above the installed one, so the app finds an update.
         on("GET", "/android/latest.json") {
             val base = System.getProperty("companion.baseUrl") ?: ""
             val apk = Update.apk()
@@ -35,8 +35,12 @@ object MediaRoutes {
 }
 
 object Update {
-    const val VERSION = `fun`.harshit.leetcodecompanion.BuildConfig.VERSION_NAME
-    const val CODE = `fun`.harshit.leetcodecompanion.BuildConfig.VERSION_CODE
+    /** The published build: the installed version name with its last part raised by one (0.53.1 -> 0.53.2). */
+    val VERSION = `fun`.harshit.leetcodecompanion.BuildConfig.VERSION_NAME.let { v ->
+        v.substringBeforeLast('.') + "." + (v.substringAfterLast('.').toInt() + 1)
+    }
+    /** The installed build's version code plus one. */
+    const val CODE = `fun`.harshit.leetcodecompanion.BuildConfig.VERSION_CODE + 1
     val file = "app-$VERSION.apk"
 
     /** A zip holding a small text entry: a stand-in package with a stable checksum. */

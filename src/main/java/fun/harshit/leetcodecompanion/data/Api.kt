@@ -38,6 +38,7 @@ import android.content.ContentResolver
 import android.net.Uri
 
 import `fun`.harshit.leetcodecompanion.BuildConfig
+import `fun`.harshit.leetcodecompanion.ui.Rule
 import `fun`.harshit.leetcodecompanion.ui.SiteScope
 
 /**
@@ -366,14 +367,14 @@ class Api(private val tokens: Tokens, private val cacheDir: File? = null) {
     suspend fun getRules(): JsonElement = call("/actions/device-rules", cache = false)
 
     /** Replaces the whole rule list ([ui.Rule] values). */
-    suspend fun saveRules(rules: List<Any>): JsonElement =
+    suspend fun saveRules(rules: List<Rule>): JsonElement =
         call("/actions/device-rules", buildJsonObject { put("rules", JsonArray(rules.map { ruleJson(it) })) }, "PUT", cache = false)
 
     /** Sends a test alert for one rule. */
     suspend fun testRule(id: String): JsonElement = post("/actions/device-rules/${enc(id)}/test")
 
     /** What [rule] would have matched lately, as one line of text. */
-    suspend fun previewRule(rule: Any): String {
+    suspend fun previewRule(rule: Rule): String {
         val r = post("/actions/device-rules/preview", buildJsonObject { put("rule", ruleJson(rule)) }) as? JsonObject
         val matched = r?.get("matched")?.jsonPrimitive?.contentOrNull?.toDoubleOrNull()?.toInt() ?: 0
         val days = r?.get("days")?.jsonPrimitive?.contentOrNull?.toDoubleOrNull()?.toInt() ?: 30

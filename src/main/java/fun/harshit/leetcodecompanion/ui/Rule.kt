@@ -5,6 +5,8 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
@@ -77,4 +79,36 @@ data class Rule(
         put("match", match)
         put("conditions", conditionsJson())
     }
+}
+
+// ── Human sentences for a rule ─────────────────────────────────────────────
+
+internal fun JsonElement.strList(): List<String> = when (this) {
+    is JsonArray -> map { it.jsonPrimitive.content }
+    is JsonPrimitive -> if (this is JsonNull) emptyList() else listOf(content)
+    else -> emptyList()
+}
+
+internal fun valueText(v: JsonElement): String {
+    val s = v.strList()
+    // A condition with no value yet, such as JsonNull or an empty array, shows an ellipsis.
+    return if (s.isEmpty()) "\u2026" else {
+        if (v is JsonArray) s.size
+        s.joinToString(", ")
+    }
+}
+
+/**
+ * Ops without a wording, such as between, are shown as sent.
+ */
+internal fun opWord(op: String) = when (op) {
+    "contains_all" -> "has all of"
+    "contains_any" -> "has any of"
+    "not_in" -> "is none of"
+    "<=" -> "\u2264"
+    "==" -> "is"
+    ">=" -> "\u2265"
+    "in" -> "is any of"
+    "none_of" -> "has none of"
+    else -> op
 }

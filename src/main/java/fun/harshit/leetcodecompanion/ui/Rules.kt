@@ -83,41 +83,6 @@ private val commonTopics = listOf(
     "binary-tree", "matrix", "recursion",
 ).map { it to it.replace('-', ' ') }
 
-/** Maps the server's published schema of events and condition fields onto the editor's model. */
-fun parseSchema(root: JsonElement): Schema {
-    // Missing event properties default to empty strings and an empty field list.
-    val events = arr(root, "events").map { e ->
-        SchemaEvent(
-            id = str(e, "id").orEmpty(),
-            label = str(e, "label").orEmpty(),
-            description = str(e, "description").orEmpty(),
-            fields = arr(e, "fields").map { it.jsonPrimitive.content },
-        )
-    }
-
-    // Fields are keyed by id; if an id repeats, the last entry wins.
-    val fields = arr(root, "fields").associate { f ->
-        val id = str(f, "id").orEmpty()
-        id to SchemaField(
-            id = id,
-            label = str(f, "label") ?: id,
-            group = str(f, "group").orEmpty(),
-            type = str(f, "type") ?: "number",
-            ops = arr(f, "ops").map { it.jsonPrimitive.content },
-            values = arr(f, "values").map { v ->
-                if (v is JsonObject) (str(v, "value") ?: "") to (str(v, "label") ?: str(v, "value") ?: "")
-                else v.jsonPrimitive.content to v.jsonPrimitive.content
-            },
-            unit = str(f, "unit"),
-            min = dbl(f, "min"),
-            max = dbl(f, "max"),
-            description = str(f, "description"),
-        )
-    }
-
-    return Schema(events, fields)
-}
-
 // ── Templates ──────────────────────────────────────────────────────────────
 
 /** One-tap starting points, instead of a blank editor. */
@@ -131,7 +96,7 @@ private fun ruleTemplates(schema: Schema): List<Pair<String, Rule>> {
         // other text, including "False".
         if (f.type == "bool" && f.ops.contains("==")) {
             val b = value.toBooleanStrictOrNull() ?: return null
-            return Cond(key = key, op = "==", value = JsonPrimitive(b))
+            return Cond(field = key, op = "==", value = JsonPrimitive(b))
         }
         // Matches an option's value or label, ignoring case, and keeps the value. "Hard" against
         // ("HARD", "Hard") gives "HARD".
@@ -139,8 +104,8 @@ private fun ruleTemplates(schema: Schema): List<Pair<String, Rule>> {
             ?: return null
         // A one-element "in" list is preferred over "==".
         return when {
-            "in" in f.ops -> Cond(key = key, op = "in", value = strArr(listOf(v)))
-            "==" in f.ops -> Cond(key = key, op = "==", value = JsonPrimitive(v))
+            "in" in f.ops -> Cond(field = key, op = "in", value = strArr(listOf(v)))
+            "==" in f.ops -> Cond(field = key, op = "==", value = JsonPrimitive(v))
             else -> null
         }
     }
@@ -172,37 +137,6 @@ private fun strArr(values: Collection<String>) = JsonArray(values.map { JsonPrim
 private fun num(d: Double): JsonPrimitive =
     JsonPrimitive(if (d % 1.0 == 0.0 && abs(d) < 1e15) d.toLong() else d)
 
-// ── Human sentences for a rule ─────────────────────────────────────────────
-
-private fun JsonElement.strList(): List<String> = when (this) {
-    is JsonArray -> map { it.jsonPrimitive.content }
-    is JsonPrimitive -> if (this is JsonNull) emptyList() else listOf(content)
-    else -> emptyList()
-}
-
-private fun valueText(v: JsonElement): String {
-    val s = v.strList()
-    // A condition with no value yet, such as JsonNull or an empty array, shows an ellipsis.
-    return if (s.isEmpty()) "\u2026" else {
-        if (v is JsonArray) s.size
-        s.joinToString(", ")
-    }
-}
-
-/**
- * Ops without a wording, such as between, are shown as sent.
- */
-private fun opWord(op: String) = when (op) {
-    "contains_all" -> "has all of"
-    "contains_any" -> "has any of"
-    "not_in" -> "is none of"
-    "<=" -> "\u2264"
-    "==" -> "is"
-    ">=" -> "\u2265"
-    "in" -> "is any of"
-    "none_of" -> "has none of"
-    else -> op
-}
 
 // ── Hub ────────────────────────────────────────────────────────────────────
 
@@ -376,7 +310,7 @@ fun RulesScreen(api: Api, hasDeviceToken: () -> Boolean) {
                 DsCard {
                     Text(r.name, style = Ds.type.body)
                     val summary = r.conditions.joinToString("; ") { c ->
-                        "${current?.fields?.get(c.key)?.label ?: c.key} ${opWord(c.op)} ${valueText(c.value)}"
+                        "${current?.fields?.get(c.field)?.label ?: c.field} ${opWord(c.op)} ${valueText(c.value)}"
                     }
                     if (summary.isNotEmpty()) DsHint(summary)
                     Row(horizontalArrangement = Arrangement.spacedBy(Ds.space.s)) {
@@ -513,9 +447,9 @@ private fun RuleEditor(
                 hint = if (r.conditions.isEmpty()) "No conditions: every event alerts you" else null,
             ) {
                 r.conditions.forEach { c ->
-                    val field = schema.fields[c.key]
+                    val field = schema.fields[c.field]
                     DsCard {
-                        Text("${field?.label ?: c.key} ${opWord(c.op)} ${valueText(c.value)}", style = Ds.type.body)
+                        Text("${field?.label ?: c.field} ${opWord(c.op)} ${valueText(c.value)}", style = Ds.type.body)
                         if (field != null) {
                             DsChipFlow {
                                 field.ops.forEach { op ->
@@ -613,10 +547,10 @@ private fun RuleEditor(
     if (showFieldPicker) {
         DsSheet({ showFieldPicker = false }) {
             // Fields already used are left out, so there is at most one condition per key.
-            eventFields.filter { f -> r.conditions.none { it.key == f.id } }.forEach { f ->
+            eventFields.filter { f -> r.conditions.none { it.field == f.id } }.forEach { f ->
                 DsButton(f.label, {
                     r = r.copy(
-                        conditions = r.conditions + Cond(key = f.id, op = f.ops.firstOrNull() ?: "==", value = JsonNull),
+                        conditions = r.conditions + Cond(field = f.id, op = f.ops.firstOrNull() ?: "==", value = JsonNull),
                     )
                     showFieldPicker = false
                 }, Modifier.fillMaxWidth(), DsButtonStyle.Tonal)

@@ -1,7 +1,7 @@
 /*
  * Renders one rule as a swipe-to-delete row around a RuleCard. Deleting, undoing and toggling each
- * replace the shared rules list with a new list, then call saveProfile with syncRules set, passing
- * along the box, writer mutex, api, scope and snack. Rows look up their rule by id, not by
+ * replace the shared rules list with a new list, then send the whole list with syncRules, passing
+ * along the rules, box, writer mutex, api, scope and snack. Rows look up their rule by id, not by
  * position, so a row keeps working if the list changes.
  */
 package `fun`.harshit.leetcodecompanion.ui
@@ -55,7 +55,7 @@ internal fun rulesItemContent(
             color = down,
             onAction = {
                 rules.value = rules.value.filter { r: Rule -> r.id != rule.id }
-                saveProfile(box, syncRules = true, writer, api, scope, snack)
+                syncRules(rules, snack, box, scope, writer, api)
             },
             "Rule deleted",
             {
@@ -68,7 +68,7 @@ internal fun rulesItemContent(
                 rules.value = all
                 // The restored list is saved the same way as the delete, so the undo also reaches
                 // the sync path.
-                saveProfile(box, syncRules = true, writer, api, scope, snack)
+                syncRules(rules, snack, box, scope, writer, api)
             },
             null
         ),
@@ -82,7 +82,7 @@ internal fun rulesItemContent(
                     val i = rules.value.indexOfFirst { r: Rule -> r.id == rule.id }
                     val all = rules.value
                     rules.value = all.mapIndexed { j, r -> if (j == i) r.copy(enabled = v) else r }
-                    saveProfile(box, syncRules = true, writer, api, scope, snack)
+                    syncRules(rules, snack, box, scope, writer, api)
                 }
             )
         }

@@ -42,7 +42,7 @@ internal fun RulesScreenCard(
     context: Context,
     index: Int
 ) {
-    DsCard(onClick = RulesScreenEditAction(rule, editing, isNew)) {
+    DsCard(onClick = EditRuleAction(rule, editing, isNew)) {
         // Blank names show as "Untitled rule". The subtitle falls back to the raw event id when sc
         // is null or has no event with that id.
         DsSwitchRow(rule.name.ifBlank { "Untitled rule" }, rule.enabled, RulesScreenRememberedAction(rules, rule, snack, box, scope, loaded, writer, api), sub = sc?.events?.firstOrNull { it.id == rule.event }?.label ?: rule.event)

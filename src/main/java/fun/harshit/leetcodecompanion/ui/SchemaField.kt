@@ -1,17 +1,15 @@
 package `fun`.harshit.leetcodecompanion.ui
 
-import common.Pair2
-
 /**
- * Every property is nullable, so each one can be absent and must be checked before use.
+ * A condition field of the rules schema; unit, bounds and description may be absent.
  */
 class SchemaField(
-    val id: String?,
-    val label: String?,
-    val group: String?,
-    val type: String?,
-    val ops: List<String>?,
-    val values: List<Pair2>?,
+    val id: String,
+    val label: String,
+    val group: String,
+    val type: String,
+    val ops: List<String>,
+    val values: List<Pair<String, String>>,
     val unit: String?,
     val min: Double?,
     val max: Double?,

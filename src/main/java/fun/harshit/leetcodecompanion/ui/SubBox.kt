@@ -1,7 +1,7 @@
 package `fun`.harshit.leetcodecompanion.ui
 
 /** Mutable holder for the selected set, the solves/contests/all toggles and a pending count. */
-private class SubBox {
+internal class SubBox {
     /**
      * A new box starts with nothing selected and nothing pending.
      */
