@@ -142,7 +142,7 @@ private fun num(d: Double): JsonPrimitive =
 
 /** Alerts hub: chips switch between the alerts screen and the custom rules screen. */
 @Composable
-fun AlertsHub(api: Api, hasDeviceToken: () -> Boolean) {
+fun AlertsHub(api: Api, hasToken: () -> Boolean) {
     var page by rememberSaveable { mutableIntStateOf(0) }
     val holder = rememberSaveableStateHolder()
     Column(Modifier.fillMaxSize()) {
@@ -154,7 +154,7 @@ fun AlertsHub(api: Api, hasDeviceToken: () -> Boolean) {
             // Keyed by page so each tab's saved state, such as scroll and open editor, survives
             // switching tabs.
             holder.SaveableStateProvider(page) {
-                if (page == 0) AlertsScreen(api, hasDeviceToken) else RulesScreen(api, hasDeviceToken)
+                if (page == 0) AlertsScreen(api, hasToken) else RulesScreen(api, hasToken)
             }
         }
     }
