@@ -5,3 +5,5 @@ package `fun`.harshit.leetcodecompanion.ui
  * creation order.
  */
 class ChatMsg(val role: String, val text: String, val hidden: Boolean = false, val id: Long = nextMsgId++)
+
+private var nextMsgId = 0L

@@ -13,7 +13,7 @@ import kotlinx.coroutines.SupervisorJob
  */
 class CoachSession {
     var busy by mutableStateOf(false)
-    var retry by mutableStateOf<Pair<String,String?>?>(null)
+    var retry by mutableStateOf<Pair<String, Boolean>?>(null)
     /**
      * SupervisorJob keeps one failed child from cancelling the others; the scope lives until drop
      * cancels it.
@@ -25,5 +25,5 @@ class CoachSession {
     var historyLoaded = false
     var status by mutableStateOf<Status?>(null)
     var started = false
-    val msgs = SnapshotStateList<Pair<String, String>>()
+    val msgs = SnapshotStateList<ChatMsg>()
 }

@@ -103,7 +103,7 @@ fun InboxScreen(api: Api, onOpen: (slug: String, company: String?) -> Unit) {
     val timeFmt = remember { DateFormat.getTimeInstance(DateFormat.SHORT) }
 
     // Mark them seen when the screen stops or goes away.
-    val lastSeen = remember { store.getLastSeen() }
+    val lastSeen = remember { store.lastSeen }
     val lifecycle = LocalLifecycleOwner.current.lifecycle
     // lastSeen is read once on entry, so rows stay marked unread while the screen is open, even
     // after markSeen runs on stop. The dots only clear on the next visit.
@@ -316,7 +316,7 @@ fun InboxScreen(api: Api, onOpen: (slug: String, company: String?) -> Unit) {
 // ── The full actions + content block for one alert (feedback comes from a
 //    snackbar). ──
 @Composable
-private fun AlertActions(api: Api, item: InboxItem, context: Context, onQuestion: (String) -> Unit) {
+internal fun AlertActions(api: Api, item: InboxItem, context: Context, onQuestion: (String) -> Unit) {
     val snack = LocalDsSnackbar.current
     Column(verticalArrangement = Arrangement.spacedBy(Ds.space.s)) {
         // Kind chip + title.
@@ -339,7 +339,7 @@ private fun AlertActions(api: Api, item: InboxItem, context: Context, onQuestion
                         Box(Modifier.size(Ds.size.dot).background(diffColor(q.difficulty), Ds.shape.circle))
                     },
                     onClick = { onQuestion(q.slug) },
-                    chevron = true,
+                    showChevron = true,
                 )
             }
 
@@ -349,8 +349,8 @@ private fun AlertActions(api: Api, item: InboxItem, context: Context, onQuestion
                 Modifier.fillMaxWidth(),
                 count = item.questions.size,
                 variant = 2,
-                slugs = { item.questions.map { it.slug } },
-                onDone = { msg, _ -> snack.say(msg) },
+                pickSlugs = { item.questions.map { it.slug } },
+                onDone = { msg -> snack.say(msg) },
             )
         }
 
@@ -383,25 +383,11 @@ fun QuestionDetail(api: Api, slug: String, company: String?, onBack: () -> Unit)
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val snack = LocalDsSnackbar.current
-    var busy by remember { mutableStateOf(false) }
+    val busy = remember { mutableStateOf(false) }
 
     // One action at a time; the outcome is reported in the snackbar.
-    fun run(what: String, okMsg: String, block: suspend () -> Unit) {
-        // Taps while an action is running are ignored rather than queued.
-        if (busy) return
-        busy = true
-        scope.launch {
-            try {
-                block()
-                snack.say(okMsg)
-            } catch (e: Exception) {
-                snack.say(friendlyError(e, what))
-            }
-            // busy is cleared on both success and failure, so the buttons work again once the
-            // snackbar has reported.
-            busy = false
-        }
-    }
+    fun run(what: String, okMsg: String, block: suspend () -> Unit) =
+        questionDetailRun(scope, busy, snack, what, okMsg, block)
 
     Column(Modifier.fillMaxSize().then(back)) {
         DsTopBar(
@@ -418,6 +404,7 @@ fun QuestionDetail(api: Api, slug: String, company: String?, onBack: () -> Unit)
                     onClick = { run("queue it", "Queued") { api.queue(slug) } },
                     style = DsButtonStyle.Tonal,
                 )
+                QuestionDetailMenu(slug, scope, snack, api, context, busy)
             },
         )
         DsCentered(
@@ -440,8 +427,8 @@ fun QuestionDetail(api: Api, slug: String, company: String?, onBack: () -> Unit)
                     Modifier.fillMaxWidth(),
                     count = 1,
                     variant = 2,
-                    slugs = { listOf(slug) },
-                    onDone = { msg, _ -> snack.say(msg) },
+                    pickSlugs = { listOf(slug) },
+                    onDone = { msg -> snack.say(msg) },
                 )
             }
         }
@@ -465,14 +452,14 @@ private fun dayLabel(ts: Long, today: LocalDate): String {
 /**
  * Unknown kinds fall back to violet and "ALERT", so new kinds still render.
  */
-private fun kindColor(kind: String): Color = when (kind) {
+internal fun kindColor(kind: String): Color = when (kind) {
     "contest" -> warn
     "daily" -> info
     "solved" -> up
     else -> violet
 }
 
-private fun kindLabel(kind: String): String = when (kind) {
+internal fun kindLabel(kind: String): String = when (kind) {
     "question" -> "INTERVIEW QUESTION"
     "solved" -> "SOLVED"
     "rule" -> "CUSTOM ALERT"
@@ -481,8 +468,8 @@ private fun kindLabel(kind: String): String = when (kind) {
     else -> "ALERT"
 }
 
-private fun open(context: Context, url: String, snack: DsSnack) {
-    startSafely(context, Intent(Intent.ACTION_VIEW, Uri.parse(url)), snack, "No browser found to open that link.")
+internal fun open(context: Context, url: String, snack: DsSnack) {
+    context.startSafely(Intent(Intent.ACTION_VIEW, Uri.parse(url)), snack, "No browser found to open that link.")
 }
 
 // "two-sum" -> "Two Sum"
@@ -493,9 +480,8 @@ private fun pretty(slug: String): String =
  * A chooser with no title lets the user pick the target app each time. The text is sent as plain
  * text.
  */
-private fun share(context: Context, text: String, snack: DsSnack) {
-    startSafely(
-        context,
+internal fun share(context: Context, text: String, snack: DsSnack) {
+    context.startSafely(
         Intent.createChooser(
             Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text),
             null,
@@ -506,5 +492,5 @@ private fun share(context: Context, text: String, snack: DsSnack) {
 }
 
 // The item's own slug, else the one in a /problems/<slug> link.
-private fun slugOf(it: InboxItem): String? =
+internal fun slugOf(it: InboxItem): String? =
     it.slug ?: it.url?.let { url -> Regex("/problems/([a-z0-9-]+)").find(url)?.groupValues?.get(1) }

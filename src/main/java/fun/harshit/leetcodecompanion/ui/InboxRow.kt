@@ -5,7 +5,7 @@ import `fun`.harshit.leetcodecompanion.data.InboxItem
 /**
  * A row in the Inbox list: either a header or an item.
  */
-private sealed interface InboxRow {
+internal sealed interface InboxRow {
     /**
      * Data classes, so two headers with the same label are equal.
      */

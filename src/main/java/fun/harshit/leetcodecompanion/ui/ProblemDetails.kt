@@ -13,7 +13,7 @@ import `fun`.harshit.core.ds.warn
 import kotlinx.serialization.json.JsonElement
 
 @Composable
-private fun ProblemDetails(element: JsonElement, companiesText: String) {
+internal fun ProblemDetails(element: JsonElement, companiesText: String) {
     val type = Ds.type
     Column(
         Modifier,

@@ -12,9 +12,9 @@ import `fun`.harshit.core.ds.DsSnack
 import `fun`.harshit.core.ds.dsItem
 import kotlinx.serialization.json.JsonElement
 
-internal class ProblemReaderItemContent(private val items: List<Pair<String, JsonElement>>, private val context: Context, private val say: DsSnack) : @Composable LazyItemScope.(Int) -> Unit{
+internal class ProblemReaderItemContent(private val items: List<Pair<String, JsonElement>>, private val context: Context, private val say: DsSnack) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    fun invoke(scope: LazyItemScope, index: Int) {
         val pair = items[index]
         val item = pair.component2()
         // A submission counts as passed if either field signals success, so records that carry

@@ -67,15 +67,15 @@ internal class ProblemReaderList(private val context: Context, private val say :
                     DsText(Say.home.solutionsNone, style = Ds.text.cap, color = Ds.tone.muted)
                 }
             }
-            val keyedSubmissions = keyed(submissions, "id", "submissionId", "submittedAt", "repoUrl")
+            val keyedSubmissions = submissions.keyed("id", "submissionId", "submittedAt", "repoUrl")
             // All three adapters share one keyed list, so index i points to the same submission
             // for its key, its type and its content.
+            val itemContent = ProblemReaderItemContent(keyedSubmissions, context, say)
             scope.items(
                 keyedSubmissions.size,
                 ProblemReaderItemKey({ item -> "${item.first}s" }, keyedSubmissions),
                 ProblemReaderContentType(ProblemReaderItemType, keyedSubmissions),
-                ProblemReaderItemContent(keyedSubmissions, context, say)
-            )
+            ) { index -> itemContent.invoke(this, index) }
         }
     }
 }

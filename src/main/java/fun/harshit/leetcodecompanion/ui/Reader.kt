@@ -73,7 +73,7 @@ fun HtmlView(html: String, modifier: Modifier = Modifier) {
                 settings.allowUniversalAccessFromFileURLs = false
                 settings.mixedContentMode   = WebSettings.MIXED_CONTENT_NEVER_ALLOW
                 settings.javaScriptCanOpenWindowsAutomatically = false
-                settings.supportMultipleWindows = false
+                settings.setSupportMultipleWindows(false)
                 settings.safeBrowsingEnabled = true
                 webViewClient = object : WebViewClient() {
                     // Every request is offered to bundledAsset first. A null result lets the
@@ -116,7 +116,7 @@ fun HtmlView(html: String, modifier: Modifier = Modifier) {
 
 /** Loads the problem profile and the C++ starter code for [slug]. */
 @Composable
-private fun InsightsTab(api: Api, slug: String, onCopy: (String) -> Unit) {
+internal fun InsightsTab(api: Api, slug: String, onCopy: (String) -> Unit) {
     SoftLoader(
         { api.fetchAll("/actions/problem-profile/$slug", "/actions/problem/$slug/starter?lang=cpp") },
         "/actions/problem-profile/$slug|/actions/problem/$slug/starter?lang=cpp",
@@ -131,7 +131,8 @@ fun ProblemReader(api: Api, slug: String, onBack: () -> Unit) {
     BackHandler(onBack = onBack)
     // This is saved once from the initial slug, and picking a similar problem replaces it. A later
     // change to the slug parameter is not picked up.
-    var currentSlug by rememberSaveable { mutableStateOf(slug) }
+    val slugState = rememberSaveable { mutableStateOf(slug) }
+    var currentSlug by slugState
     var readerTab by rememberSaveable { mutableIntStateOf(0) } // 0 Statement · 1 Insights
     val ctx = LocalContext.current
     val snack = LocalDsSnackbar.current
@@ -150,7 +151,7 @@ fun ProblemReader(api: Api, slug: String, onBack: () -> Unit) {
                 selectedTab      = readerTab,
                 onTabSelected    = { readerTab = it },
             )
-            // Any tab value other than 0 shows Insights.
+            // Tab 1 and any out-of-range value show Insights.
             when (readerTab) {
                 0 -> {
                     // If the fetch or the build fails, statement stays null and the pane stays
@@ -162,12 +163,20 @@ fun ProblemReader(api: Api, slug: String, onBack: () -> Unit) {
                     }
                     statement?.let { HtmlView(it, Modifier.fillMaxSize()) }
                 }
+                2 -> SoftLoader({ api.editorial(currentSlug) }, "/actions/problem/$currentSlug/editorial") { data ->
+                    remember(ctx, snack) { ProblemReaderEditorialContent(ctx, slugState, snack) }.invoke(data)
+                }
+                3 -> SoftLoader({ ProblemReaderSubmissionsLoader({ currentSlug }, api).load() }, "/actions/problem/$currentSlug/my-code") { data ->
+                    remember(ctx, snack) { ProblemReaderList(ctx, snack, slugState) }.invoke(data)
+                }
+                4 -> CoachTab(api, currentSlug)
                 else -> InsightsTab(api, currentSlug) { code -> copy(ctx, code) }
             }
         }
 
         if (similarMode) {
             SimilarProblemsModal(
+                api           = api,
                 currentSlug   = currentSlug,
                 onClose       = { similarMode = false },
                 onOpenProblem = { picked ->
@@ -303,7 +312,7 @@ private fun statementHtml(slug: String, d: JsonElement): String {
  * Serves bundled web assets (js, css, woff2 under web/) for requests to the
  * local asset host; anything else returns null.
  */
-private fun bundledAsset(ctx: Context, url: Uri): WebResourceResponse? {
+internal fun bundledAsset(ctx: Context, url: Uri): WebResourceResponse? {
     if (url.host != ASSET_HOST) return null
     // Only paths under web/ with no ".." are served, so other files in the APK assets can't be
     // reached through this host.
@@ -322,11 +331,11 @@ private fun bundledAsset(ctx: Context, url: Uri): WebResourceResponse? {
     }
 }
 
-private fun openUrl(ctx: Context, url: String, snack: DsSnack) {
-    startSafely(ctx, Intent(Intent.ACTION_VIEW, url.toUri()), snack, "No browser found to open that link.")
+internal fun openUrl(ctx: Context, url: String, snack: DsSnack) {
+    ctx.startSafely(Intent(Intent.ACTION_VIEW, url.toUri()), snack, "No browser found to open that link.")
 }
 
-private fun copy(ctx: Context, text: String) {
+internal fun copy(ctx: Context, text: String) {
     val cm = ctx.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
     cm.setPrimaryClip(ClipData.newPlainText("code", text))
 }

@@ -25,7 +25,7 @@ internal class SaveNoteAndReload(
                 } catch (load: CancellationException) {
                     throw load
                 } catch (load: Exception) {
-                    snack.say(load.friendlyError("save the note"))
+                    snack.say(friendlyError(load, "save the note"))
                 }
     }
 }

@@ -14,9 +14,9 @@ internal class SimilarSheetLambda(
     private val opposite: MutableState<Boolean>,
     private val stateHolder: State<SimilarState>,
     private val nonceHolder: MutableIntState,
-) : @Composable (ColumnScope.() -> Unit) {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    fun invoke(scope: ColumnScope) {
         val t = title
         val st by stateHolder
         // Remembered with no key, so SimilarContent gets the same lambda each recomposition; every
