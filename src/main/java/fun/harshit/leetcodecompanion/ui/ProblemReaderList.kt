@@ -17,6 +17,7 @@ import androidx.compose.ui.Modifier
 import `fun`.harshit.core.ds.Ds
 import `fun`.harshit.core.ds.DsSnack
 import `fun`.harshit.core.ds.DsText
+import `fun`.harshit.core.ds.textLo
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 
@@ -64,7 +65,7 @@ internal class ProblemReaderList(private val context: Context, private val say :
             // rows.
             if (submissions.isEmpty()) {
                 scope.item(key = "none") {
-                    DsText(Say.home.solutionsNone, style = Ds.text.cap, color = Ds.tone.muted)
+                    DsText(Say.home.solutionsNone, style = Ds.type.caption, color = textLo)
                 }
             }
             val keyedSubmissions = submissions.keyed("id", "submissionId", "submittedAt", "repoUrl")
