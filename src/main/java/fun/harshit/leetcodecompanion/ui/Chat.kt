@@ -1,6 +1,7 @@
 package `fun`.harshit.leetcodecompanion.ui
 
 import `fun`.harshit.core.ds.Ds
+import `fun`.harshit.core.ds.DsAdaptiveScope
 import `fun`.harshit.core.ds.DsButton
 import `fun`.harshit.core.ds.DsButtonStyle
 import `fun`.harshit.core.ds.DsChip
@@ -12,7 +13,6 @@ import `fun`.harshit.core.ds.DsSwitchRow
 import `fun`.harshit.core.ds.Line
 import `fun`.harshit.core.ds.TextLo
 import `fun`.harshit.core.ds.VioletDeep
-import `fun`.harshit.core.ds.adaptive
 import `fun`.harshit.leetcodecompanion.data.Api
 import `fun`.harshit.leetcodecompanion.data.ApiException
 import android.content.ActivityNotFoundException
@@ -141,7 +141,7 @@ private fun Bubble(msg: ChatMsg, modifier: Modifier = Modifier) {
     ) {
         Column(
             modifier = Modifier
-                .widthIn(max = Ds.adaptive.pageMaxWidth)
+                .widthIn(max = DsAdaptiveScope.pageMaxWidth)
                 .background(if (mine) VioletDeep else Line, Ds.shape.large)
                 .padding(Ds.space.m)
                 .clearAndSetSemantics {
@@ -416,7 +416,7 @@ fun CoachTab(
                 DsButtonStyle.Tonal
             )
             DsChipRow(Modifier.padding(vertical = Ds.space.xs)) {
-                DsChip("Coach", mode == "coach") { mode = "coach" }
+                DsChip("Coach", mode == "coach", { mode = "coach" })
             }
         }
         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -528,7 +528,7 @@ fun CoachTab(
                 { send(input) },
                 if (busy) "Waiting for the reply" else "Send",
                 enabled = !busy && input.isNotBlank(),
-                filled = true,
+                tonal = true,
                 icon = DsIcons.send
             )
         }
