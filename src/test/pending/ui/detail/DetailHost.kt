@@ -1,0 +1,54 @@
+package `fun`.harshit.leetcodecompanion.ui.detail
+
+import android.webkit.WebView
+import androidx.activity.ComponentActivity
+import `fun`.harshit.core.ds.DsSnack
+import `fun`.harshit.leetcodecompanion.data.Api
+import `fun`.harshit.leetcodecompanion.data.Tokens
+import backend.StubBackend
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowWebView
+import java.io.File
+
+/** The activity and the Api on the stub backend that the detail tests compose against. */
+internal class DetailHost {
+    val activity: ComponentActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    val api = Api(object : Tokens {
+        override val token: String? = StubBackend.TOKEN
+        override val deviceId: String = "test-device"
+        override var deviceToken: String? = null
+    }, File(activity.cacheDir, "api"))
+}
+
+/**
+ * The composition runs on the test framework's own thread; a WebView may only be made on a thread
+ * with a Looper, so that thread gets one.
+ */
+internal fun looperHere() {
+    if (android.os.Looper.myLooper() == null) android.os.Looper.prepare()
+}
+
+/** A snackbar that keeps what it was told to say. */
+class RecordingSnack : DsSnack {
+    val said = java.util.Collections.synchronizedList(mutableListOf<String>())
+    override fun say(message: String, actionLabel: String?, onAction: (() -> Unit)?) {
+        said += message
+    }
+}
+
+/** Keeps every page a WebView was given, so a test can read what the reader rendered. */
+@Implements(WebView::class)
+class RecordingWebView : ShadowWebView() {
+    @Implementation
+    override fun loadDataWithBaseURL(baseUrl: String?, data: String?, mimeType: String?, encoding: String?, historyUrl: String?) {
+        super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl)
+        synchronized(pages) { pages += data.orEmpty() }
+    }
+
+    companion object {
+        val pages = mutableListOf<String>()
+        fun any(text: String): Boolean = synchronized(pages) { pages.any { text in it } }
+    }
+}
