@@ -53,11 +53,11 @@ internal fun ExamActionsPageContent(api: Api, exams: JsonElement) {
             )
         }
         if (open.isNotEmpty()) {
-            item(key = "inprog") { SectionHeader("In progress") }
+            item(key = "inprog") { SectionTitle("In progress") }
         }
         // The "e" prefix keeps exam keys apart from the fixed "setup" and "inprog" keys, since
         // LazyColumn keys must be unique.
-        items(keyed(open, "id"), key = { "e${it.second}" }) { (exam, _) ->
+        items(open.keyed("id"), key = { "e${it.first}" }) { (_, exam) ->
             ExamRow(exam, onFinish = { finishingExamId = it })
         }
     }

@@ -1,6 +1,7 @@
 package `fun`.harshit.leetcodecompanion.ui
 
 import `fun`.harshit.core.ds.Ds
+import `fun`.harshit.core.ds.DsChipRow
 import `fun`.harshit.core.ds.DsCentered
 import `fun`.harshit.core.ds.DsDialog
 import `fun`.harshit.core.ds.DsEmptyState
@@ -189,7 +190,8 @@ fun NotesScreen(api: Api) {
     val scope = rememberCoroutineScope()
     val snack = LocalDsSnackbar.current
 
-    var sort by rememberSaveable { mutableStateOf("newest") }
+    val sortState = rememberSaveable { mutableStateOf("newest") }
+    val sort by sortState
     // Null means not loaded yet. This keeps the empty state from flashing before the first
     // response.
     var notes by remember { mutableStateOf<List<JsonElement>?>(null) }
@@ -221,7 +223,7 @@ fun NotesScreen(api: Api) {
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            error = e.friendlyError("load your notes")
+            error = friendlyError(e, "load your notes")
         }
         // Clears the pull-to-refresh spinner after both success and failure, but not when the load
         // was cancelled.
@@ -246,6 +248,7 @@ fun NotesScreen(api: Api) {
         Column(Modifier.fillMaxSize()) {
             // No selection plus detailOpen means the editor opens on a blank note.
             DsTextButton("New note", onClick = { selected = null; detailOpen = true })
+            DsChipRow(Modifier.padding(horizontal = Ds.space.l)) { NotesSortChips(sortState) }
             val message = error
             if (message != null) {
                 DsErrorState(message) { editingRating = editingRating + 1 }
@@ -305,7 +308,7 @@ fun NotesScreen(api: Api) {
                         } catch (e: CancellationException) {
                             throw e
                         } catch (e: Exception) {
-                            snack.say(e.friendlyError("save the note"))
+                            snack.say(friendlyError(e, "save the note"))
                         }
                     }
                 },

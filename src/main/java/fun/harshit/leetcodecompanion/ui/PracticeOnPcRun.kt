@@ -19,7 +19,7 @@ private suspend fun practiceOnPcRun(
     // A failure in resolving or in starting goes to onResult with a null payload.
     try {
         val candidates = resolve?.invoke()
-        val r = startPcPractice(api, candidates, count)
+        val r = startPcPractice(api, candidates?.map { it.slug }, count)
         // The resolved list's size when there is one, else the requested count.
         val n = candidates?.size ?: count
         onResult(practiceDoneText(n), r)
