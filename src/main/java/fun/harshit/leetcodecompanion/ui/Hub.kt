@@ -11,6 +11,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -203,21 +204,10 @@ private fun DailyPage(api: Api, onOpen: (String) -> Unit) {
 }
 
 @Composable
-private fun ExamActionsPage(api: Api) {
+internal fun ExamActionsPage(api: Api) {
     SoftLoader({ api.fetch("/actions/exams") }, "/actions/exams") { json ->
-        val exams = arr(json, "exams")
-        Column(
-            Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(listPadding()),
-            verticalArrangement = Arrangement.spacedBy(Ds.space.m),
-        ) {
-            if (exams.isEmpty()) Text("No exams scheduled.", color = TextLo, style = Ds.type.body)
-            exams.forEach { exam ->
-                DsCard(Modifier.fillMaxWidth()) {
-                    Text(str(exam, "title") ?: "-", style = Ds.type.body)
-                    Text(istTime(str(exam, "startTime")?.toLongOrNull()), color = TextLo, style = Ds.type.body)
-                }
-            }
-        }
+        // The list arrives as {exams:[...]}; a bare array is taken as it is.
+        ExamActionsPageContent(api, (json as? kotlinx.serialization.json.JsonObject)?.get("exams") ?: json)
     }
 }
 
@@ -251,8 +241,11 @@ fun PracticeHub(api: Api, onOpen: (String) -> Unit) {
         holder.SaveableStateProvider(page) {
             DsPane(Modifier.weight(1f).fillMaxWidth()) {
                 when (page) {
+                    0 -> SearchPage(api, onOpen)
                     1 -> PracticePage(api)
+                    2 -> QueuesPage(api, onOpen)
                     3 -> ExamActionsPage(api)
+                    4 -> InterviewPage(api, onOpen)
                 }
             }
         }
@@ -281,7 +274,7 @@ fun TodayHub(api: Api, page: Int, onPage: (Int) -> Unit, onOpen: (String) -> Uni
 }
 
 @Composable
-private fun PracticePage(api: Api) {
+internal fun PracticePage(api: Api) {
     val scope = rememberCoroutineScope()
     var count by rememberSaveable { mutableIntStateOf(8) }
     var status by remember { mutableStateOf<Status?>(null) }
@@ -301,11 +294,10 @@ private fun PracticePage(api: Api) {
             DsChip("$count problems", selected = true, onClick = {})
             DsChip("More", onClick = { count++ })
         }
-        PracticeOnPcButton(api, Modifier.fillMaxWidth(), count, count) { message, result ->
-            status = practiceStatus(message, result)
-            // A null result keeps the queue already on screen, so a failed start does not clear
-            // it.
-            if (result != null) queue = result
+        PracticeOnPcButton(api, Modifier.fillMaxWidth(), count, count) { message ->
+            // The button hands back only its message: the done text on success. A failure keeps
+            // the queue already on screen.
+            status = Status(message, message == practiceDoneText(count))
         }
         DsButton(
             "Sync my LeetCode progress",

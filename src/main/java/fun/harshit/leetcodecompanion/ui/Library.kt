@@ -102,7 +102,7 @@ private fun LearnPage(api: Api, onOpen: (String) -> Unit) {
                 // The tapped entry is saved whole, so both its slug and its title are available on
                 // the note view.
                 items(data.jsonArray.toList()) { entry ->
-                    Tappable(entry.str("title"), null, null) { topicJson = entry.toString() }
+                    Tappable(entry.str("title").orEmpty(), null, null) { topicJson = entry.toString() }
                 }
             }
         }
@@ -111,7 +111,7 @@ private fun LearnPage(api: Api, onOpen: (String) -> Unit) {
             "/actions/learn/$current/${topic.str("slug")}") { data ->
             LibBody {
                 // Tapping the title returns to this subject's topic list.
-                item { Tappable(topic.str("title"), null, null) { topicJson = null } }
+                item { Tappable(topic.str("title").orEmpty(), null, null) { topicJson = null } }
                 // Only \n and \" are unescaped. Any other JSON escape shows as written.
                 item { Text(plainStr(data)) }
             }
@@ -126,7 +126,7 @@ private fun PlaybookPage(api: Api, onOpen: (String) -> Unit) {
     SoftLoader({ api.fetch("/actions/dsa-playbook") }, "/actions/dsa-playbook") { data ->
         LibBody {
             items(data.jsonArray.toList()) { entry ->
-                Tappable(entry.str("title"), null, null) { onOpen(entry.str("slug")) }
+                Tappable(entry.str("title").orEmpty(), null, null) { onOpen(entry.str("slug").orEmpty()) }
             }
         }
     }
@@ -141,7 +141,7 @@ private fun ClustersPage(api: Api, onOpen: (String) -> Unit) {
     SoftLoader({ api.fetch("/actions/all-clusters") }, "/actions/all-clusters") { data ->
         LibBody {
             items(data.jsonArray.toList()) { cluster ->
-                Tappable(cluster.str("name"), null, null) { onOpen(cluster.str("slug")) }
+                Tappable(cluster.str("name").orEmpty(), null, null) { onOpen(cluster.str("slug").orEmpty()) }
             }
         }
     }
@@ -154,7 +154,7 @@ private fun GapsPage(api: Api, onOpen: (String) -> Unit) {
     SoftLoader({ api.fetch("/actions/gaps-clusters") }, "/actions/gaps-clusters") { data ->
         LibBody {
             items(data.jsonArray.toList()) { cluster ->
-                Tappable(cluster.str("name"), null, null) { onOpen(cluster.str("slug")) }
+                Tappable(cluster.str("name").orEmpty(), null, null) { onOpen(cluster.str("slug").orEmpty()) }
             }
         }
     }
@@ -182,7 +182,7 @@ internal fun Code(code: String) {
 }
 
 @Composable
-private fun LibBody(content: LazyListScope.() -> Unit) {
+internal fun LibBody(content: LazyListScope.() -> Unit) {
     LazyColumn(
         Modifier.fillMaxSize(),
         verticalArrangement = Arrangement.spacedBy(Ds.space.m),

@@ -44,7 +44,8 @@ import java.util.Locale
 fun ExamDetail(api: Api, id: String, onAction: () -> Unit) {
     // Keyed on id, so opening another exam clears the previous exam's assessment instead of
     // showing it against the wrong exam.
-    var assessment by remember(id) { mutableStateOf<JsonElement?>(null) }
+    val assessmentState = remember(id) { mutableStateOf<JsonElement?>(null) }
+    var assessment by assessmentState
     // Restarts when id changes. The exam renders without waiting for this request, and the content
     // recomposes with the assessment once it arrives.
     LaunchedEffect(id) {
@@ -55,7 +56,7 @@ fun ExamDetail(api: Api, id: String, onAction: () -> Unit) {
         }
     }
     ChartLoader({ api.fetch("/actions/exam/$id") }, "/actions/exam/$id") { data ->
-        ExamDetailContent(data, onAction, assessment)
+        ExamDetail3(data, onAction, assessmentState)
     }
 }
 
