@@ -1,5 +1,7 @@
 package `fun`.harshit.leetcodecompanion.ui
 
+import kotlinx.serialization.json.JsonElement
+
 import `fun`.harshit.leetcodecompanion.data.Api
 
 /** A thin [WatchLaterRemote] adapter over the [Api] client; each op maps to exactly one [Api] call. */
@@ -7,6 +9,6 @@ class ApiWatchLater(private val api: Api) : WatchLaterRemote {
     /**
      * Results pass through untyped as Any?, and slug and on reach setWatchLater unchanged.
      */
-    override suspend fun get(): Any?                       = api.watchLater()
-    override suspend fun set(slug: String, on: Boolean): Any? = api.setWatchLater(slug, on)
+    override suspend fun get(): JsonElement                = api.watchLater()
+    override suspend fun set(slug: String, on: Boolean): JsonElement = api.setWatchLater(slug, on)
 }

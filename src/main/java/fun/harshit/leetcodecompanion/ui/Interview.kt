@@ -83,7 +83,7 @@ fun InterviewPage(api: Api, onOpen: (String) -> Unit) {
                 // stays true, but the scope only cancels when this screen leaves composition.
                 throw e
             } catch (e: Exception) {
-                snack.say(e.friendlyError("find a problem"))
+                snack.say(friendlyError(e, "find a problem"))
             }
             busy = false
         }
@@ -130,7 +130,7 @@ fun InterviewPage(api: Api, onOpen: (String) -> Unit) {
     }
     BackHandler(onBack = back)
     Column(Modifier.fillMaxSize()) {
-        DsTopBar(if (ended) "Interview finished" else "Interview in progress", onBack = back, trailing = {
+        DsTopBar(if (ended) "Interview finished" else "Interview in progress", onBack = back, actions = {
             if (!ended) DsButton("End & score", { ended = true; controller.send?.invoke("[[END]]", false) })
             else DsButton("Open problem", { onOpen(current) }, style = DsButtonStyle.Tonal)
         })

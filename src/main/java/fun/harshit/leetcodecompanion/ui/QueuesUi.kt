@@ -49,6 +49,7 @@ import `fun`.harshit.core.ds.DsBadge
 import `fun`.harshit.core.ds.DsEmptyState
 import `fun`.harshit.core.ds.DsError
 import `fun`.harshit.core.ds.DsGroupRow
+import `fun`.harshit.core.ds.DsListRow
 import `fun`.harshit.core.ds.DsHaptic
 import `fun`.harshit.core.ds.DsIconButton
 import `fun`.harshit.core.ds.DsPhosphor
@@ -115,10 +116,10 @@ fun WatchLaterBookmark(
     val bookmark = DsPhosphor.BookmarkSimple
     DsIconButton(
         onClick = { onToggle(say to view) },
-        label = if (saved) "Remove from Watch later" else "Add to Watch later",
+        contentDescription = if (saved) "Remove from Watch later" else "Add to Watch later",
         modifier = modifier,
         tint = if (saved) Violet else TextLo,
-        icon = if (saved) bookmark.fill else bookmark.regular,
+        icon = if (saved) bookmark.Fill else bookmark.regular,
     )
 }
 
@@ -149,7 +150,7 @@ fun ProblemTrailing(
     contentDescription: String? = null,
 ) {
     Row(modifier, verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(Ds.space.xs)) {
-        SiteBadge(slug, label = label, contentDescription = contentDescription)
+        SiteBadge(slug)
         WatchLaterButton(slug)
     }
 }
@@ -224,7 +225,7 @@ private fun QueueRow(summary: QueueSummary, now: Long, onClick: () -> Unit) {
         append(if (summary.total > 0) "${summary.done} of ${summary.total}" else "Empty")
         if (ago != null) append(" · ").append(ago)
     }
-    DsGroupRow(
+    DsListRow(
         title = queueTitle(summary),
         subtitle = sub,
         leading = { ProgressDial(summary.done, summary.total) },
@@ -240,7 +241,7 @@ private fun QueueRow(summary: QueueSummary, now: Long, onClick: () -> Unit) {
                 DifficultySegments(summary.byDifficulty)
             }
         },
-        chevron = true,
+        showChevron = true,
         onClick = onClick,
     )
 }
@@ -300,7 +301,7 @@ fun QueueListContent(
                 }
                 item(key = "fresh") {
                     // Reads the clock when this item composes instead of using now.
-                    val ago = relativeAgo(state.fetchedAt, System.currentTimeMillis())
+                    val ago = relativeAgo(state.at, System.currentTimeMillis())
                     if (ago != null) {
                         Text(
                             "Updated $ago",
@@ -338,9 +339,9 @@ fun QueuesPage(api: Api, onPlay: (String) -> Unit) {
         } catch (e: ApiException) {
             // A 404 or 501 reads as the server lacking the feature, not as an error.
             if (e.code == 404 || e.code == 501) QueuesLoad.Unavailable
-            else QueuesLoad.Failed(e.friendlyMsg())
+            else QueuesLoad.Failed(friendlyMsg(e))
         } catch (e: Exception) {
-            QueuesLoad.Failed(e.friendlyMsg())
+            QueuesLoad.Failed(friendlyMsg(e))
         }
     }
     var refreshing by remember { mutableStateOf(false) }
@@ -468,7 +469,7 @@ private fun SessionPane(
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                say.say(e.friendlyMsg())
+                say.say(friendlyMsg(e))
             }
             // Reached after success or a reported failure. Cancellation is rethrown and skips this
             // line.
@@ -495,15 +496,15 @@ private fun SessionPane(
             }
         } catch (e: ApiException) {
             if (e.code == 404 || e.code == 501) SessionLoad.Unavailable
-            else SessionLoad.Failed(e.friendlyMsg())
+            else SessionLoad.Failed(friendlyMsg(e))
         } catch (e: CancellationException) { throw e }
-        catch (e: Exception) { SessionLoad.Failed(e.friendlyMsg()) }
+        catch (e: Exception) { SessionLoad.Failed(friendlyMsg(e)) }
     }
     Column(Modifier.fillMaxSize()) {
         val fallbackTitle = summary?.let(::queueTitle) ?: "Practice queue"
         DsTopBar(title = fallbackTitle, onBack = onBack)
         when (val current = state) {
-            SessionLoad.Loading -> DsShimmer(Modifier.padding(Ds.layout.margin()), lines = 5, size = Ds.space.xl)
+            SessionLoad.Loading -> DsShimmer(Modifier.padding(Ds.layout.margin()), lines = 5, height = Ds.space.xl)
             SessionLoad.Unavailable -> DsEmptyState(
                 "Not available on your server yet",
                 body = "This queue can't be opened from the app right now.",
@@ -517,7 +518,7 @@ private fun SessionPane(
                     } catch (e: CancellationException) {
                         throw e
                     } catch (e: Exception) {
-                        SessionLoad.Failed(e.friendlyMsg())
+                        SessionLoad.Failed(friendlyMsg(e))
                     }
                 }
             })
@@ -631,7 +632,7 @@ private fun WatchLaterPane(
                 controller.available,
                 controller.loading,
                 controller.error,
-                controller.fetchedAt,
+                controller.updatedAt,
                 onOpen,
                 { slug ->
                     onRemoveWithUndo(

@@ -69,9 +69,9 @@ class WatchLaterController(
             } catch (e: ApiException) {
                 // These codes mean the feature is unavailable, so [error] is left unchanged.
                 if (e.code == 404 || e.code == 501) available = false
-                else error = e.friendlyMsg()
+                else error = friendlyMsg(e)
             } catch (e: Exception) {
-                error = e.friendlyMsg()
+                error = friendlyMsg(e)
             }
             loading = false
         }
