@@ -2,7 +2,11 @@ package `fun`.harshit.leetcodecompanion.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import `fun`.harshit.core.ds.DsTwoPane
+import `fun`.harshit.leetcodecompanion.data.Api
 import `fun`.harshit.core.ds.chartSeries
 import `fun`.harshit.core.ds.down
 import `fun`.harshit.core.ds.warn
@@ -190,4 +194,21 @@ private class ExamsPageContent(
             )
         }
     }
+}
+
+/**
+ * The exams page of the stats screen: summary charts, the exam list and the revision queue, with
+ * the selected exam's detail beside them (or in place of them on a narrow screen).
+ */
+@Composable
+internal fun ExamsContent(api: Api, overview: JsonElement, exams: JsonElement, queue: JsonElement) {
+    val sel = rememberSaveable { mutableStateOf<String?>(null) }
+    val list = arr(exams, "exams").ifEmpty { arr(exams, "items") }
+    val cards = obj(overview, "cards") ?: JsonObject(emptyMap())
+    val rows = arr(queue, "queue").ifEmpty { arr(queue, "items") }
+    DsTwoPane(
+        sel.value != null,
+        { ExamsPageContent(list, cards, overview, sel, rows)() },
+        { ExamDetail(api, sel.value ?: return@DsTwoPane, onAction = { sel.value = null }) },
+    )
 }

@@ -246,6 +246,7 @@ fun PracticeHub(api: Api, onOpen: (String) -> Unit) {
                     2 -> QueuesPage(api, onOpen)
                     3 -> ExamActionsPage(api)
                     4 -> InterviewPage(api, onOpen)
+                    5 -> MistakesPage(api, onOpen)
                 }
             }
         }

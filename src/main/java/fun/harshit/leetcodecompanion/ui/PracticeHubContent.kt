@@ -8,7 +8,7 @@ import `fun`.harshit.leetcodecompanion.data.Api
 @Composable
 internal fun PracticeHubContent(
     api: Api,
-    onOpen: (CatalogProblem) -> Unit,
+    onOpen: (String) -> Unit,
     pageDelegate: MutableIntState,
 ) {
     // Any index outside 0 to 4, negative ones included, shows the mistakes page.
