@@ -18,6 +18,6 @@ internal fun PracticeHubContent(
         2 -> QueuesPage(api, onOpen)
         3 -> ExamActionsPage(api)
         4 -> InterviewPage(api, onOpen)
-        else -> MistakesPage(api, onOpen)
+        else -> MistakesPage(api) { onOpen(it.slug) }
     }
 }
