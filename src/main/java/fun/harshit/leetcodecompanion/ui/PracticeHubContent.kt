@@ -8,7 +8,7 @@ import `fun`.harshit.leetcodecompanion.data.Api
 @Composable
 internal fun PracticeHubContent(
     api: Api,
-    onOpen: (CatalogProblem) -> Unit,
+    onOpen: (String) -> Unit,
     pageDelegate: MutableIntState,
 ) {
     // Any index outside 0 to 4, negative ones included, shows the mistakes page.
@@ -18,6 +18,6 @@ internal fun PracticeHubContent(
         2 -> QueuesPage(api, onOpen)
         3 -> ExamActionsPage(api)
         4 -> InterviewPage(api, onOpen)
-        else -> MistakesPage(api, onOpen)
+        else -> MistakesPage(api) { onOpen(it.slug) }
     }
 }
