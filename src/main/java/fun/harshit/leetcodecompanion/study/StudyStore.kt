@@ -235,6 +235,26 @@ class StudyStore private constructor(private val app: Context) {
     /** Raw cached pack JSON for a subject, or null if never fetched (no network). */
     fun cachedPack(id: String): String? = packRepo(id).cached()?.value
 
+    /** The cached packs of [subjects] that parse, by pack id (no network). */
+    fun cachedPacks(subjects: List<SubjectInfo>): Map<String, SubjectPack> =
+        subjects.mapNotNull { s -> cachedPack(s.id)?.let { StudyParse.pack(it) } }.associateBy { it.id }
+
+    /** Fetch one subject's pack from the server; null when that fails and nothing is cached. */
+    suspend fun fetchPack(id: String): SubjectPack? =
+        Result.runCatching { refreshPack(id).value }.getOrNull()?.let { StudyParse.pack(it) }
+
+    /** Local progress of one subject by topic (empty when none is recorded). */
+    fun progress(subject: String): Map<String, Progress> = allProgress()[subject] ?: emptyMap()
+
+    /** Pull subjects and projects and sync every native subject's progress; failures are skipped. */
+    suspend fun syncAll() {
+        val subjects = Result.runCatching { refreshSubjects().value }.getOrNull()?.let { StudyParse.subjects(it) }
+            ?: subjectsRepo.cached()?.value?.let { StudyParse.subjects(it) }.orEmpty()
+        Result.runCatching { refreshProjects() }
+        for (s in subjects.filter { !it.isAdapter }) syncProgress(s.id)
+        runner.kick()
+    }
+
     /** Add a project by URL. Returns whether the server reported it as a duplicate. */
     suspend fun addProject(url: String): Result<Boolean> = withContext(Dispatchers.IO) {
         try {
@@ -253,6 +273,16 @@ class StudyStore private constructor(private val app: Context) {
 
     /** Per-project status. SWR, same flow semantics as [subjects]. */
     fun projectStatus(id: String) = repo("/actions/projects/$id/status", 300_000L).flow()
+
+    /** Ask the server to re-read a project now; failures are ignored. */
+    suspend fun refresh(id: String) {
+        Result.runCatching { refreshProjectStatus(id) }
+    }
+
+    /** Remove a project and reload the list. */
+    suspend fun remove(id: String) {
+        if (removeProject(id)) Result.runCatching { refreshProjects() }
+    }
 
     /** Fetch a project's status with `refresh=1` and return the raw JSON. */
     suspend fun refreshProjectStatus(id: String): String =
@@ -306,6 +336,14 @@ class StudyStore private constructor(private val app: Context) {
         Result.runCatching { outbox.enqueue("session", body.toString()) ; runner.start(app); runner.kick() }
         return true
     }
+
+    /** Log the time a topic was open as a study session. */
+    fun recordStudyTime(subject: String, topic: String, start: Long, end: Long) {
+        logSession(subject, topic, start, end, "study")
+    }
+
+    /** Locally logged sessions from the last 90 days. */
+    fun sessions(): List<StudySession> = recentSessions()
 
     /** Locally logged sessions from the last 90 days, best-effort. */
     fun recentSessions(): List<StudySession> = synchronized(lock) {

@@ -18,7 +18,7 @@ data class ReelFeed(
     val generatedAt: Long,
 ) {
     /** True when neither required nor optional reels are available. */
-    fun isEmpty(): Boolean = items.isEmpty() && optional.isEmpty()
+    val isEmpty: Boolean get() = items.isEmpty() && optional.isEmpty()
 
     /** Required then optional, as one queue. */
     val all: List<ReelItem>

@@ -46,7 +46,7 @@ internal object ReelParse {
             revision = obj.str("revision").orEmpty(),
             items = items.filter { seen.add(it.id) },
             optional = optional.filter { seen.add(it.id) },
-            generatedAtMs = obj.lng("generated_at", "generatedAt") ?: 0L,
+            generatedAt = obj.lng("generated_at", "generatedAt") ?: 0L,
         )
     }
 
@@ -75,7 +75,7 @@ internal object ReelParse {
                     startMs = start.coerceAtLeast(0L),
                     endMs = o.lng("end_ms", "endMs") ?: 0L,
                     stage = Stage.of(o.str("stage", "kind")),
-                    label = o.str("title", "label", "name")
+                    title = o.str("title", "label", "name")
                         ?: label(Stage.of(o.str("stage", "kind"))),
                 )
             }
@@ -116,9 +116,9 @@ internal object ReelParse {
         // `MediaInfo` is built even when `media` is missing, with null paths and zero sizes.
         val media = obj["media"].obj()
         return ReelManifest(
-            id = id,
+            reelId = id,
             revision = obj.str("revision").orEmpty(),
-            problemSlug = obj.str("problem_slug", "slug").orEmpty(),
+            slug = obj.str("problem_slug", "slug").orEmpty(),
             durationMs = durationMs,
             chapters = chapters,
             checkpoints = checkpoints,
@@ -140,7 +140,7 @@ internal object ReelParse {
                 else -> ""
             },
             approaches = approaches(obj),
-            contentWarning = obj["content_warning"]?.let { warning ->
+            warning = obj["content_warning"]?.let { warning ->
                 (warning as? JsonPrimitive)?.contentOrNull
                     ?: warning.obj()?.str("text")
             },
@@ -168,7 +168,7 @@ internal object ReelParse {
         return ReelItem(
             id = id,
             revision = o.str("revision", "rev", "revision_number").orEmpty(),
-            problemSlug = slug,
+            slug = slug,
             // Without a title, derive a humanized one from the slug.
             title = o.str("title") ?: slug.replace('-', ' ')
                 .replaceFirstChar(Char::uppercase),
@@ -181,7 +181,7 @@ internal object ReelParse {
             captionsPath = o.str("captions_path", "captions"),
             manifestPath = o.str("manifest_path", "manifest"),
             downloadBytes = (o.lng("download_bytes", "bytes") ?: 0L).coerceAtLeast(0L),
-            isOptional = optional,
+            optional = optional,
         )
     }
 
@@ -249,8 +249,8 @@ internal object ReelParse {
                     name = name,
                     time = o.str("time", "time_complexity").orEmpty(),
                     space = o.str("space", "space_complexity").orEmpty(),
-                    summary = o.str("summary", "note").orEmpty(),
-                    improved = o.booleanLike("better", "improved")
+                    note = o.str("summary", "note").orEmpty(),
+                    better = o.booleanLike("better", "improved")
                         ?: (Stage.of(o.str("stage", "kind")) == Stage.Better),
                 )
             }
@@ -266,8 +266,8 @@ internal object ReelParse {
                     name = baseline.str("name") ?: "Obvious approach",
                     time = baseline.str("time").orEmpty(),
                     space = baseline.str("space").orEmpty(),
-                    summary = baseline.str("note", "summary").orEmpty(),
-                    improved = false,
+                    note = baseline.str("note", "summary").orEmpty(),
+                    better = false,
                 )
             },
             (complexity["improved"] ?: complexity["better"]).obj()?.let { better ->
@@ -275,8 +275,8 @@ internal object ReelParse {
                     name = better.str("name") ?: "Better approach",
                     time = better.str("time").orEmpty(),
                     space = better.str("space").orEmpty(),
-                    summary = better.str("note", "summary").orEmpty(),
-                    improved = true,
+                    note = better.str("note", "summary").orEmpty(),
+                    better = true,
                 )
             },
         )

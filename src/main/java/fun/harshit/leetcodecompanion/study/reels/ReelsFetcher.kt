@@ -2,6 +2,7 @@ package `fun`.harshit.leetcodecompanion.study.reels
 
 import `fun`.harshit.core.suite.FetchResult
 import `fun`.harshit.core.suite.SwrFetcher
+import `fun`.harshit.leetcodecompanion.BuildConfig
 import `fun`.harshit.leetcodecompanion.data.ApiException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,7 +22,7 @@ internal class ReelsFetcher(
       // A missing token fails with 401 without sending any request.
       val tok = token() ?: return@withContext FetchResult.Failed(ApiException("No API token.", 401))
       val req = Request.Builder()
-        .url("https://companion.example$key")
+        .url(BuildConfig.BASE_URL + key)
         .header("Authorization", "Bearer $tok")
         .get()
       // Sent only for a non-empty tag, so the server can answer 304 instead of a body.

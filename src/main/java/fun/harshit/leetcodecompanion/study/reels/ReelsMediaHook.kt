@@ -12,7 +12,7 @@ object ReelsMediaHook {
      */
     fun onPrefs(app: Context, p: ReelPrefs) {
         val media = ReelsMedia.get(app)
-        media.wifiOnly = p.wifiOnly
-        media.streamBudgetMb = p.streamMb
+        media.setWifiOnly(p.wifiOnly)
+        media.setStreamBudgetMb(p.streamMb)
     }
 }

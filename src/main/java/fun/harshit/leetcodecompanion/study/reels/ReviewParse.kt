@@ -98,9 +98,9 @@ internal object ReviewParse {
         return PreviewLesson(
             item = item,
             state = waiting.ifBlank { "review_required" },
-            title = title,
-            renderedAtMillis = ReviewFormat.parseTime(renderedAt),
-            renderedAtLabel = renderedAt,
+            problem = title,
+            renderedAt = ReviewFormat.parseTime(renderedAt),
+            renderedRaw = renderedAt,
             qa = qa(obj),
         )
     }
