@@ -71,7 +71,7 @@ class ReelsStore private constructor(private val app: Context) {
     val pending: Flow<List<OutboxItem>> by lazy { outbox.pending.map { n -> if (n == 0) emptyList() else outbox.batch(n) } }
 
     /** Records that fell off the full outbox before they were sent. */
-    val dropped: Int get() = meta.getInt("dropped", 0)
+    val dropped: Long get() = meta.getLong("dropped", 0L)
 
     /** Start the background sync worker. */
     fun start() {
@@ -168,7 +168,7 @@ class ReelsStore private constructor(private val app: Context) {
     private fun enqueue(kind: String, payload: String, key: String) {
         runCatching {
             val lost = outbox.enqueue(kind, payload, key)
-            if (lost > 0) meta.edit().putInt("dropped", dropped + lost).apply()
+            if (lost > 0) meta.edit().putLong("dropped", dropped + lost).apply()
             runner.start(app)
             runner.kick()
         }
@@ -181,7 +181,7 @@ class ReelsStore private constructor(private val app: Context) {
     }.getOrDefault(emptyMap())
 
     fun clearRejected() {
-        meta.edit().remove("rejected").putInt("dropped", 0).apply()
+        meta.edit().remove("rejected").putLong("dropped", 0L).apply()
     }
 
     private fun addRejected(more: Map<String, String>) {
