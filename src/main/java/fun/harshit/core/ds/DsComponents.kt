@@ -85,6 +85,9 @@ val dsTabular: TextStyle get() = TextStyle(fontFeatureSettings = "tnum")
 /** True inside a subtree whose entrance already played (pages restored, list items recycled). */
 val LocalSkipEntrance = compositionLocalOf { false }
 
+/** The key of the item whose entrance plays below (a page's cards key theirs, so each plays once per page). */
+val LocalEntranceKey = compositionLocalOf<String?> { null }
+
 /**
  * Clickable with the design-system press feedback (the content scales down a little while held,
  * a focus ring, and an optional long press with its accessibility action). [label],
@@ -115,7 +118,7 @@ fun Modifier.dsEnterOnce(
     scale: Boolean = true,
 ): Modifier = composed {
     if (LocalSkipEntrance.current || Ds.motion.calm) return@composed this
-    var shown by rememberSaveable { mutableStateOf(false) }
+    var shown by rememberSaveable(LocalEntranceKey.current) { mutableStateOf(false) }
     val t by animateFloatAsState(
         if (shown) 1f else 0f,
         androidx.compose.animation.core.tween((Ds.motion.durSlow).toInt(), delayMs.toInt(), Ds.motion.easing),

@@ -62,7 +62,7 @@ class Api(private val tokens: Tokens, private val cacheDir: File? = null) {
         cacheFile(path)?.takeIf { it.exists() }?.let {
             // A cache file that can't be read or parsed counts as no cache.
             try { Json.parseToJsonElement(it.readText()) } catch (e: Exception) { null }
-        }
+        }?.also { stale = true }
 
     private suspend fun call(
         path: String,
@@ -154,7 +154,7 @@ class Api(private val tokens: Tokens, private val cacheDir: File? = null) {
         }
     }
 
-    /** Cleared whenever a cached read is fetched fresh from the network. */
+    /** Set when a read is served from the disk cache; cleared whenever a cached read is fetched fresh from the network. */
     var stale: Boolean = false
         private set
 

@@ -34,12 +34,17 @@ internal fun JsonElement.items(): List<JsonElement> = (this as? JsonArray) ?: em
 internal fun JsonElement.at(i: Int): JsonElement = (this as JsonArray)[i]
 
 // The same readers called with the element first, as most screens call them.
+@JvmName("arrOf")
 internal fun arr(e: JsonElement?, key: String): List<JsonElement> = e?.arr(key) ?: emptyList()
 
+@JvmName("objOf")
 internal fun obj(e: JsonElement?, key: String): JsonObject? = e?.obj(key)
 
+@JvmName("strOf")
 internal fun str(e: JsonElement?, key: String): String? = e?.str(key)
 
+@JvmName("dblOf")
 internal fun dbl(e: JsonElement?, key: String): Double? = e?.dbl(key)
 
+@JvmName("intOf")
 internal fun int(e: JsonElement?, key: String): Int? = e?.int(key)
