@@ -57,6 +57,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.composed
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
@@ -403,12 +404,13 @@ fun DsSection(
     subtitle: String? = null,
     hint: String? = null,
     description: String? = null,
+    contentTestTag: String? = null,
     content: @Composable ColumnScope.() -> Unit,
 ) {
     Column(modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(Ds.space.s)) {
         Text(title, style = Ds.type.heading, color = textHi)
         (subtitle ?: hint ?: description)?.let { Text(it, style = Ds.type.secondary, color = textLo) }
-        content()
+        Column(if (contentTestTag != null) Modifier.testTag(contentTestTag) else Modifier, verticalArrangement = Arrangement.spacedBy(Ds.space.s)) { content() }
     }
 }
 

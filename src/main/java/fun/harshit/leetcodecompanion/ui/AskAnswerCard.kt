@@ -24,9 +24,9 @@ internal class AskAnswerCard(
         val answer = this.answer
         val hide = this.hide
         val reveal = this.reveal
-        Column(verticalArrangement = Arrangement.spacedBy(Ds.space.S)) {
+        Column(verticalArrangement = Arrangement.spacedBy(Ds.space.s)) {
             Row(
-                horizontalArrangement = Arrangement.spacedBy(Ds.space.S),
+                horizontalArrangement = Arrangement.spacedBy(Ds.space.s),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 // A null verdict shows no badge. An unrecognized verdict shows its raw text in

@@ -24,7 +24,7 @@ internal class CatalogSearch19(
         // the button.
         val batch = minOf(controller.items.size, 30)
         Column(
-            verticalArrangement = Arrangement.spacedBy(Ds.space.S),
+            verticalArrangement = Arrangement.spacedBy(Ds.space.s),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // Keyed on controller, and the lambda reads controller.items only when called, so it

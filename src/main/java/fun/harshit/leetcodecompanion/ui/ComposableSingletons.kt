@@ -42,12 +42,12 @@ internal object ComposableSingletons {
          * Four width fractions, one for each of the four bars; the middle two span the full width.
          */
         internal val lambda1: @Composable ColumnScope.() -> Unit =
-            @Composable { DsShimmer(bars = 4, itemSpacing = Ds.space.L, widthFractions = listOf(0.5f, 1f, 1f, 0.7f)) }
+            @Composable { DsShimmer(bars = 4, itemSpacing = Ds.space.l, widthFractions = listOf(0.5f, 1f, 1f, 0.7f)) }
 
         internal val lambda2: @Composable BoxScope.() -> Unit =
             @Composable {
                 // Padding L surrounds the whole column, and spacing M separates the cards.
-                Column(Modifier.fillMaxWidth().padding(Ds.space.L), verticalArrangement = Arrangement.spacedBy(Ds.space.M)) {
+                Column(Modifier.fillMaxWidth().padding(Ds.space.l), verticalArrangement = Arrangement.spacedBy(Ds.space.m)) {
                     // Each of the three cards reuses lambda1, so this placeholder shows twelve
                     // shimmer bars in total.
                     repeat(3) { DsCard { lambda1() } }
@@ -88,13 +88,13 @@ internal object ComposableSingletons {
     // --- ExtraKt ---
     object ExtraKt {
         internal val lambda1: @Composable LazyGridItemScope.() -> Unit =
-            @Composable { NotificationPermissionCard(Modifier.padding(bottom = Ds.space.S)) }
+            @Composable { NotificationPermissionCard(Modifier.padding(bottom = Ds.space.s)) }
 
         /**
          * The hint says nothing is sent until the user picks something.
          */
         internal val lambda2: @Composable LazyGridItemScope.() -> Unit =
-            @Composable { DsHint("Get a push when a company newly asks a question. Nothing is sent until you pick something.", Modifier.padding(bottom = Ds.space.S)) }
+            @Composable { DsHint("Get a push when a company newly asks a question. Nothing is sent until you pick something.", Modifier.padding(bottom = Ds.space.s)) }
 
         internal val lambda3: @Composable LazyGridItemScope.() -> Unit =
             @Composable { NotificationSettingsSection() }

@@ -68,8 +68,8 @@ private class HeadlineLambda(
         val verdict = js(predictability, "verdict")
         if (verdict != null) Bullet("Predictability: $verdict")
         Column(
-            modifier = Modifier.padding(top = Ds.space.S),
-            verticalArrangement = Arrangement.spacedBy(Ds.space.M),
+            modifier = Modifier.padding(top = Ds.space.s),
+            verticalArrangement = Arrangement.spacedBy(Ds.space.m),
         ) {
             // Fixed 0–100 axis; catalogMedian supplies the ◆ marker and may be null.
             IntelRange(

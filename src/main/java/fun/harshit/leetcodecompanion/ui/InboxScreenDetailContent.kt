@@ -60,7 +60,7 @@ internal fun InboxScreenDetailContent(
         Column(Modifier
             .fillMaxSize()
             .verticalScroll(rememberScrollState())
-            .padding(Ds.space.L)) {
+            .padding(Ds.space.l)) {
             // Opening a question here stays in this pane by setting detailSlug, which the branch
             // above then picks up.
             AlertActions(

@@ -222,10 +222,10 @@ private fun lut(stops: IntArray): IntArray = IntArray(256) {
     }
 
     val controls: @Composable () -> Unit = {
-        Column(verticalArrangement = Arrangement.spacedBy(Ds.space.M)) {
+        Column(verticalArrangement = Arrangement.spacedBy(Ds.space.m)) {
             Row(
                 Modifier.horizontalScroll(rememberScrollState()),
-                horizontalArrangement = Arrangement.spacedBy(Ds.space.M),
+                horizontalArrangement = Arrangement.spacedBy(Ds.space.m),
             ) {
                 MapMode.entries.forEach { m ->
                     FilterChip(
@@ -242,7 +242,7 @@ private fun lut(stops: IntArray): IntArray = IntArray(256) {
             }
             Row(
                 Modifier.horizontalScroll(rememberScrollState()),
-                horizontalArrangement = Arrangement.spacedBy(Ds.space.M),
+                horizontalArrangement = Arrangement.spacedBy(Ds.space.m),
             ) {
                 listOf("solved" to "Solved", "difficulty" to "Difficulty", "sector" to "Topic").forEach { (key, label) ->
                     FilterChip(
@@ -255,7 +255,7 @@ private fun lut(stops: IntArray): IntArray = IntArray(256) {
                     )
                 }
             }
-            Row(horizontalArrangement = Arrangement.spacedBy(Ds.space.M)) {
+            Row(horizontalArrangement = Arrangement.spacedBy(Ds.space.m)) {
                 TextButton(onClick = { zoomBy(1.25f) }) { Text("Zoom in") }
                 TextButton(onClick = { zoomBy(0.8f) }) { Text("Zoom out") }
                 TextButton(onClick = {
@@ -263,7 +263,7 @@ private fun lut(stops: IntArray): IntArray = IntArray(256) {
                     Ds.tick(view)
                 }) { Text("Reset") }
             }
-            Row(horizontalArrangement = Arrangement.spacedBy(Ds.space.M)) {
+            Row(horizontalArrangement = Arrangement.spacedBy(Ds.space.m)) {
                 FilterChip(selected = labels, onClick = { labels = !labels }, label = { Text("Labels") })
                 FilterChip(selected = explore, onClick = { explore = !explore }, label = { Text("Explore") })
             }
@@ -411,7 +411,7 @@ private fun lut(stops: IntArray): IntArray = IntArray(256) {
     }
 
     val info: @Composable () -> Unit = {
-        Column(verticalArrangement = Arrangement.spacedBy(Ds.space.M)) {
+        Column(verticalArrangement = Arrangement.spacedBy(Ds.space.m)) {
             Text("$solvedCount of ${data.n} solved, ${sectorStats.size} topic sectors")
             if ((mode == MapMode.NEBULA && neb2 == null) || (mode == MapMode.NEBULA3D && neb3 == null)) {
                 Text("Building density…")
@@ -430,16 +430,16 @@ private fun lut(stops: IntArray): IntArray = IntArray(256) {
     }
 
     Column(
-        Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(Ds.space.L),
-        verticalArrangement = Arrangement.spacedBy(Ds.space.M),
+        Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(Ds.space.l),
+        verticalArrangement = Arrangement.spacedBy(Ds.space.m),
     ) {
         Text("Problem map", Modifier.semantics { heading() }, style = Ds.type.title)
 
         // Wide windows place the map beside the controls; narrow windows stack them.
         if (unfolded) {
-            Row(horizontalArrangement = Arrangement.spacedBy(Ds.space.L)) {
+            Row(horizontalArrangement = Arrangement.spacedBy(Ds.space.l)) {
                 Box(Modifier.weight(1.6f)) { mapCanvas(520.dp) }
-                Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(Ds.space.M)) {
+                Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(Ds.space.m)) {
                     controls()
                     info()
                 }

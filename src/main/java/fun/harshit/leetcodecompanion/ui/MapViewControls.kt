@@ -25,7 +25,7 @@ private fun MapViewControls(
     picked: MutableState<Island?>, gaps: MutableState<Boolean>,
     colorBy: MutableState<String>, view: View,
 ) {
-    Column(verticalArrangement = Arrangement.spacedBy(Ds.space.S)) {
+    Column(verticalArrangement = Arrangement.spacedBy(Ds.space.s)) {
         DsChipFlow {
             MapMode.entries.forEach { m ->
                 DsChip(m.label, mode.value == m, {
@@ -53,7 +53,7 @@ private fun MapViewControls(
             subtitle = "One finger moves the map instead of scrolling the page",
         )
         Row(
-            horizontalArrangement = Arrangement.spacedBy(Ds.space.S),
+            horizontalArrangement = Arrangement.spacedBy(Ds.space.s),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // The inverse of the zoom-in factor, so one zoom out undoes one zoom in.

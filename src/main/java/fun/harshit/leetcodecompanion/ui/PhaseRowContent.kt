@@ -43,7 +43,7 @@ internal fun ColumnScope.PhaseRowContent(
     canRemove: Boolean,
 ) {
     val icons = DsIcons
-    Column(verticalArrangement = Arrangement.spacedBy(Ds.space.S)) {
+    Column(verticalArrangement = Arrangement.spacedBy(Ds.space.s)) {
         Text("Phase $phaseNumber", color = violet, style = Ds.type.label)
         DsField(
             value = segment.label,
@@ -78,7 +78,7 @@ internal fun ColumnScope.PhaseRowContent(
             Text(WatchBuzz.summary(segment.seconds), color = textLo, style = Ds.type.caption)
         }
         Row(
-            horizontalArrangement = Arrangement.spacedBy(Ds.space.Xs),
+            horizontalArrangement = Arrangement.spacedBy(Ds.space.xs),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // Up is disabled on the first phase (index 0).

@@ -11,7 +11,7 @@ import `fun`.harshit.core.ds.DsShimmer
 internal fun ColumnScope.PracticeMirrorBody(
     mirror: PracticeMirror?,
 ) {
-    Column(verticalArrangement = Arrangement.spacedBy(Ds.space.S)) {
+    Column(verticalArrangement = Arrangement.spacedBy(Ds.space.s)) {
         val m = mirror
         // A null mirror means there is no data yet. Only the shimmer is drawn.
         if (m == null) {

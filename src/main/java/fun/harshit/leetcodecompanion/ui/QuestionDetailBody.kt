@@ -31,7 +31,7 @@ internal fun QuestionDetailBody(
     snack: DsSnack,
 ) {
     // The company tag gets its own line.
-    Column(verticalArrangement = Arrangement.spacedBy(Ds.space.M)) {
+    Column(verticalArrangement = Arrangement.spacedBy(Ds.space.m)) {
         // With no company, the tag line is left out entirely.
         company?.let { c ->
             Text("Recently asked at $c", color = violet, style = Ds.type.label)
@@ -56,6 +56,6 @@ internal fun QuestionDetailBody(
             notify = { msg, _ -> snack.say(msg) },
         )
 
-        Spacer(Modifier.height(Ds.space.L))
+        Spacer(Modifier.height(Ds.space.l))
     }
 }

@@ -20,7 +20,7 @@ internal fun RatingAndTopicsContent(
 ) {
     // Equal weights split the row evenly between the min and max fields.
     Row(
-        horizontalArrangement = Arrangement.spacedBy(Ds.space.S),
+        horizontalArrangement = Arrangement.spacedBy(Ds.space.s),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         DsField(

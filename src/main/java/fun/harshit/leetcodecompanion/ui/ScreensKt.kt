@@ -138,7 +138,7 @@ fun Loader(
             // How old the shown data is; dimmed while a fetch is in flight.
             DsFreshness(
                 atMillis = at,
-                modifier = Modifier.padding(horizontal = Ds.space.L, vertical = Ds.space.Xs),
+                modifier = Modifier.padding(horizontal = Ds.space.l, vertical = Ds.space.xs),
                 dimmed = busy,
             )
         }
@@ -230,12 +230,12 @@ fun ProblemRow(
         } else null
     ) {
         Row(
-            horizontalArrangement = Arrangement.spacedBy(Ds.space.S),
+            horizontalArrangement = Arrangement.spacedBy(Ds.space.s),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Column(
                 Modifier.weight(1f),
-                verticalArrangement = Arrangement.spacedBy(Ds.space.Xs),
+                verticalArrangement = Arrangement.spacedBy(Ds.space.xs),
             ) {
                 Text(
                     p.str("title") ?: p.str("titleSlug") ?: "?",

@@ -33,7 +33,7 @@ import kotlinx.coroutines.CoroutineScope
     hasToken: MutableState<Boolean>,
     clipboard: ClipboardManager,
 ) {
-    Column(verticalArrangement = Arrangement.spacedBy(Ds.space.M)) {
+    Column(verticalArrangement = Arrangement.spacedBy(Ds.space.m)) {
         // This warning shows above the field only while the store reports that the token needs
         // re-entry.
         if (store.needsReentry) {

@@ -216,7 +216,7 @@ fun SettingsScreen(
             Modifier
                 .weight(1f)
                 .verticalScroll(rememberScrollState())
-                .padding(horizontal = Ds.space.L)
+                .padding(horizontal = Ds.space.l)
         ) {
             DsSection(
                 "Tracker connection",
@@ -229,7 +229,7 @@ fun SettingsScreen(
                     label = { Text("API token") },
                     singleLine = true,
                 )
-                Row(horizontalArrangement = Arrangement.spacedBy(Ds.space.S)) {
+                Row(horizontalArrangement = Arrangement.spacedBy(Ds.space.s)) {
                     DsButton(
                         "Paste",
                         { clipboard.getText()?.let { text = it.text.trim() } },
@@ -254,7 +254,7 @@ fun SettingsScreen(
             }
             DsSection("App updates", subtitle = "Installed version 0.53.1") { UpdateCard(updater) }
 
-            Spacer(Modifier.height(Ds.space.Xl))
+            Spacer(Modifier.height(Ds.space.xl))
         }
     }
 }

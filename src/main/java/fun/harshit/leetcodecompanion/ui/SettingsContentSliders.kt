@@ -17,7 +17,7 @@ fun SettingsContentSliders(
   settings: AmbientSettings,
   edit: (AmbientSettings.() -> AmbientSettings) -> Unit,
 ) {
-  Column(verticalArrangement = Arrangement.spacedBy(Ds.space.S)) {
+  Column(verticalArrangement = Arrangement.spacedBy(Ds.space.s)) {
     DsSliderRow(
       label = "Answer above", value = settings.actHigh.toFloat(),
       onChange = { v -> edit { withActHigh(v) } }, valueText = percentText(settings.actHigh),

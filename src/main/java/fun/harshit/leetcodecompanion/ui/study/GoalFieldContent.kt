@@ -23,7 +23,7 @@ internal class GoalFieldContent(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        Box(Modifier.padding(horizontal = Ds.space.L, vertical = Ds.space.S), contentAlignment = Alignment.TopStart) {
+        Box(Modifier.padding(horizontal = Ds.space.l, vertical = Ds.space.s), contentAlignment = Alignment.TopStart) {
             DsField(
                 value = planState.value.goal,
                 onValueChange = remember(planState, store, id) {

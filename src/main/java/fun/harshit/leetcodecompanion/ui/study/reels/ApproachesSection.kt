@@ -10,6 +10,6 @@ internal fun ApproachesSection(reel: CurrentReel) {
     // A missing manifest or approaches list becomes an empty list, never null.
     ApproachCompare(
         reel.manifest?.approaches.orEmpty(),
-        Modifier.padding(horizontal = Ds.space.L)
+        Modifier.padding(horizontal = Ds.space.l)
     )
 }

@@ -10,6 +10,6 @@ internal fun ChaptersSection(reel: CurrentReel, state: ReelsUiState, actions: Re
     // ChapterList receives the player's current position and actions::seekTo as its callback.
     ChapterList(
         reel.chapters, state.player.positionMs, actions::seekTo,
-        Modifier.padding(horizontal = Ds.space.L)
+        Modifier.padding(horizontal = Ds.space.l)
     )
 }

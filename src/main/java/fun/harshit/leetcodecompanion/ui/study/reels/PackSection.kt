@@ -8,5 +8,5 @@ import `fun`.harshit.core.ds.Ds
 @Composable
 internal fun PackSection(reel: CurrentReel, actions: ReelActions) {
     // Only adds horizontal padding; the pack and actions pass through unchanged.
-    PackRow(reel.pack, Modifier.padding(horizontal = Ds.space.L), actions)
+    PackRow(reel.pack, Modifier.padding(horizontal = Ds.space.l), actions)
 }

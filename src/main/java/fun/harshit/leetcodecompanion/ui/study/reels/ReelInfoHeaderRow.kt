@@ -12,7 +12,7 @@ import `fun`.harshit.core.ds.DsIconButton
 @Composable
 internal fun ReelInfoHeaderRow(reel: CurrentReel, state: ReelsUiState, onWhy: () -> Unit) {
     Row(
-        Modifier.padding(horizontal = Ds.space.L),
+        Modifier.padding(horizontal = Ds.space.l),
         verticalAlignment = Alignment.CenterVertically
     ) {
         // The flag is true at or after coreCount: with coreCount 5, index 5 is true and index 4

@@ -16,7 +16,7 @@ internal fun ReelInfoHeadline(reel: CurrentReel) {
         if (reel.item.reason.detail.isNotBlank())
             "${reel.item.reason.headline}. ${reel.item.reason.detail}"
         else reel.item.reason.headline,
-        Modifier.padding(horizontal = Ds.space.L),
+        Modifier.padding(horizontal = Ds.space.l),
         color = textLo,
         style = Ds.type.callout
     )

@@ -14,7 +14,7 @@ internal fun ReelInfoPanel(
     // Pads horizontally and pins PanelFor's content to the top center rather than centering it
     // vertically.
     Box(
-        Modifier.padding(horizontal = Ds.space.L), contentAlignment = Alignment.TopCenter
+        Modifier.padding(horizontal = Ds.space.l), contentAlignment = Alignment.TopCenter
     ) {
         PanelFor(reel, state, actions)
     }

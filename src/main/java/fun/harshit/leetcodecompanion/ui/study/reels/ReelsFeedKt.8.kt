@@ -51,8 +51,8 @@ private fun BoxScope.VideoOverlay(
     val err: String? = player.error
     if (err != null) {
         Column(
-            modifier = Modifier.align(Alignment.Center).padding(Ds.space.L),
-            verticalArrangement = Arrangement.spacedBy(Ds.space.S),
+            modifier = Modifier.align(Alignment.Center).padding(Ds.space.l),
+            verticalArrangement = Arrangement.spacedBy(Ds.space.s),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // Known error codes get specific wording, and any other non-null code falls back to
@@ -90,7 +90,7 @@ private fun BoxScope.VideoOverlay(
     // Speed and transport controls need a started feed with no player error, so the error view
     // never overlaps them.
     if (state.started && player.error == null) {
-        SpeedPill(player.speed, actions::cycleSpeed, Modifier.align(Alignment.TopEnd).padding(Ds.space.S))
+        SpeedPill(player.speed, actions::cycleSpeed, Modifier.align(Alignment.TopEnd).padding(Ds.space.s))
     }
     // Blank captions are skipped, and captions hide while the reel is held or its page is not the
     // active one.
@@ -100,7 +100,7 @@ private fun BoxScope.VideoOverlay(
         CompositionLocalProvider(LocalDensity provides Density(density.density, min(density.fontScale, 1.3f))) {
             Text(
                 player.caption,
-                modifier = Modifier.align(Alignment.BottomCenter).padding(Ds.space.L),
+                modifier = Modifier.align(Alignment.BottomCenter).padding(Ds.space.l),
                 color = textHi,
                 textAlign = TextAlign.Center,
                 style = Ds.type.callout,
@@ -108,7 +108,7 @@ private fun BoxScope.VideoOverlay(
         }
     }
     if (state.started && player.error == null) {
-        Transport(player, reel, actions, scrim, Modifier.align(Alignment.BottomCenter).padding(Ds.space.S))
+        Transport(player, reel, actions, scrim, Modifier.align(Alignment.BottomCenter).padding(Ds.space.s))
     }
     // The progress bar stays hidden until a positive duration is known.
     if (player.durationMs > 0L) {
@@ -142,7 +142,7 @@ private fun VideoPager(
 ): Unit {
     when (val status = state.status) {
         FeedStatus.Loading -> {
-            Box(modifier = modifier.fillMaxSize().padding(top = Ds.space.L), content = {
+            Box(modifier = modifier.fillMaxSize().padding(top = Ds.space.l), content = {
                 DsSkeleton(Modifier, 4, false)
             })
         }

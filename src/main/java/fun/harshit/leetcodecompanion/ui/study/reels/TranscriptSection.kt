@@ -10,6 +10,6 @@ internal fun TranscriptSection(reel: CurrentReel) {
     // A missing manifest or transcript becomes empty through orEmpty, so TranscriptBlock never
     // gets null.
     TranscriptBlock(
-        reel.manifest?.transcript.orEmpty(), Modifier.padding(horizontal = Ds.space.L)
+        reel.manifest?.transcript.orEmpty(), Modifier.padding(horizontal = Ds.space.l)
     )
 }
