@@ -95,7 +95,7 @@ class ReelsAssets private constructor(private val app: Context) {
     private fun OkHttpClient.get(path: String): ByteArray? = runCatching {
         // Paths are appended to one fixed origin. A thrown error, a non-2xx reply or an empty body
         // all yield null.
-        newCall(Request.Builder().url("https://companion.example" + path).build()).execute().use { r ->
+        newCall(Request.Builder().url(`fun`.harshit.leetcodecompanion.BuildConfig.BASE_URL + path).build()).execute().use { r ->
             if (r.isSuccessful) r.body?.bytes() else null
         }
     }.getOrNull()

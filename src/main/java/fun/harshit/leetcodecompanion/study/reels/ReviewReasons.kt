@@ -16,10 +16,10 @@ object ReviewReasons {
 
     /** The selected chips decoded from a single joined String. */
     fun picked(joined: String): Set<String> =
-        joined.split(*charArrayOf()).filter { it.isNotEmpty() }.toSet()
+        joined.split('|').filter { it.isNotEmpty() }.toSet()
 
     fun toggle(joined: String, chip: String): String {
-        val parts = joined.split(*charArrayOf()).filter { it.isNotEmpty() }
+        val parts = joined.split('|').filter { it.isNotEmpty() }
         return (if (chip in parts) parts - chip else parts + chip).joinToString("|")
     }
 }

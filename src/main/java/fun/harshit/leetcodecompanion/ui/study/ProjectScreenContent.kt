@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import `fun`.harshit.core.ds.Ds
 import `fun`.harshit.core.ds.DsSnack
 import `fun`.harshit.core.ds.layout
+import `fun`.harshit.core.suite.SwrState
 import `fun`.harshit.leetcodecompanion.study.Commit
 import `fun`.harshit.leetcodecompanion.study.ProjectInfo
 import `fun`.harshit.leetcodecompanion.study.ProjectStatus
@@ -20,7 +21,7 @@ import java.text.DateFormat
 
 @Composable
 internal fun ProjectScreenContent(
-    statusState: State<ProjectStatus?>,
+    statusState: State<SwrState<String>>,
     status: ProjectStatus?,
     commits: List<Commit>,
     format: DateFormat,

@@ -23,6 +23,14 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
+import `fun`.harshit.core.ds.Ds
+import `fun`.harshit.core.ds.DsButton
+import `fun`.harshit.core.ds.DsButtonStyle
+import `fun`.harshit.core.ds.DsIconButton
+import `fun`.harshit.core.ds.DsIcons
+import `fun`.harshit.core.ds.DsText
+import `fun`.harshit.core.ds.DsTextField
+import `fun`.harshit.leetcodecompanion.study.ProjectInfo
 import `fun`.harshit.core.ds.DsDetent
 import `fun`.harshit.core.ds.DsDetentSheet
 import `fun`.harshit.core.ds.DsDialog
@@ -55,11 +63,11 @@ fun AddProjectSheet(store: StudyStore, onDismiss: () -> Unit, onAdded: () -> Uni
     ).matcher(url.trim()).matches()
     DsDetentSheet(onDismiss = onDismiss, detents = setOf(DsDetent.Medium)) {
         Column(Modifier.fillMaxWidth().padding(horizontal = 20.dp).padding(top = 24.dp)) {
-            DsText("Add a project", style = DsTextStyle.Section)
+            DsText("Add a project", style = Ds.type.heading)
             DsText(
                 "Paste a public GitHub repository you want to study. You only track the ones you pick here. " +
                     "Private repos need your tokens added on the server, which keeps all credentials server-side.",
-                style = DsTextStyle.Subtitle,
+                style = Ds.type.secondary,
                 modifier = Modifier.padding(top = 6.dp, bottom = 12.dp),
             )
             DsTextField(
@@ -75,7 +83,7 @@ fun AddProjectSheet(store: StudyStore, onDismiss: () -> Unit, onAdded: () -> Uni
                 Modifier.fillMaxWidth().padding(top = 16.dp),
                 horizontalArrangement = Arrangement.End,
             ) {
-                DsButton("Cancel", onDismiss, variant = DsVariant.Ghost, modifier = Modifier.padding(end = 8.dp))
+                DsButton("Cancel", onDismiss, variant = DsButtonStyle.Ghost, modifier = Modifier.padding(end = 8.dp))
                 DsButton(
                     "Add",
                     onClick = {
@@ -116,14 +124,16 @@ fun ProjectScreen(store: StudyStore, id: String, onBack: () -> Unit) {
     val projects by remember { store.projects() }.collectAsState(SwrState<String>(null, 0L, true, false))
     // Keyed on id, so opening a different project subscribes to that project's streams instead of
     // reusing the old ones.
-    val statusJson by remember(id) { store.projectStatus(id) }.collectAsState(SwrState<String>(null, 0L, true, false))
+    val statusState = remember(id) { store.projectStatus(id) }.collectAsState(SwrState<String>(null, 0L, true, false))
+    val statusJson by statusState
     val commitsJson by remember(id) { store.projectCommits(id) }.collectAsState(SwrState<String>(null, 0L, true, false))
     // Read once per id from the store. Afterwards it changes only through save, which writes both
     // copies.
-    var plan by remember(id) { mutableStateOf(store.plan(id)) }
-    var newSection by rememberSaveable(id) { mutableStateOf("") }
+    val planState = remember(id) { mutableStateOf(store.plan(id)) }
+    val newMilestone = rememberSaveable(id) { mutableStateOf("") }
     // Survives rotation, so an open removal prompt is shown again after recreation.
-    var confirmRemove by rememberSaveable { mutableStateOf(false) }
+    val confirmRemoveState = rememberSaveable { mutableStateOf(false) }
+    var confirmRemove by confirmRemoveState
     val df = remember { DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT) }
 
     // This is null while the list is loading or when the id is not in it. In that case the title
@@ -136,127 +146,27 @@ fun ProjectScreen(store: StudyStore, id: String, onBack: () -> Unit) {
     // load.
     val commits = remember(commitsJson.value) { commitsJson.value?.let { StudyParse.commits(it) } ?: emptyList() }
 
-    // Keeps the on-screen plan and the stored plan in step.
-    fun save(newPlan: StudyStore.ProjectPlan) {
-        plan = newPlan
-        store.savePlan(id, newPlan)
-    }
-
     DsLargeTitleScaffold(
         title = project?.name ?: "Project",
         onBack = onBack,
         backLabel = "Study",
-        actions = {
-            DsIconButton(Icons.Default.Refresh, "Refresh now") {
+        trailing = {
+            DsIconButton(onClick = {
                 scope.launch {
                     // The snackbar shows only after refresh returns, not when the button is
                     // tapped.
                     store.refresh(id)
                     snackbar.say("Refreshed")
                 }
-            }
+            }, contentDescription = "Refresh now", icon = DsIcons.refresh)
         },
-        scrollable = false,
-        content = {
-            Column(Modifier.padding(horizontal = 20.dp).padding(bottom = 24.dp)) {
-                DsSoftCard {
-                    // The whole card waits on status, not on project, so the remove button appears
-                    // only once status has parsed.
-                    status?.let { st ->
-                        val ci = ciLabel(st.ci)
-                        Row(verticalAlignment = Alignment.CenterVertically) {
-                            DsText(
-                                st.name, style = DsTextStyle.Section,
-                                modifier = Modifier.weight(1f).padding(end = 8.dp),
-                            )
-                            DsChip(text = ci.first, color = ci.second, selected = true)
-                        }
-                        Row(modifier = Modifier.padding(top = 14.dp)) {
-                            DsMetric("Throughput", st.velocity.throughput30d.toString(),
-                                modifier = Modifier.weight(1f))
-                            DsMetric("PR cycle", st.velocity.prCycleTime, modifier = Modifier.weight(1f))
-                            DsMetric("Churn/wk", st.velocity.churnPerWeek.toString(),
-                                modifier = Modifier.weight(1f))
-                        }
-                        DsText(
-                            "Throughput = commits on the default branch in the last 30 days. " +
-                                "PR cycle = median minutes from PR open to merge.",
-                            style = DsTextStyle.Caption,
-                            modifier = Modifier.padding(top = 4.dp),
-                        )
-                        // Date(long) takes milliseconds since the epoch, so checkedAt is treated
-                        // as epoch milliseconds.
-                        DsText(
-                            "Checked ${df.format(Date(st.checkedAt))} · ${st.velocity.md}",
-                            style = DsTextStyle.Caption,
-                            modifier = Modifier.padding(top = 8.dp),
-                        )
-                        project?.let { p ->
-                            DsButton(
-                                "Open on GitHub",
-                                { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(p.url))) },
-                                variant = DsVariant.Ghost,
-                                modifier = Modifier.padding(top = 8.dp),
-                            )
-                        }
-                        DsButton(
-                            "Remove project",
-                            { confirmRemove = true },
-                            variant = DsVariant.Ghost,
-                            modifier = Modifier.padding(top = 8.dp),
-                        )
-                    } ?: run {
-                        DsText("Loading\u2026", style = DsTextStyle.Body, color = textLo)
-                        DsSkeleton(height = 48.dp, modifier = Modifier.padding(top = 12.dp))
-                    }
-                }
-                DsProgressPanel(
-                    title = "Recent commits",
-                    modifier = Modifier.padding(top = 12.dp, bottom = 12.dp),
-                ) {
-                    if (commits.isNotEmpty()) {
-                        // Shows at most 20 commits, each with its sha cut to 7 characters. For
-                        // example, a 40-character sha shows as its first 7.
-                        commits.take(20).forEach { c ->
-                            ActionRow(c.message, c.sha.take(7), badge = {})
-                        }
-                    } else {
-                        DsEmptyState("No commits yet", SyntheticIllustration.Rings)
-                    }
-                }
-                DsProgressPanel(title = badgedTitle("Reading plan", "Local only", planTone.warn)) {
-                    DsText(
-                        "Sections you want to read. Plain text, stays on this device and never syncs.",
-                        style = DsTextStyle.Body,
-                        color = textLo,
-                        modifier = Modifier.padding(bottom = 8.dp),
-                    )
-                    plan.sections.forEach { section ->
-                        ActionRow(section, "", badge = {})
-                    }
-                    AutoGrowTextField(
-                        text = newSection,
-                        onTextChange = { newSection = it },
-                        placeholder = "Sections you want to read…",
-                        minLines = 4,
-                        maxLines = 12,
-                    )
-                    Row(
-                        Modifier.fillMaxWidth().padding(top = 8.dp),
-                        horizontalArrangement = Arrangement.End,
-                    ) {
-                        DsButton("Save", {
-                            // The trimmed text is appended as a single section after the existing
-                            // ones. The copy keeps every other plan field unchanged.
-                            save(plan.copy(sections = plan.sections + newSection.trim()))
-                            // Cleared only after the save, so the text that was appended is the
-                            // one that was typed.
-                            newSection = ""
-                            snackbar.say("Plan saved")
-                        })
-                    }
-                }
-            }
+        content = { pad ->
+            ProjectScreenContent(
+                statusState = statusState, status = status, commits = commits, format = df, context = context,
+                plan = planState, store = store, id = id, snack = snackbar, newMilestone = newMilestone,
+                project = project ?: ProjectInfo(id, "Project", "", null, 0L), confirmRemove = confirmRemoveState,
+                contentPadding = pad,
+            )
         },
     )
 
@@ -265,7 +175,7 @@ fun ProjectScreen(store: StudyStore, id: String, onBack: () -> Unit) {
             title = "Remove this project?",
             message = "It is hidden from your list. Your server keeps it, so adding the " +
                 "link again brings it back.",
-            confirmText = "Remove",
+            confirm = "Remove",
             destructive = true,
             onDismiss = { confirmRemove = false },
             onConfirm = {

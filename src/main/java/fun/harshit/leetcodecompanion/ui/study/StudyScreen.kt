@@ -39,10 +39,6 @@ import `fun`.harshit.leetcodecompanion.study.StudySession
 import `fun`.harshit.leetcodecompanion.study.StudyStore
 import `fun`.harshit.leetcodecompanion.study.SubjectInfo
 import `fun`.harshit.leetcodecompanion.study.SubjectPack
-import `fun`.harshit.leetcodecompanion.ui.EmptyC
-import `fun`.harshit.leetcodecompanion.ui.Eyebrow
-import `fun`.harshit.leetcodecompanion.ui.Loader
-import `fun`.harshit.leetcodecompanion.ui.NavigationTile
 import java.time.LocalDate
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -133,17 +129,16 @@ private fun StudyHome(
 
     DsLargeTitleScaffold(
         title = "Study",
-        actions = {
+        trailing = {
             DsIconButton(icon = DsIcons.Refresh, onClick = {
                 scope.launch2 {
                     store.syncAll()
                     // Shown only when syncAll returns normally; a failure is swallowed by launch2
                     // and shows nothing.
-                    snack.show("Study synced")
+                    snack.say("Study synced")
                 }
             })
         },
-        scrollable = false,
     ) { pad ->
         val inset = dsPageInset() + Ds.layout.margin()
         LazyColumn(
@@ -168,7 +163,7 @@ private fun StudyHome(
                     if (streak > 0) Text("$streak day streak")
                     val head = due.firstOrNull()
                     if (head != null) {
-                        StudyCard(ic = DsIcons.Chart, eyebrow = "REVIEW", title = "${due.size} topic${if (due.size == 1) "" else "s"} due", sub = (packs[head.first]?.let { head.second.subject } ?: head.second.subject) + ": " + head.second.item + "  ·  " + (dueText(head.second.nextReviewAt, now)), cta = "Review", onClick = { onDue(head.first, head.second.item) })
+                        StudyCard(ic = DsIcons.Chart, eyebrow = "REVIEW", title = "${due.size} topic${if (due.size == 1) "" else "s"} due", sub = (packs[head.first]?.name ?: head.first) + ": " + head.second.topic + "  ·  " + (dueText(head.second.nextReviewAt ?: now, now)), cta = "Review", onClick = { onDue(head.first, head.second.topic) })
                     }
                 }
             }

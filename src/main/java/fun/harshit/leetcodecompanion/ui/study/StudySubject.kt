@@ -112,15 +112,15 @@ fun SubjectScreen(
         runCatching { store.syncProgress(subjectId) }
     }
     if (pack == null) {
-        DsLargeTitleScaffold("Study", onBack = onBack, backLabel = "Study", scrollable = false) { padding ->
+        DsLargeTitleScaffold("Study", onBack = onBack, backLabel = "Study") { padding ->
             Box(Modifier.fillMaxSize().padding(padding)) {
                 // The full error state appears only when nothing is cached. A stale value with an
                 // error still renders the map, with the error as a footnote.
                 if (packState.error != null && packState.value == null) {
                     DsEmptyState(
                         "Could not load this subject",
-                        Modifier.align(Alignment.Center),
-                        friendly(packState.error),
+                        modifier = Modifier.align(Alignment.Center),
+                        body = friendly(packState.error),
                     )
                 } else {
                     DsSkeleton(Modifier.padding(top = Ds.space.l), 5)
@@ -131,7 +131,7 @@ fun SubjectScreen(
     }
     // A null topic makes the detail lambda draw nothing, and `false` is passed as DsTwoPane's
     // first argument.
-    val topic = pack.topic(topicId)
+    val topic = topicId?.let { pack.topic(it) }
     val map: @Composable () -> Unit = {
         TopicMap(pack, packState, progress, sessions, store, topic?.id, onOpen, onTopic, onBack)
     }
@@ -232,7 +232,7 @@ private fun TopicMap(
     val streak = remember(sessions) { StudyLogic.dayStreak(sessions.map { it.start }, LocalDate.now()) }
     val sessionCount = remember(sessions) { sessions.size }
     var openToolId by rememberSaveable { mutableStateOf<String?>(null) }
-    DsLargeTitleScaffold(pack.name, onBack = onBack, backLabel = "Study", scrollable = false) { padding ->
+    DsLargeTitleScaffold(pack.name, onBack = onBack, backLabel = "Study") { padding ->
         Column(
             Modifier.fillMaxSize().padding(padding).verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.spacedBy(Ds.space.s),
@@ -266,7 +266,7 @@ private fun TopicMap(
                 }
             }
             pack.tools.forEach { tool ->
-                DsGroupRow(tool.name, onClick = { openToolId = tool.id })
+                DsGroupRow(tool.title, onClick = { openToolId = tool.id })
             }
         }
     }
@@ -274,7 +274,7 @@ private fun TopicMap(
     val tool = pack.tools.firstOrNull { it.id == openToolId }
     if (tool != null) {
         DsDetentSheet({ openToolId = null }) {
-            Text(tool.name, color = TextHi, style = Ds.type.title1)
+            Text(tool.title, color = TextHi, style = Ds.type.title1)
             DsButton("Done", { openToolId = null }, Modifier.fillMaxWidth())
         }
     }
@@ -309,7 +309,7 @@ private fun TopicDetail(
             listOf("Lesson", "Practice"),
             tab,
             onTopic,
-            Modifier.padding(horizontal = Ds.layout.margin, vertical = Ds.space.s),
+            Modifier.padding(horizontal = Ds.layout.margin(), vertical = Ds.space.s),
         )
         Box(Modifier.weight(1f).fillMaxWidth()) {
             // key(topic.id) gives each topic its own Practice slot, so switching topics never
@@ -327,8 +327,8 @@ private fun Lesson(topic: Topic, onPractice: () -> Unit) {
     if (topic.lessonMd.isBlank()) {
         DsEmptyState(
             "No lesson yet",
-            Modifier.fillMaxSize(),
-            "This topic has practice questions only.",
+            modifier = Modifier.fillMaxSize(),
+            body = "This topic has practice questions only.",
             actionLabel = if (topic.practice.isNotEmpty()) "Start practice" else null,
             onAction = onPractice,
         )
@@ -344,7 +344,7 @@ private fun Lesson(topic: Topic, onPractice: () -> Unit) {
             DsButton(
                 "Practise this topic",
                 onPractice,
-                Modifier.fillMaxWidth().padding(horizontal = Ds.layout.margin, vertical = Ds.space.s),
+                Modifier.fillMaxWidth().padding(horizontal = Ds.layout.margin(), vertical = Ds.space.s),
             )
         }
     }
@@ -362,8 +362,8 @@ private fun Practice(
     if (questions.isEmpty()) {
         DsEmptyState(
             "No practice yet",
-            Modifier.fillMaxSize(),
-            "Read the lesson for now.",
+            modifier = Modifier.fillMaxSize(),
+            body = "Read the lesson for now.",
             actionLabel = "Open lesson",
             onAction = onBack,
         )
@@ -385,7 +385,7 @@ private fun Practice(
         // For example, marks "1011" gives 3 right.
         val correct = marks.count { it == '1' }
         Column(
-            Modifier.fillMaxSize().padding(Ds.layout.margin),
+            Modifier.fillMaxSize().padding(Ds.layout.margin()),
             verticalArrangement = Arrangement.spacedBy(Ds.space.m),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
@@ -414,7 +414,7 @@ private fun Practice(
     }
     val q = questions[index]
     Column(
-        Modifier.fillMaxSize().padding(horizontal = Ds.layout.margin),
+        Modifier.fillMaxSize().padding(horizontal = Ds.layout.margin()),
         verticalArrangement = Arrangement.spacedBy(Ds.space.s),
     ) {
         Text("Question ${index + 1} of ${questions.size}", color = TextLo, style = Ds.type.footnote)

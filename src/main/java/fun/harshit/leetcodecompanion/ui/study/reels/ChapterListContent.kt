@@ -38,8 +38,8 @@ internal class ChapterListContent(
             DsGroupRow(
                 title = ch.title,
                 subtitle = ChapterNav.clock(ch.startMs),
-                tag = if (i == cur) "Now" else null,
-                tagColor = violet,
+                value = if (i == cur) "Now" else null,
+                valueColor = violet,
                 modifier =
                     Modifier.semantics(
                         properties =
@@ -61,7 +61,7 @@ internal class ChapterListContent(
                     },
                 leading = {
                     DsIcon(
-                        glyph = if (i == cur) DsIcons.play else DsIcons.chevronRight,
+                        icon = if (i == cur) DsIcons.play else DsIcons.chevronRight,
                         contentDescription = null,
                         tint = if (i == cur) violet else textLo,
                         size = Ds.size.icon,

@@ -14,6 +14,8 @@ import androidx.compose.ui.semantics.liveRegion
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.material3.Text
 import `fun`.harshit.core.ds.Ds
+import `fun`.harshit.core.ds.callout
+import `fun`.harshit.core.ds.headline
 import `fun`.harshit.core.ds.DsButton
 import `fun`.harshit.core.ds.DsButtonStyle
 import `fun`.harshit.core.ds.textHi

@@ -250,7 +250,7 @@ class ReelsController(
 
             // Captions from disk when cached, otherwise from the server.
             val captionPath = assets.captionsFile(item.key)?.let { Uri.fromFile(it) }
-                ?: Uri.parse("https://reels.example" + ReelPaths.captions(item, mf))
+                ?: Uri.parse(`fun`.harshit.leetcodecompanion.BuildConfig.BASE_URL + ReelPaths.captions(item, mf))
             // Captions and speed come from the current prefs each time a reel loads.
             host.load(item, resume, captionPath, prefs.captionsOn, prefs.speed)
 
@@ -404,12 +404,13 @@ class ReelsController(
         when (val load = store.previewList()) {
             is ReviewLoad.Loaded -> {
                 val currentId = lessons.getOrNull(index)?.item?.id
+                val next = ReviewList.indexAfterRefresh(load.lessons, (if (currentId != l.item.id) currentId else null) ?: "", index)
                 showLessons(
                     load.lessons,
-                    ReviewList.indexAfterRefresh(load.lessons, if (currentId != l.item.id) currentId else null, index),
+                    next,
                     message,
                 )
-                setup.onChanged(load.lessons)
+                setup.onChanged(load.lessons.getOrNull(next)?.key ?: "")
             }
             is ReviewLoad.Error -> afterDecision(l, message)
         }
@@ -420,7 +421,7 @@ class ReelsController(
         // without returns the remaining lessons and the index to show next.
         val (left, next) = ReviewList.without(lessons, done.key)
         showLessons(left, next, message)
-        review.onChanged(left)
+        review.onChanged(left.getOrNull(next)?.key ?: "")
     }
 
     private fun showLessons(list: List<PreviewLesson>, next: Int, message: String) {
@@ -477,11 +478,11 @@ class ReelsController(
             stale = stale,
             queued = queued,
             items = all,
-            liveCount = feedLen,
+            coreCount = feedLen,
             index = index,
-            doneToday = all.take(feedLen).count { it.id in doneIds },
+            doneCount = all.take(feedLen).count { it.id in doneIds },
             started = started,
-            snap = host.snap,
+            player = host.snap,
             current = cur?.let {
                 CurrentReel(
                     item = it,
@@ -562,7 +563,7 @@ class ReelsController(
         val was = rec.isSaved(item.id)
         val now = !was
         rec.setSaved(item.id, now, System.currentTimeMillis())
-        rec.track(EventType.Saved, item, host.snap.positionMs, value = now.toString())
+        rec.track(EventType.Saved, item, host.snap.positionMs, answer = now.toString())
         say(if (now) "Saved" else "Removed from saved")
     }
     override fun trySolving() {
@@ -574,7 +575,7 @@ class ReelsController(
         // A blank slug is still tracked, but no problem is opened.
         item.slug.takeIf { it.isNotBlank() }?.let { openProblem(it) }
     }
-    override fun report(reason: String?) {
+    override fun report(reason: String) {
         val item = items.getOrNull(index) ?: return
         if (!rec.records) return
         rec.report(item, host.snap.positionMs, reason)
@@ -682,7 +683,7 @@ class ReelsController(
     override fun retrievalSelfRate(remembered: Boolean) {
         val item = items.getOrNull(index) ?: return
         val r = manifests[item.key]?.retrieval ?: return
-        retrieval = RetrievalUi(revealed = true, rated = true)
+        retrieval = RetrievalUi(revealed = true, selfRated = true)
         rec.setRetrieval(item.key, if (remembered) "recalled" else "unsure")
         rec.track(EventType.RetrievalAnswered, item, host.snap.positionMs, r.id, if (remembered) "recalled" else "unsure")
     }

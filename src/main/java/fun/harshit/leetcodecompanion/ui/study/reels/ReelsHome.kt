@@ -87,7 +87,7 @@ fun DailyReelsRow(onClick: () -> Unit) {
                 value = ReelsTile.model(
                     feed = result.value,
                     error = if (result.value == null && !result.refreshing) result.error else null,
-                    doneCount = doneCount,
+                    done = doneCount,
                 )
             }
         } catch (e: CancellationException) {
@@ -102,7 +102,7 @@ fun DailyReelsRow(onClick: () -> Unit) {
     DsGroupRow(
         title = "Daily Reels",
         subtitle = model.subtitle,
-        icon = { Icon(Icons.Filled.PlayArrow, contentDescription = null) },
+        leading = { Icon(Icons.Filled.PlayArrow, contentDescription = null) },
         chevron = true,
         onClick = onClick,
     )
