@@ -217,7 +217,7 @@ private fun StudyHome(
 }
 
 @Composable
-fun StudyScreen(api: Api, onNavigate: (Int) -> Unit) {
+fun StudyScreen(api: Api, onStudy: (Int) -> Unit) {
     val ctx = LocalContext.current
     val store = remember { StudyStore.get(ctx) }
     var subject by rememberSaveable { mutableStateOf<String?>(null) }
@@ -248,7 +248,7 @@ fun StudyScreen(api: Api, onNavigate: (Int) -> Unit) {
             topic,
             tab,
             wide,
-            onNavigate,
+            onStudy,
             {
                 topic = it
                 // Choosing a topic resets the tab to 0; clearing it leaves the tab as it was.
@@ -263,7 +263,7 @@ fun StudyScreen(api: Api, onNavigate: (Int) -> Unit) {
 
         else -> StudyHome(
             store = store,
-            onCheat = { onNavigate(11) },
+            onCheat = { onStudy(11) },
             onSubject = {
                 subject = it
                 topic = null
