@@ -6,6 +6,8 @@
 package `fun`.harshit.leetcodecompanion.data
 
 import android.content.Context
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 import java.util.UUID
 
@@ -53,4 +55,11 @@ class TokenStore(context: Context) : Tokens {
         get() = token == null && runCatching {
             app.getSharedPreferences("pushdiag", Context.MODE_PRIVATE).getBoolean("token_reset", false)
         }.getOrDefault(false)
+
+    /** True once a token is stored; read off the main thread. */
+    suspend fun hasToken(): Boolean = withContext(Dispatchers.IO) { token != null }
+
+    /** Registration counts as done only when both the user token and the device token are set. */
+    val registered: Boolean
+        get() = token != null && deviceToken != null
 }
