@@ -78,7 +78,7 @@ class WorkManager private constructor(private val appContext: Context) {
                 while (true) {
                     val r = entry.request
                     while (!constraintsMet(r.constraints)) delay(1_000)
-                    val params = WorkerParameters(r.id, Data.EMPTY, r.tags, attempt)
+                    val params = WorkerParameters(r.id, r.inputData, r.tags, attempt)
                     val result = try {
                         val worker = r.workerClass
                             .getConstructor(Context::class.java, WorkerParameters::class.java)

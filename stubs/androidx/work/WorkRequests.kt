@@ -37,6 +37,10 @@ abstract class WorkRequest internal constructor(
     val backoffDelayMillis: Long,
     val tags: Set<String>,
 ) {
+    /** The input the worker reads as inputData. */
+    var inputData: Data = Data.EMPTY
+        internal set
+
     companion object {
         const val DEFAULT_BACKOFF_DELAY_MILLIS = 30_000L
         const val MIN_BACKOFF_MILLIS = 10_000L
@@ -52,6 +56,7 @@ abstract class WorkRequest internal constructor(
         internal var backoffPolicy = BackoffPolicy.EXPONENTIAL
         internal var backoffDelayMillis = DEFAULT_BACKOFF_DELAY_MILLIS
         internal val tags = LinkedHashSet<String>().apply { add(workerClass.name) }
+        internal var inputData = Data.EMPTY
 
         fun setConstraints(constraints: Constraints): B = apply { this.constraints = constraints } as B
         fun setInitialDelay(duration: Long, timeUnit: TimeUnit): B =
@@ -61,6 +66,7 @@ abstract class WorkRequest internal constructor(
             backoffDelayMillis = timeUnit.toMillis(backoffDelay).coerceIn(MIN_BACKOFF_MILLIS, MAX_BACKOFF_MILLIS)
         } as B
         fun addTag(tag: String): B = apply { tags.add(tag) } as B
+        fun setInputData(inputData: Data): B = apply { this.inputData = inputData } as B
         abstract fun build(): W
     }
 }
@@ -69,7 +75,7 @@ class OneTimeWorkRequest internal constructor(b: Builder) : WorkRequest(
     UUID.randomUUID(), b.workerClass, b.constraints, b.initialDelayMillis, b.backoffPolicy, b.backoffDelayMillis, b.tags.toSet(),
 ) {
     class Builder(workerClass: Class<out ListenableWorker>) : WorkRequest.Builder<Builder, OneTimeWorkRequest>(workerClass) {
-        override fun build() = OneTimeWorkRequest(this)
+        override fun build() = OneTimeWorkRequest(this).also { it.inputData = inputData }
     }
 }
 
@@ -82,7 +88,7 @@ class PeriodicWorkRequest internal constructor(b: Builder) : WorkRequest(
     class Builder(workerClass: Class<out ListenableWorker>, repeatInterval: Long, repeatIntervalTimeUnit: TimeUnit) :
         WorkRequest.Builder<Builder, PeriodicWorkRequest>(workerClass) {
         internal val intervalMillis = repeatIntervalTimeUnit.toMillis(repeatInterval).coerceAtLeast(MIN_PERIODIC_INTERVAL_MILLIS)
-        override fun build() = PeriodicWorkRequest(this)
+        override fun build() = PeriodicWorkRequest(this).also { it.inputData = inputData }
     }
 
     companion object {

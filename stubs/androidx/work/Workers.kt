@@ -28,6 +28,9 @@ class Data(values: Map<String, Any?>) {
     }
 }
 
+/** A [Data] of the given pairs. */
+fun workDataOf(vararg pairs: Pair<String, Any?>): Data = Data(mapOf(*pairs))
+
 class WorkerParameters(
     val id: UUID,
     val inputData: Data,

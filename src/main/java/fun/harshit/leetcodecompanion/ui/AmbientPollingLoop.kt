@@ -9,15 +9,15 @@ internal suspend fun pollAmbientWhileForeground(
 ) {
     // Authentication is always passed as true, so only the foreground state decides whether
     // polling starts.
-    if (AmbientPolling.shouldPoll(isAuthenticated = true, screenInForeground = foreground.value)) {
+    if (AmbientPolling.shouldPoll(screenVisible = true, appForeground = foreground.value)) {
         controller.pollWhile(
-            activeTab = {
+            tab = {
                 AmbientTab.entries.first { it.name == tab.value }
             },
-            foreground = {
+            keepGoing = {
                 AmbientPolling.shouldPoll(
-                    isAuthenticated = true,
-                    screenInForeground = foreground.value,
+                    screenVisible = true,
+                    appForeground = foreground.value,
                 )
             },
         )

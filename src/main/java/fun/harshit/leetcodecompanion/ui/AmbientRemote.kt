@@ -5,8 +5,8 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 
 interface AmbientRemote {
-    suspend operator fun get(path: String): JsonElement?
+    suspend operator fun get(path: String): JsonElement
     suspend fun getConditional(path: String, etag: String?): Conditional = Conditional(false, null, get(path))
-    suspend fun post(path: String, body: JsonObject): Any?
-    suspend fun put(path: String, body: JsonObject): Any?
+    suspend fun post(path: String, body: JsonObject): JsonElement
+    suspend fun put(path: String, body: JsonObject): JsonElement
 }

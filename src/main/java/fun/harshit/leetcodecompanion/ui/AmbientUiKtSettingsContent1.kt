@@ -69,9 +69,9 @@ internal class AmbientUiKtSettingsContent1(
         }
 
         Text("When to answer", modifier = Modifier.semantics { heading() }, style = Ds.type.heading)
-        DsCard { }
+        DsCard { SettingsContentSliders(w, edit) }
         Text("Limits", modifier = Modifier.semantics { heading() }, style = Ds.type.heading)
-        DsCard { }
+        DsCard { SettingsContentSteppers(w, edit) }
 
         Text("Keep transcripts for", modifier = Modifier.semantics { heading() }, style = Ds.type.heading)
         // The highlighted segment depends on both the stored day count and whether Custom was
@@ -97,7 +97,7 @@ internal class AmbientUiKtSettingsContent1(
             onSelected = retentionHandler,
         )
         if (pick == Retention.Custom) {
-            DsCard { }
+            DsCard { with(SettingsContent1_12(w) { f -> edit { f(this) } }) { invoke() } }
         }
         Text("30 days is recommended.", color = if (pick == Retention.D30) up else textLo, style = Ds.type.caption)
         Text(
@@ -136,7 +136,7 @@ internal class AmbientUiKtSettingsContent1(
             iconRight = if (advancedDelegate.value) DsIcons.chevronUp else DsIcons.chevronDown,
         )
         if (advancedDelegate.value) {
-            DsCard { }
+            DsCard { with(SettingsContent1_19(w) { f -> edit { f(this) } }) { invoke() } }
         }
         // The polite live region lets screen readers announce the server's adjustment without
         // interrupting.

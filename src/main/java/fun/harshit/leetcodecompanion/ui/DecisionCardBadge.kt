@@ -21,8 +21,8 @@ internal fun RowScope.DecisionCardBadge(
     val route = decision.route?.takeUnless { it == "NONE" }
     if (route != null) {
         // Without a confidence the label is just the route.
-        val conf = decision.routeConf?.let { " ${it.percentText()}" } ?: ""
+        val conf = decision.routeConf?.let { " ${percentText(it)}" } ?: ""
         DsBadge(label = "Route ${route}$conf", tint = info)
     }
-    decision.at?.let { iso -> Text(iso.ambientTime(now), style = Ds.type.caption, color = textLo) }
+    decision.at?.let { iso -> Text(ambientTime(iso, now), style = Ds.type.caption, color = textLo) }
 }

@@ -66,7 +66,7 @@ internal class DecisionCardLambda(
             modifierCompanion.fillMaxWidth(1.0f),
             Arrangement.spacedBy(space.s),
             Arrangement.spacedBy(space.xs),
-        ) { `AmbientUiKt$DecisionCard$1$1$1`(badge, decision, now)(this) }
+        ) { DecisionCardBadge(badge, decision, now) }
         val heard = decision.heard
         // A blank heard string, including whitespace only, shows "(no text)" so the row is never
         // empty.

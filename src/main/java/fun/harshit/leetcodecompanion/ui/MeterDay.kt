@@ -1,7 +1,7 @@
 package `fun`.harshit.leetcodecompanion.ui
 
 /** One day as shown: the two directions and their total. */
-internal data class MeterDay(val day: String, val up: Long, val down: Long) {
+data class MeterDay(val day: String, val up: Long, val down: Long) {
     /**
      * Not a constructor property, so equals, hashCode and copy ignore it.
      */

@@ -1,4 +1,4 @@
 package `fun`.harshit.leetcodecompanion.ui
 
 /** One address, named (`label` set) or not. */
-internal data class MeterIp(val ip: String, val label: String?, val up: Long, val down: Long)
+data class MeterIp(val ip: String, val label: String?, val up: Long, val down: Long)

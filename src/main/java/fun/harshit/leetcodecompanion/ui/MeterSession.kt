@@ -1,7 +1,7 @@
 package `fun`.harshit.leetcodecompanion.ui
 
 /** One recorded app run. All fields optional. */
-internal data class MeterSession(
+data class MeterSession(
     val startMs: Long?,
     val durationSec: Long?,
     val up: Long?,

@@ -1,7 +1,7 @@
 package `fun`.harshit.leetcodecompanion.ui
 
 /** Traffic for one client type. */
-internal data class MeterWho(val name: String, val up: Long, val down: Long) {
+data class MeterWho(val name: String, val up: Long, val down: Long) {
     /**
      * Not a constructor property, so equals, hashCode and copy ignore it.
      */

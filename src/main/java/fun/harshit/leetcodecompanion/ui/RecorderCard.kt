@@ -38,7 +38,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
@@ -161,25 +161,26 @@ private fun MicLabSheet(
     val ui by lab.state.collectAsState()
     // Read when composing, and passed with the grant state over the lab's own values.
     val running = RecorderService.running
+    val level by RecorderBus.level.collectAsState()
     DsSheet(onClose) {
         MicLabContent(
-            ui.copy(granted = granted, running = running),
+            ui.copy(granted = granted, recorderRunning = running, level = if (running) level else null),
             MicLabCallbacks(
-                lab::setSource,
+                lab::setChoice,
+                lab::setSensitivity,
                 lab::setGain,
-                lab::setNoiseSuppressor,
-                lab::setEchoCanceler,
-                lab::setAutoGain,
-                lab::startTest,
-                lab::stopTest,
-                lab::playBack,
-                lab::stopPlayback,
-                lab::setThreshold,
-                lab::setVadMode,
-                lab::setBoost,
-                lab::save,
+                lab::setAutoByFold,
+                lab::toggle,
+                lab::sensible,
+                lab::clear,
+                lab::run,
+                lab::cancel,
+                lab::play,
+                lab::use,
+                lab::send,
                 lab::reset,
-                lab::measureNoise,
+                lab::copyReport,
+                lab::refreshRouting,
                 onGrant,
             ),
             Modifier.verticalScroll(rememberScrollState()),
@@ -921,8 +922,8 @@ fun RecorderScheduleContent(
                 headlineContent = { Text("Upload on mobile data") },
                 trailingContent = {
                     Switch(
-                        checked = data.allowMobile,
-                        onCheckedChange = { onData(data.copy(allowMobile = it)) },
+                        checked = !data.wifiOnly,
+                        onCheckedChange = { onData(data.copy(wifiOnly = !it)) },
                     )
                 },
             )
@@ -960,8 +961,8 @@ fun RecorderScheduleContent(
                     headlineContent = { Text("Hold uploads at the cap") },
                     trailingContent = {
                         Switch(
-                            checked = data.holdAtCap,
-                            onCheckedChange = { onData(data.copy(holdAtCap = it)) },
+                            checked = data.capAutoPause,
+                            onCheckedChange = { onData(data.copy(capAutoPause = it)) },
                         )
                     },
                 )
@@ -974,8 +975,8 @@ fun RecorderScheduleContent(
                 headlineContent = { Text("Use the speaker") },
                 trailingContent = {
                     Switch(
-                        checked = capture.speaker,
-                        onCheckedChange = { onCapture(capture.copy(speaker = it)) },
+                        checked = capture.farField,
+                        onCheckedChange = { onCapture(capture.copy(farField = it)) },
                     )
                 },
             )

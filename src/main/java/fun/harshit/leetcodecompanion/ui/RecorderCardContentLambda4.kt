@@ -66,7 +66,7 @@ internal class RecorderCardContentLambda4(
         colour = streamTint,
       )
     }
-    val data: DataReport? = this@RecorderCardContentLambda4.ui.data
+    val data: DataReport? = this@RecorderCardContentLambda4.ui.report
     if (data != null) {
       // A non-null report can still yield a null chip, and then no cap badge is drawn.
       val capChip: String? = DataText.capChip(data)

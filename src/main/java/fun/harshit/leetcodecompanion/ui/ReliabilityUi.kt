@@ -31,6 +31,7 @@ import `fun`.harshit.core.ds.textLo
 import `fun`.harshit.core.ds.up
 import `fun`.harshit.core.ds.warn
 import `fun`.harshit.leetcodecompanion.ambient.CheckFix
+import `fun`.harshit.leetcodecompanion.ambient.CheckId
 import `fun`.harshit.leetcodecompanion.ambient.CheckRow
 import `fun`.harshit.leetcodecompanion.ambient.CheckStatus
 import `fun`.harshit.leetcodecompanion.ambient.Checklist
@@ -59,7 +60,7 @@ fun statusWord(s: CheckStatus): String = when (s) {
 fun ReliabilityContent(
     rows: List<CheckRow>,
     onFix: (CheckFix) -> Unit,
-    onAck: (id: String, done: Boolean) -> Unit,
+    onAck: (id: CheckId, done: Boolean) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     Column(
@@ -85,7 +86,7 @@ fun ReliabilityContent(
 }
 
 @Composable
-private fun CheckRowCard(row: CheckRow, onFix: (CheckFix) -> Unit, onAck: (String, Boolean) -> Unit) {
+private fun CheckRowCard(row: CheckRow, onFix: (CheckFix) -> Unit, onAck: (CheckId, Boolean) -> Unit) {
     DsCard {
         Column(verticalArrangement = Arrangement.spacedBy(Ds.space.xs)) {
             Row(verticalAlignment = Alignment.CenterVertically,
@@ -100,14 +101,14 @@ private fun CheckRowCard(row: CheckRow, onFix: (CheckFix) -> Unit, onAck: (Strin
             Text(row.detail, color = textLo, style = Ds.type.secondary)
             // Offered whenever the row has an action: when it is not Ok, or for keep-awake and manual rows.
             if (row.fixLabel != null && row.fix != CheckFix.None &&
-                (row.status != CheckStatus.Ok || row.fix == CheckFix.ToggleKeepAwake || row.manual)) {
+                (row.status != CheckStatus.Ok || row.fix == CheckFix.ToggleKeepAwake || row.ackable)) {
                 // Bad rows get the Primary button to stand out; Warn rows and the Ok rows still
                 // offered an action get Tonal.
                 DsButton(row.fixLabel, onClick = { onFix(row.fix) },
                     style = if (row.status == CheckStatus.Bad) DsButtonStyle.Primary
                     else DsButtonStyle.Tonal)
             }
-            if (row.manual) {
+            if (row.ackable) {
                 // Manual rows are confirmed by the user.
                 DsInsetGroup {
                     // The toggle reads its state from the row status, so it flips only after onAck
@@ -131,7 +132,7 @@ fun StopEventsList(events: List<StopEvent>, zone: ZoneId, modifier: Modifier = M
     Column(modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(2.dp)) {
         // The count covers every event passed in, while the lines below come from StopLog.recent.
         Text("Last ${events.size} events", color = textLo, style = Ds.type.label)
-        StopLog.recent(events).forEach { e ->
+        with(StopLog) { events.recent() }.forEach { e ->
             Text("${StopLog.time(e.atMs, zone)} · ${e.reason.label}",
                 color = textLo, style = Ds.type.caption.merge(dsTabular))
         }

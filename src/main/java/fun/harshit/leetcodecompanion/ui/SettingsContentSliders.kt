@@ -17,15 +17,15 @@ fun SettingsContentSliders(
   settings: AmbientSettings,
   edit: (AmbientSettings.() -> AmbientSettings) -> Unit,
 ) {
-  Column(verticalArrangement = Arrangement.spacedBy(Ds.space.S)) {
+  Column(verticalArrangement = Arrangement.spacedBy(Ds.space.s)) {
     DsSliderRow(
       label = "Answer above", value = settings.actHigh.toFloat(),
-      onChange = { v -> edit { withActHigh(v) } }, valueText = percentText(settings.actHigh),
+      onChange = { v -> edit { withActHigh(v.toDouble()) } }, valueText = percentText(settings.actHigh),
       valueRange = 0.10f..1.00f,
     )
     DsSliderRow(
       label = "Ignore below", value = settings.actLow.toFloat(),
-      onChange = { v -> edit { withActLow(v) } }, valueText = percentText(settings.actLow),
+      onChange = { v -> edit { withActLow(v.toDouble()) } }, valueText = percentText(settings.actLow),
       valueRange = 0.00f..0.95f,
     )
 

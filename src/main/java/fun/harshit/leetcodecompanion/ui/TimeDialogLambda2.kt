@@ -19,9 +19,9 @@ import `fun`.harshit.core.ds.violet
 internal class TimeDialogLambda2(
 	private val hour: MutableIntState,
 	private val minute: MutableIntState,
-) : @Composable ColumnScope.() -> Unit {
+) {
 	@Composable
-	override fun invoke(scope: ColumnScope) {
+	operator fun invoke(scope: ColumnScope) {
 		// remember is keyed on the state object, so the same setter lambda is reused until a
 		// different state is passed in.
 		DsStepper(
