@@ -15,7 +15,7 @@ class SettingsContent1_12(private val settings: AmbientSettings, private val edi
         val state = settings.retentionDays
         // Keying on edit keeps the same callback across recompositions and rebuilds it only when
         // edit changes.
-        val onValueChange = remember(edit) { { value: Int -> edit { current -> updateRetentionDays(value, current) } } }
+        val onValueChange = remember(edit) { { value: Int -> edit { updateRetentionDays(value, this) } } }
         // The lower bound is fixed at 1 regardless of RETENTION.first, matching the clamp in
         // updateRetentionDays.
         DsStepper(label = "Days to keep", value = state, onValueChange = onValueChange, range = 1..AmbientLimits.RETENTION.last, step = 1)

@@ -24,7 +24,7 @@ class SettingsContent1_19(private val settings: AmbientSettings, private val edi
                 val state = settings.model(kind)
                 // kind is part of the key so that each field's callback keeps writing to its own
                 // model key.
-                val onValueChange = remember(edit, kind) { { value: String -> edit { current -> updateModel(kind, value, current) } } }
+                val onValueChange = remember(edit, kind) { { value: String -> edit { updateModel(kind, value, this) } } }
                 // Only the first character is uppercased, with Locale.ROOT, so a key "x" is
                 // labelled "X model".
                 DsField(value = state, onValueChange = onValueChange, modifier = Modifier.fillMaxWidth(), label = "${kind.replaceFirstChar { it.uppercase(Locale.ROOT) }} model", singleLine = true)
