@@ -1,6 +1,8 @@
 package `fun`.harshit.leetcodecompanion.ui
 
 import `fun`.harshit.leetcodecompanion.data.Api
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -14,7 +16,7 @@ class ApiWatchRemote(private val apiOf: () -> Api) : WatchRemote {
    */
   private val api: Api get() = apiOf()
 
-  override suspend fun approve(code: String, name: String?): Any? {
+  override suspend fun approve(code: String, name: String?): JsonElement {
     val body = buildJsonObject {
       put("code", code)
       // A null or blank name leaves the key out of the body instead of sending an empty value.
@@ -23,12 +25,12 @@ class ApiWatchRemote(private val apiOf: () -> Api) : WatchRemote {
     return api.request("POST", "/actions/watch/enroll/approve", body)
   }
 
-  override suspend fun command(deviceId: String?, kind: String, payload: JsonObject): Any? {
+  override suspend fun command(deviceId: String?, kind: String, payload: JsonObject?): JsonElement {
     val body = buildJsonObject {
       // A null deviceId omits the key entirely.
       if (deviceId != null) put("deviceId", deviceId)
       put("kind", kind)
-      put("payload", payload)
+      put("payload", payload ?: JsonNull)
     }
     return api.request("POST", "/actions/watch/commands", body)
   }
@@ -36,22 +38,22 @@ class ApiWatchRemote(private val apiOf: () -> Api) : WatchRemote {
   /**
    * The id is URL-encoded so characters such as '/' cannot add path segments.
    */
-  override suspend fun commandState(id: String): Any? =
+  override suspend fun commandState(id: String): JsonElement =
     api.request("GET", "/actions/watch/commands/" + URLEncoder.encode(id, "UTF-8"))
 
-  override suspend fun commands(limit: Int): Any? =
+  override suspend fun commands(limit: Int): JsonElement =
     api.request("GET", "/actions/watch/commands?limit=" + limit)
 
-  override suspend fun config(): Any? =
+  override suspend fun config(): JsonElement =
     api.request("GET", "/actions/watch/config")
 
-  override suspend fun events(limit: Int): Any? =
+  override suspend fun events(limit: Int): JsonElement =
     api.request("GET", "/actions/watch/events?limit=" + limit)
 
-  override suspend fun overview(): Any? =
+  override suspend fun overview(): JsonElement =
     api.request("GET", "/actions/watch")
 
-  override suspend fun putConfig(doc: JsonObject, ifVersion: Int): Any? =
+  override suspend fun putConfig(doc: JsonObject, ifVersion: Int): JsonElement =
     api.request("PUT", "/actions/watch/config", buildJsonObject {
       put("doc", doc)
       put("ifVersion", ifVersion)
@@ -60,7 +62,7 @@ class ApiWatchRemote(private val apiOf: () -> Api) : WatchRemote {
   /**
    * Sends an empty JSON object as the POST body.
    */
-  override suspend fun revoke(id: String): Any? =
+  override suspend fun revoke(id: String): JsonElement =
     api.request("POST", "/actions/watch/devices/" + URLEncoder.encode(id, "UTF-8") + "/revoke",
                   buildJsonObject {})
 }

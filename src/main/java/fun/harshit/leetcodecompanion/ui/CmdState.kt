@@ -1,7 +1,7 @@
 package `fun`.harshit.leetcodecompanion.ui
 
 /** Delivery state of a command, parsed from its status string. */
-internal enum class CmdState {
+enum class CmdState {
     Pending, Delivered, Seen, Expired, Unknown;
 
     companion object {

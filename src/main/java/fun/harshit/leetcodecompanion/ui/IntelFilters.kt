@@ -3,7 +3,7 @@ package `fun`.harshit.leetcodecompanion.ui
 import java.net.URLEncoder
 
 // Filter parameters serialized into the query strings sent to the server.
-internal data class IntelFilters(
+data class IntelFilters(
     val companies: List<String> = emptyList(),
     val topics: List<String> = emptyList(),
     val recency: String = "", val status: String = "",

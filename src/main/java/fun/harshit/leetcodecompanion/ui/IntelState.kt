@@ -196,6 +196,3 @@ class IntelState(
 
     fun setWeigh(w: String) { filters = filters.copy(weigh = w) }
 }
-
-// Readable message for a failed intel fetch.
-internal fun intelMsg(e: Throwable): String = e.message ?: "Intel unreachable."

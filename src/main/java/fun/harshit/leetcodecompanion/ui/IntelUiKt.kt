@@ -130,7 +130,7 @@ internal fun Stat3(label: String, value: String) {
 
 /* ----------------------------- Root ----------------------------- */
 @Composable
-fun IntelScreen(fetch: suspend (String) -> String) {
+fun IntelScreen(onRunIntelligence: suspend (String) -> JsonElement) {
     // The state comes from IntelStore, not from this composable's remember, so it is not tied to
     // this composition. Only the tab index is saved here.
     val st = IntelStore.state
@@ -139,7 +139,7 @@ fun IntelScreen(fetch: suspend (String) -> String) {
     // is attached before any load starts. The initial refresh is skipped when data already exists
     // or a load is in flight, so returning to the screen does not reload cached results.
     LaunchedEffect(Unit) {
-        st.attach(fetch)
+        st.attach(onRunIntelligence)
         st.loadCompanies()
         if (st.data == null && !st.loading) st.refresh(true)
     }

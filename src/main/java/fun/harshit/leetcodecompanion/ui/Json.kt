@@ -34,12 +34,12 @@ internal fun JsonElement.items(): List<JsonElement> = (this as? JsonArray) ?: em
 internal fun JsonElement.at(i: Int): JsonElement = (this as JsonArray)[i]
 
 // The same readers called with the element first, as most screens call them.
-internal fun arr(e: JsonElement?, key: String): List<JsonElement> = e?.arr(key) ?: emptyList()
+@JvmName("arrOf") internal fun arr(e: JsonElement?, key: String): List<JsonElement> = e?.arr(key) ?: emptyList()
 
-internal fun obj(e: JsonElement?, key: String): JsonObject? = e?.obj(key)
+@JvmName("objOf") internal fun obj(e: JsonElement?, key: String): JsonObject? = e?.obj(key)
 
-internal fun str(e: JsonElement?, key: String): String? = e?.str(key)
+@JvmName("strOf") internal fun str(e: JsonElement?, key: String): String? = e?.str(key)
 
-internal fun dbl(e: JsonElement?, key: String): Double? = e?.dbl(key)
+@JvmName("dblOf") internal fun dbl(e: JsonElement?, key: String): Double? = e?.dbl(key)
 
-internal fun int(e: JsonElement?, key: String): Int? = e?.int(key)
+@JvmName("intOf") internal fun int(e: JsonElement?, key: String): Int? = e?.int(key)

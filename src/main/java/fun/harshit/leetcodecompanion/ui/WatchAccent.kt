@@ -6,5 +6,5 @@ enum class WatchAccent(val id: String, val label: String) {
     /**
      * Unknown or stale ids fall back to Amber instead of throwing.
      */
-    companion object { fun of(id: String): WatchAccent = entries.firstOrNull { it.id == id } ?: Amber }
+    companion object { fun of(id: String?): WatchAccent = entries.firstOrNull { it.id == id } ?: Amber }
 }

@@ -1,6 +1,6 @@
 package `fun`.harshit.leetcodecompanion.ui
 
-object WatchBuzz {
+internal object WatchBuzz {
     fun marks(seconds: Int): BuzzMarks {
         val total = seconds.coerceAtLeast(0)
         // Negative seconds count as zero. Integer division truncates: 25 s gives 12, 22, 25.

@@ -25,7 +25,7 @@ import kotlinx.serialization.json.contentOrNull
  * Not-supported is an expected outcome, not a crash: watch-only features hide when the
  * server reports the watch endpoints as unsupported.
  */
-class WatchController(
+internal class WatchController(
     private val remote: WatchRemote,
     private val scope: CoroutineScope,
     private val clock: () -> Long = { System.currentTimeMillis() },
@@ -95,9 +95,9 @@ class WatchController(
                 } else if (e.isOffline()) {
                     offline = true
                     // Keep the last good screen; only a cold failure shows the error.
-                    if (load !is WatchLoad.Ready) load = WatchLoad.Failed(e.friendlyMsg())
+                    if (load !is WatchLoad.Ready) load = WatchLoad.Failed(friendlyMsg(e))
                 } else if (load !is WatchLoad.Ready) {
-                    load = WatchLoad.Failed(e.friendlyMsg())
+                    load = WatchLoad.Failed(friendlyMsg(e))
                 }
             }
             // onDone runs after both success and handled failures, but not when the job is
@@ -128,9 +128,9 @@ class WatchController(
         // CmdTrack.
         val base = CmdTrack(
             kind = kind,
-            deviceName = name,
+            target = name,
             startedAt = startedAt,
-            pushHint = pushHint,
+            noPush = pushHint,
         )
         track = base
         trackJob = scope.launch {
@@ -149,7 +149,7 @@ class WatchController(
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                val m = e.friendlyMsg()
+                val m = friendlyMsg(e)
                 track = WatchCmdPolling.failed(base, m)
                 onResult(WatchOutcome(ok = false, text = m))
             }
@@ -242,12 +242,12 @@ class WatchController(
                                     ?: if (e.code == 404)
                                         "That code is not showing on a watch. Open Keel Watch and try again."
                                     else "That code was already approved."
-                            else -> e.friendlyMsg()
+                            else -> friendlyMsg(e)
                         },
                     ),
                 )
             } catch (e: Exception) {
-                onResult(WatchOutcome(ok = false, text = e.friendlyMsg()))
+                onResult(WatchOutcome(ok = false, text = friendlyMsg(e)))
             }
             busy = false
         }
@@ -294,7 +294,7 @@ class WatchController(
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                onResult(WatchOutcome(ok = false, text = e.friendlyMsg()))
+                onResult(WatchOutcome(ok = false, text = friendlyMsg(e)))
             }
             busy = false
         }
@@ -374,21 +374,21 @@ class WatchController(
                         } catch (e2: CancellationException) {
                             throw e2
                         } catch (e2: Exception) {
-                            onResult(WatchOutcome(ok = false, text = e2.friendlyMsg()))
+                            onResult(WatchOutcome(ok = false, text = friendlyMsg(e2)))
                         }
                     }
                     else -> {
                         // NotSupported also makes canSave false, since it requires Ready.
                         if (e.isUnsupported()) load = WatchLoad.NotSupported
                         if (e.isOffline()) offline = true
-                        onResult(WatchOutcome(ok = false, text = e.friendlyMsg()))
+                        onResult(WatchOutcome(ok = false, text = friendlyMsg(e)))
                     }
                 }
             } catch (e: Exception) {
                 // Non-API exceptions can still mean offline; offline blocks further saves through
                 // canSave.
                 if (e.isOffline()) offline = true
-                onResult(WatchOutcome(ok = false, text = e.friendlyMsg()))
+                onResult(WatchOutcome(ok = false, text = friendlyMsg(e)))
             }
             saving = false
         }
@@ -417,7 +417,7 @@ class WatchController(
             } catch (e: Exception) {
                 // An unsupported endpoint shows an empty history with no error instead of a
                 // failure message.
-                commandsError = if (e.isUnsupported()) null else e.friendlyMsg()
+                commandsError = if (e.isUnsupported()) null else friendlyMsg(e)
                 if (e.isUnsupported()) commands = emptyList()
             }
             onDone?.invoke()
@@ -433,7 +433,7 @@ class WatchController(
                 throw e
             } catch (e: Exception) {
                 // Unlike commands, events keep an explanatory message when unsupported.
-                eventsError = if (e.isUnsupported()) WatchController.UNSUPPORTED_TEXT else e.friendlyMsg()
+                eventsError = if (e.isUnsupported()) WatchController.UNSUPPORTED_TEXT else friendlyMsg(e)
             }
             onDone?.invoke()
         }

@@ -220,6 +220,6 @@ class WatchDoc(val json: JsonObject = JsonObject(emptyMap())) {
 
     companion object {
         // Anything other than a JSON object yields an empty doc.
-        fun parse(e: JsonElement): WatchDoc = WatchDoc(e as? JsonObject ?: JsonObject(emptyMap()))
+        fun parse(e: JsonElement?): WatchDoc = WatchDoc(e as? JsonObject ?: JsonObject(emptyMap()))
     }
 }

@@ -14,7 +14,7 @@ internal interface WatchRemote {
     suspend fun approve(code: String, name: String?): JsonElement
     suspend fun revoke(id: String): JsonElement
     suspend fun events(limit: Int): JsonElement
-    suspend fun command(deviceId: String, kind: String, payload: JsonObject?): JsonElement
+    suspend fun command(deviceId: String?, kind: String, payload: JsonObject?): JsonElement
     @Throws(UnsupportedEncodingException::class)
     suspend fun commandState(id: String): JsonElement
     suspend fun commands(limit: Int): JsonElement

@@ -6,6 +6,6 @@ import java.io.IOException
 /**
  * An ApiException with code 0 counts as offline, as does any IOException.
  */
-internal fun isOffline(e: Throwable) = e is ApiException && e.code == 0 || e is IOException
+internal fun Throwable.isOffline() = this is ApiException && code == 0 || this is IOException
 
-internal fun isUnsupported(e: Throwable) = e is ApiException && (e.code == 404 || e.code == 501)
+internal fun Throwable.isUnsupported() = this is ApiException && (code == 404 || code == 501)
