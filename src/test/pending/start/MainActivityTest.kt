@@ -1,0 +1,65 @@
+package `fun`.harshit.leetcodecompanion
+
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.runComposeUiTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** MainActivity's start, its deep links and the open problem, through its content as the start shows it. */
+@RunWith(RobolectricTestRunner::class)
+@OptIn(ExperimentalTestApi::class)
+class MainActivityTest {
+    init {
+        AppHarness.backend()
+    }
+
+    @Test
+    fun startsOnStudyAndTheBarSwitchesTabs() = runComposeUiTest {
+        AppHarness.signIn()
+        show(AppHarness.launch().get())
+        onNodeWithText("Study").assertIsSelected()
+        onNodeWithText("Practice").performClick()
+        onNodeWithText("Practice").assertIsSelected()
+    }
+
+    @Test
+    fun deepLinkOpensItsTabAndRefiresWhenRepeated() {
+        val controller = AppHarness.launch(mapOf("view" to "stats"))
+        val activity = controller.get()
+        assertEquals(5, activity.navTab)
+        val tick = activity.navTick
+        assertNull(activity.intent.getStringExtra("view"))
+        activity.onNewIntent(AppHarness.intent(mapOf("view" to "daily")))
+        assertEquals(1, activity.navTab)
+        assertEquals(1, activity.navTodayPage)
+        activity.onNewIntent(AppHarness.intent(mapOf("view" to "daily")))
+        assertEquals(tick + 2, activity.navTick)
+        // An unknown view changes no tab; a link with neither problem nor view is ignored.
+        activity.onNewIntent(AppHarness.intent(mapOf("view" to "nowhere")))
+        assertEquals(1, activity.navTab)
+        activity.onNewIntent(AppHarness.intent(mapOf("problem" to "Bad Slug!")))
+        assertEquals(tick + 3, activity.navTick)
+    }
+
+    @Test
+    fun problemLinkOpensTheDetailBackClosesItAndItSurvivesRecreation() = runComposeUiTest {
+        AppHarness.signIn()
+        val controller = AppHarness.launch(mapOf("problem" to "two-sum", "view" to "stats", "company" to "google"))
+        val activity = controller.get()
+        assertEquals("two-sum" to "google", activity.openProblem)
+        assertNull(activity.navTab)
+        controller.recreate()
+        assertEquals("two-sum" to "google", controller.get().openProblem)
+        show(controller.get())
+        onNodeWithText("Two Sum", substring = true).assertExists()
+        controller.get().onBackPressed()
+        waitForIdle()
+        assertNull(controller.get().openProblem)
+    }
+}

@@ -1,0 +1,29 @@
+package `fun`.harshit.leetcodecompanion
+
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.runComposeUiTest
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The start (`./start [view=...] [problem=...] [company=...]`, see README): the stub backend, CompanionApp and
+ * MainActivity under Robolectric with the deep link given, its content shown and written to target/start.png.
+ * Not a test: surefire's default includes leave it out of `mvn test`.
+ */
+@RunWith(RobolectricTestRunner::class)
+class Start {
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun start() = runComposeUiTest {
+        AppHarness.backend()
+        AppHarness.signIn()
+        val activity = AppHarness.launch(AppHarness.link(System.getProperty("start.link").orEmpty())).get()
+        show(activity)
+        waitForIdle()
+        mainClock.advanceTimeBy(2_000)
+        val shot = screenshot(File(System.getProperty("start.out") ?: "target/start.png"))
+        println("Screenshot: ${shot.absolutePath}")
+    }
+}
