@@ -51,7 +51,7 @@ internal const val RULE_CHANNEL_PREFIX = "rule_"
 internal fun pruneRuleChannels(context: Context, liveRuleIds: Set<String>) {
   // Any failure, including the service lookup, leaves every channel as it was.
   runCatching {
-    val nm = context.getSystemService(NotificationManager::class.java)
+    val nm = context.getSystemService(NotificationManager::class.java)!!
     nm.notificationChannels
       .filter { it.id.startsWith(RULE_CHANNEL_PREFIX) }
       .forEach { channel ->
@@ -64,7 +64,7 @@ internal fun pruneRuleChannels(context: Context, liveRuleIds: Set<String>) {
 }
 
 internal fun deleteRuleChannel(context: Context, ruleId: String) {
-  runCatching { context.getSystemService(NotificationManager::class.java).deleteNotificationChannel("$RULE_CHANNEL_PREFIX$ruleId") }
+  runCatching { context.getSystemService(NotificationManager::class.java)!!.deleteNotificationChannel("$RULE_CHANNEL_PREFIX$ruleId") }
 }
 
 // --- Safe intents --- starting an activity can throw: ActivityNotFoundException

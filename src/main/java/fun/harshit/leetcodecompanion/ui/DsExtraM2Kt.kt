@@ -132,10 +132,10 @@ internal fun ProblemLine(
     DsListRow(
         title,
         modifier,
-        line.takeUnless { it.isBlank() },
-        if (solved != null) { { DoneMark(solved) } } else null,
-        if (!slug.isNullOrBlank()) { { ProblemTrailing(slug) } } else null,
-        onClick,
+        subtitle = line.takeUnless { it.isBlank() },
+        leading = if (solved != null) { { DoneMark(solved) } } else null,
+        trailing = if (!slug.isNullOrBlank()) { { ProblemTrailing(slug) } } else null,
+        onClick = onClick,
         enabled = onClick != null,
     )
 }
@@ -195,11 +195,11 @@ private fun friendlyPracticeFail(message: String): String =
 
 /** A [Loader] that runs in its soft mode unless told otherwise. */
 @Composable
-internal fun <T> SoftLoader(
-    load: suspend () -> T,
+internal fun SoftLoader(
+    load: suspend () -> JsonElement,
     label: String? = null,
     soft: Boolean = true,
-    content: @Composable (T) -> Unit,
+    content: @Composable (JsonElement) -> Unit,
 ) {
     Loader(load, label, soft, content)
 }
@@ -207,6 +207,9 @@ internal fun <T> SoftLoader(
 /* ---- Friendly, actionable network error ----
  * Maps tracker failures to plain language: what to do, not why the server
  * failed. Other client errors with a detail show that detail, shortened. */
+@JvmName("friendlyMsgOf")
+internal fun Throwable.friendlyMsg(): String = friendlyMsg(this)
+
 internal fun friendlyMsg(e: Throwable): String {
     if (e is ApiException) {
         // The missing-token message is checked before any code, so it wins whatever code the
@@ -259,7 +262,7 @@ internal fun List<JsonElement>.keyed(vararg fields: String): List<Pair<String, J
 @Composable
 internal fun listPadding(maxWidth: Dp = 720.dp): PaddingValues {
     // The side gap adds Ds.space.l on top of the page inset computed for maxWidth.
-    val side = dsPageInset(maxWidth) + Ds.space.l
+    val side = dsPageInset() + Ds.space.l
     return PaddingValues(side, Ds.space.m, side, Ds.space.m)
 }
 

@@ -192,7 +192,7 @@ internal fun prettySlug(t: String): String =
         if (s.isNotEmpty()) s.substring(0, 1).uppercase(Locale.ROOT) + s.substring(1) else s
     }
 
-internal fun problemUrl(slug: String): String = PlatformCatalog.link(slug)
+internal fun problemUrl(slug: String): String? = PlatformCatalog.link(slug)
 
 
 // ─────────────────────────── Insights: model query + report ───────────────────────────

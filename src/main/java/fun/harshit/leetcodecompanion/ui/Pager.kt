@@ -38,13 +38,13 @@ class Pager(private val scope: CoroutineScope, private val diskKey: String? = nu
           if (cached != null) {
             val page = cached.second
             items = page.arr("items")
-            page.int_("total")?.let { total = it.toInt() }
+            page.int("total")?.let { total = it.toInt() }
           }
         }
         val res = fetch(cursor)
         // The first page replaces everything, including the cached snapshot; later pages append.
         items = if (firstPage) res.arr("items") else items + res.arr("items")
-        res.int_("total")?.let { total = it.toInt() }
+        res.int("total")?.let { total = it.toInt() }
         if (firstPage && diskKey != null) LoadMemo.store(diskKey, res)
         // A missing nextCursor means the last page was reached.
         cursor = res.str("nextCursor"); if (cursor == null) done = true
@@ -59,7 +59,7 @@ class Pager(private val scope: CoroutineScope, private val diskKey: String? = nu
     // Unlike more(), this neither reads nor stores LoadMemo.
     val res = fetch(null)
     items = res.arr("items")
-    res.int_("total")?.let { total = it.toInt() }
+    res.int("total")?.let { total = it.toInt() }
     cursor = res.str("nextCursor"); done = cursor == null; error = null
   }
 

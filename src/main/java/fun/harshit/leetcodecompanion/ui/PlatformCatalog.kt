@@ -10,7 +10,7 @@ object PlatformCatalog {
         private set
 
     /** Link for [slug], using the platform's URL template when it is known. */
-    fun link(slug: String, ownUrl: String? = null): String =
+    fun link(slug: String, ownUrl: String? = null): String? =
         ProblemLinks.url(slug, ownUrl, ProblemLinks.platformId(slug)?.let { map[it]?.urlTemplate })
 
     /** Fill [map] from the server once. Quiet on failure. */

@@ -148,9 +148,11 @@ fun ProblemTrailing(
     modifier: Modifier = Modifier,
     label: String? = null,
     contentDescription: String? = null,
+    platform: String? = null,
+    uid: String? = null,
 ) {
     Row(modifier, verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(Ds.space.xs)) {
-        SiteBadge(slug)
+        SiteBadge(platform = platform)
         WatchLaterButton(slug)
     }
 }

@@ -85,7 +85,7 @@ fun Loader(
         if (data == null) {
             // The second check matters because the fetch effect may have set fresher data while
             // the stored copy was loading; that result is kept and the older copy is dropped.
-            LoadMemo.load(cacheKey)?.let { (cached, savedAt) ->
+            LoadMemo.load(cacheKey)?.let { (savedAt, cached) ->
                 if (data == null) {
                     data = cached
                     at = savedAt
@@ -137,9 +137,9 @@ fun Loader(
         if (data != null && at > 0L) {
             // How old the shown data is; dimmed while a fetch is in flight.
             DsFreshness(
-                atMillis = at,
+                updatedAtMs = at,
                 modifier = Modifier.padding(horizontal = Ds.space.l, vertical = Ds.space.xs),
-                dimmed = busy,
+                live = busy,
             )
         }
         // The weight gives the content all the height left below the freshness line.
@@ -225,7 +225,7 @@ fun ProblemRow(
     // Without a slug the card has no tap action.
     val slug = p.str("titleSlug")
     DsCard(
-        onTap = if (slug != null) {
+        onClick = if (slug != null) {
             { onOpen(slug) }
         } else null
     ) {
@@ -254,9 +254,9 @@ fun ProblemRow(
                 }
             }
             ProblemTrailing(
-                titleSlug = slug,
+                slug = slug,
                 platform = p.str("platform"),
-                userSlug = p.str("uid")
+                uid = p.str("uid")
             )
         }
     }
