@@ -2,12 +2,11 @@ package `fun`.harshit.leetcodecompanion.sync
 
 import kotlin.jvm.internal.Ref
 
-/** The cursor step of [CompanionSync]'s list sources: every row moves the offset on by one. */
+/** The cursor step of [CompanionSync]'s list sources: the cursor moves on to each row it is handed. */
 object CompanionSyncListSource {
-    /** Advances [cursor] past one [row] and returns the row's cursor. */
-    @Suppress("UNUSED_PARAMETER")
-    fun advanceCursor(cursor: Ref.LongRef, row: Any?): Long {
-        cursor.element += 1L
-        return cursor.element
+    /** Moves [cursor] to [row] and returns the row as the new cursor. */
+    fun advanceCursor(cursor: Ref.ObjectRef<Any?>, row: Any?): Any? {
+        cursor.element = row
+        return row
     }
 }
