@@ -147,7 +147,7 @@ object ProblemRoutes {
             })
         }
         on("GET", "/actions/revision-queue") { r -> ok(revisionQueue(r)) }
-        on("GET", "/actions/recommendations") { r -> ok(mapOf("items" to Stats.recommendations(r.qInt("limit", 10)), "practiceRating" to Stats.practiceRating().roundToInt())) }
+        on("GET", "/actions/recommendations") { r -> ok(mapOf("recommendations" to Stats.recommendations(r.qInt("limit", 10)), "practiceRating" to Stats.practiceRating().roundToInt())) }
         on("GET", "/actions/profile") { ok(profile()) }
         on("GET", "/actions/dashboard") { ok(dashboard()) }
         on("GET", "/actions/coverage") { ok(coverage()) }
@@ -449,32 +449,57 @@ object ProblemRoutes {
     /** A week-by-week plan over the sectors, weakest first, with the unsolved problems as suggestions. */
     private fun studyPlan(): Map<String, Any?> {
         val solved = Stats.solved()
+        val my = Stats.practiceRating()
         val sectors = Data.problems.groupBy { it.sector }.entries.sortedBy { (_, ps) -> ps.count { it.slug in solved }.toDouble() / ps.size }
+        // Weakest sectors first, two per week; each sector is one block of the week.
         val weeks = sectors.chunked(2).mapIndexed { i, ch ->
             val ps = ch.flatMap { it.value }
+            val blocks = ch.map { (sector, bps) ->
+                val done = bps.count { it.slug in solved }
+                mapOf("id" to "w${i + 1}-$sector", "title" to (Data.sectors[sector] ?: sector),
+                    "done" to (done == bps.size), "solvedCount" to done, "problemCount" to bps.size,
+                    "why" to "${(done * 100.0 / bps.size).roundToInt()}% of ${Data.sectors[sector] ?: sector} solved, among your weakest sectors.",
+                    "problems" to bps.sortedBy { it.rating }.map { Stats.row(it, solved) })
+            }
             mapOf("n" to i + 1, "title" to ch.joinToString(" + ") { Data.sectors[it.key] ?: it.key }, "hours" to ps.size * 1,
                 "checkpoint" to "Solve ${ps.filter { it.difficulty != "Easy" }.maxByOrNull { it.rating }?.title ?: ps.first().title} without hints",
-                "blocksDone" to ps.count { it.slug in solved }, "blocksTotal" to ps.size,
-                "problems" to ps.map { Stats.row(it, solved) })
+                "blocksDone" to blocks.count { it["done"] == true }, "blocksTotal" to blocks.size,
+                "blocks" to blocks)
         }
         val current = weeks.firstOrNull { (it["blocksDone"] as Int) < (it["blocksTotal"] as Int) }?.get("n") ?: weeks.size
+        // The companies asked most often, each with its problems and the chance to pass an
+        // interview drawn from them at the current rating.
+        val hotlists = Data.companyNames.keys.map { c -> c to Data.problems.filter { p -> p.companies.any { it.slug == c } } }
+            .filter { it.second.isNotEmpty() }
+            .sortedByDescending { (c, ps) -> ps.sumOf { p -> p.companies.filter { it.slug == c }.sumOf { it.asks } } }
+            .take(3).map { (c, ps) ->
+                mapOf("company" to Data.companyNames[c], "slug" to c,
+                    "passEstimate" to "${(ps.map { if (it.slug in solved) 1.0 else Stats.solveChance(it.rating, my) }.average() * 100).roundToInt()}%",
+                    "problems" to ps.sortedByDescending { p -> p.companies.first { it.slug == c }.asks }.map { Stats.row(it, solved) })
+            }
         return mapOf(
             "meta" to mapOf("title" to "${weeks.size}-week interview plan", "summary" to "Weakest sectors first, two per week.",
                 "hoursPerWeek" to "6", "graduationTargets" to listOf("practice rating 1700", "all Medium problems solved")),
             "progress" to mapOf("solvedProblems" to solved.size, "totalProblems" to Data.problems.size),
-            "currentWeek" to current, "weeks" to weeks,
+            "currentWeek" to current, "weeks" to weeks, "hotlists" to hotlists,
             "suggestions" to Stats.recommendations(8).map { it + ("done" to false) },
         )
     }
 
-    /** Unsolved problems ranked by how often companies ask them. */
+    /**
+     * Unsolved problems ranked by how often companies ask them: high when asked 30 times or more
+     * or by two companies lately, mid from 10 asks, else low. The confidence grows with the
+     * number of companies reporting the problem.
+     */
     private fun priorityList(): Map<String, Any?> {
         val solved = Stats.solved()
-        val items = Data.problems.sortedByDescending { it.asks }.map { p ->
-            Stats.row(p, solved) + mapOf("priority" to p.asks, "companyCount" to p.companies.size,
-                "recent" to p.companies.count { it.bucket == 1 })
+        val items = Data.problems.filter { it.slug !in solved }.sortedByDescending { it.asks }.map { p ->
+            val recent = p.companies.count { it.bucket == 1 }
+            val priority = when { p.asks >= 30 || recent >= 2 -> "high"; p.asks >= 10 -> "mid"; else -> "low" }
+            Stats.row(p, solved) + mapOf("priority" to priority, "asks" to p.asks, "companyCount" to p.companies.size,
+                "recent" to recent, "confidence" to round2(minOf(1.0, p.companies.size / 5.0)))
         }
-        return mapOf("items" to items, "unsolved" to items.count { it["solved"] == false })
+        return mapOf("list" to items, "unsolved" to items.size)
     }
 
     /** Focus sessions: runs of submissions less than an hour apart. */

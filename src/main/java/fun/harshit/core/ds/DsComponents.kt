@@ -297,8 +297,11 @@ fun DsChip(
     onCheckedChange: ((Boolean) -> Unit)? = null,
     description: String? = null,
     cd: String? = null,
+    accent: Color? = null,
 ) {
     val label = label ?: text.orEmpty()
+    // A chip may take its own accent (a site's or a difficulty's colour) in place of violet.
+    @Suppress("NAME_SHADOWING") val violet = accent ?: Look.p.accent
     @Suppress("NAME_SHADOWING") val selected = checked ?: selected
     @Suppress("NAME_SHADOWING") val onClick: () -> Unit = onCheckedChange?.let { { it(!selected) } } ?: onClick
     @Suppress("NAME_SHADOWING") val contentDescription = contentDescription ?: description ?: cd

@@ -5,4 +5,4 @@ import androidx.compose.ui.graphics.Color
 /**
  * Equality and hashing cover all six fields, including label and detail.
  */
-internal data class Bubble(val x : Double, val y : Double, val size : Double, val color : Color, val label : String, val detail : String)
+data class Bubble(val x : Double, val y : Double, val size : Double, val color : Color, val label : String, val detail : String)

@@ -8,7 +8,7 @@ import androidx.compose.runtime.State
 private class ConnectedSitesSheetContent(
   private val stateDelegate: State<AccountsState>,
   private val nonceDelegate: MutableIntState,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
   @Composable
   override fun invoke(receiver: ColumnScope) {
     // Reads state and the current time on each recomposition. Refresh only increments the nonce,

@@ -67,7 +67,7 @@ private fun buildScope(
         }
     }
 
-    scope.rows(arr(element, "problems"), `ComposableSingletons$Stats2Kt`.INSTANCE.`getLambda_1$app_release`())
+    scope.rows(arr(element, "problems"), ComposableSingletonsStats2.lambda1)
 
     // The assessment card is added only when a value is present; until then the page has just the
     // header, stats and problem rows.

@@ -89,7 +89,7 @@ private class ExamsPageContent(
                     subtitle =
                         (str(obj(cards, "failedSubmissions"), "value") ?: "0") + " in total",
                     content = {
-                        val bd = entries(obj(obj(cards, "failedSubmissions"), "breakdown"))
+                        val bd = obj(obj(cards, "failedSubmissions"), "breakdown")?.entries().orEmpty()
                         val tmp =
                             bd.map { (s, v) ->
                                 val y = v.toString().toDoubleOrNull() ?: 0.0
@@ -169,7 +169,7 @@ private class ExamsPageContent(
                                 " · " +
                                 (str(e, "durationMinutes")) +
                                 " min",
-                        subtitle = null,
+                        sub = null,
                         meta,
                         onClick = remember(
                             sel, e
@@ -187,7 +187,7 @@ private class ExamsPageContent(
                 content = { q ->
                     StatMiniRow(
                         title = str(q, "title") ?: "-",
-                        subtitle = null,
+                        sub = null,
                         str(q, "status") ?: "-",
                     )
                 },

@@ -1,4 +1,6 @@
 package `fun`.harshit.leetcodecompanion.ui
 
+import androidx.compose.ui.geometry.Offset
+
 /** A mutable hit list. */
-private class Hits { var list: List<Pair<Any, Any>> = emptyList() }
+internal class Hits { var list: List<Pair<Offset, Float>> = emptyList() }

@@ -16,8 +16,8 @@ fun parseAccounts(e: JsonElement): List<AccountInfo> {
             platform = id,
             name = Sites.name(id, sText(x, "name")),
             connected = sFlag(x, "connected") ?: false,
-            handle = sText(x, "user")?.takeIf { it.isNotBlank() },
-            since = parseTimeMs(sText(x, "since")),
+            user = sText(x, "user")?.takeIf { it.isNotBlank() },
+            sinceMs = parseTimeMs(sText(x, "since")),
             canSubmit = sFlag(x, "canSubmit") ?: false,
             canSync = sFlag(x, "canSync") ?: false,
             pasteOnly = sFlag(x, "pasteOnly") ?: false,
@@ -29,7 +29,7 @@ fun parseAccounts(e: JsonElement): List<AccountInfo> {
 
 // Parses the `platforms` list → per-site own progress/status.
 // `problems.total` is the site's catalog size; counts never go below zero.
-fun parseCapabilities(e: JsonElement): List<SiteStat> {
+fun parseCapabilities(e: JsonElement?): List<SiteStat> {
     val list = sList(e, "platforms")
     return list.mapNotNull { x ->
         val id = Sites.norm(sText(x, "platform") ?: sText(x, "id")) ?: return@mapNotNull null // unknown site → skipped
@@ -46,8 +46,8 @@ fun parseCapabilities(e: JsonElement): List<SiteStat> {
             submissions = (sInt(you, "submissions") ?: 0).coerceAtLeast(0),
             accepted = (sInt(you, "accepted") ?: 0).coerceAtLeast(0),
             lastAt = sText(you, "lastAt"),
-            realSubmit = sFlag(sup, "realSubmit") ?: false,
-            historyImport = sFlag(sup, "historyImport") ?: false,
+            canSubmit = sFlag(sup, "realSubmit") ?: false,
+            hasHistory = sFlag(sup, "historyImport") ?: false,
         )
     }.sortedBy { Sites.sortKey(it.id) }
 }
@@ -55,7 +55,7 @@ fun parseCapabilities(e: JsonElement): List<SiteStat> {
 // ── Practice API mappers ───────────────────────────────────────────────────────
 
 // Today's Home focus snapshot. Without `solvedToday`, the per-site counts are summed.
-fun parseHomeSummary(e: JsonElement): HomeSummary {
+fun parseHomeSummary(e: JsonElement?): HomeSummary {
     val byPlatform = sObj(e, "solvedTodayByPlatform")
     // Values are truncated and non-positive counts are dropped, so {"lc": "2.9", "x": 0} yields
     // lc=2 with no x. If two aliases normalize to one id, toMap keeps the later entry.
@@ -63,9 +63,9 @@ fun parseHomeSummary(e: JsonElement): HomeSummary {
     val streak = sObj(e, "streak")
     return HomeSummary(
         solvedToday = sInt(e, "solvedToday") ?: platformCounts.values.sum(),
-        solvedTodayByPlatform = platformCounts,
-        currentStreak = sInt(streak, "current"),
-        longestStreak = sInt(streak, "longest"),
+        byPlatform = platformCounts,
+        streak = sInt(streak, "current"),
+        bestStreak = sInt(streak, "longest"),
         revisionDue = sInt(e, "revisionDue"),
     )
 }
@@ -79,7 +79,7 @@ fun parseCatalogPage(e: JsonElement): CatalogPage {
         total = sInt(e, "total"),
         page = (sInt(e, "page") ?: 1).coerceAtLeast(1),
         pageSize = sInt(e, "pageSize") ?: rows.size,
-        problems = rows,
+        items = rows,
     )
 }
 
@@ -119,7 +119,7 @@ fun parseSimilar(e: JsonElement): List<SimilarProblem> {
 // Picker source of truth — data-driven: the backend platform list mapped
 // through the alias layer, unknown or disabled ids dropped. `accounts`
 // tints `connected`.
-fun parseSiteEntries(platforms: JsonElement, accounts: List<AccountInfo>?): List<SiteEntry> {
+fun parseSiteEntries(platforms: JsonElement?, accounts: List<AccountInfo>?): List<SiteEntry> {
     // If a platform appears twice, associate keeps the last row's state.
     val accState = accounts?.associate { it.platform to it.connected } // keys are canonical after parseAccounts
     return sList(platforms, "platforms").mapNotNull { x ->
@@ -157,7 +157,7 @@ private fun sFlag(el: JsonElement?, k: String): Boolean? {
 private fun sInt(el: JsonElement?, k: String): Int? =
     sText(el, k)?.toDoubleOrNull()?.takeIf { it.isFinite() }?.toInt()
 
-private fun sList(el: JsonElement, k: String): List<JsonElement> {
+private fun sList(el: JsonElement?, k: String): List<JsonElement> {
     val obj = el as? JsonObject ?: return emptyList()
     val arrayElement = obj[k]
     return (arrayElement as? JsonArray) ?: emptyList()

@@ -157,7 +157,7 @@ fun BySiteContent(rows: List<SplitRow>, modifier: Modifier = Modifier) {
                     }
                 }
                 Text(row.solved.toString(), style = Ds.type.heading.merge(dsTabular), color = textHi)
-                DsProgress(progress = row.bar, color = siteColor(row.id))
+                DsProgress(fraction = row.bar, color = siteColor(row.id))
                 // The footer row is dropped when there is neither a catalog total nor a streak
                 // chip.
                 if (row.total > 0 || streak != null) {
@@ -211,7 +211,7 @@ fun SiteBadge(
     // With no site, platform or host there is nothing to resolve, so no badge is drawn.
     if (site.isNullOrBlank() && platform.isNullOrBlank() && host.isNullOrBlank()) return
 
-    val pid = Sites.platformOf(platform, host, explicit = site)
+    val pid = Sites.platformOf(site.takeUnless { it.isNullOrBlank() } ?: platform, host)
     val profile = PlatformCatalog.map[pid]
     DsBadge(
         label = Sites.short(pid, profile?.short),

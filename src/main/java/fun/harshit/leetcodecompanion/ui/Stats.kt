@@ -37,7 +37,7 @@ import java.util.Locale
  * thread-safe, so call day() from one thread only.
  */
 private val dateFmt = SimpleDateFormat("d MMM yyyy", Locale.getDefault())
-private fun day(ms: Long?): String = ms?.let { dateFmt.format(Date(it)) } ?: "-"
+internal fun day(ms: Long?): String = ms?.let { dateFmt.format(Date(it)) } ?: "-"
 /**
  * Truncates toward zero, e.g. 0.456 gives "45%" and 0.999 gives "99%". Null gives "-".
  */
