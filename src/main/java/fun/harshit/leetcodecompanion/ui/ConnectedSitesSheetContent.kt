@@ -8,9 +8,9 @@ import androidx.compose.runtime.State
 private class ConnectedSitesSheetContent(
   private val stateDelegate: State<AccountsState>,
   private val nonceDelegate: MutableIntState,
-) : @Composable ColumnScope.() -> Unit {
+) {
   @Composable
-  override fun invoke(receiver: ColumnScope) {
+  operator fun invoke(receiver: ColumnScope) {
     // Reads state and the current time on each recomposition. Refresh only increments the nonce,
     // and the receiver is unused.
     ConnectedSitesContent(

@@ -69,7 +69,7 @@ fun LibraryScreen(api: Api, onOpen: (String) -> Unit) {
 // ---- Learn tab: subject → topic → note ------------------------------------------------------
 
 @Composable
-private fun LearnPage(api: Api, onOpen: (String) -> Unit) {
+internal fun LearnPage(api: Api, onOpen: (String) -> Unit) {
     var subject by rememberSaveable { mutableStateOf<String?>(null) }
     // The topic is kept as its JSON text because rememberSaveable can store a String but not a
     // JsonElement. It is parsed again below.
@@ -122,7 +122,7 @@ private fun LearnPage(api: Api, onOpen: (String) -> Unit) {
 // ---- Playbook tab ---------------------------------------------------------------------------
 
 @Composable
-private fun PlaybookPage(api: Api, onOpen: (String) -> Unit) {
+internal fun PlaybookPage(api: Api, onOpen: (String) -> Unit) {
     SoftLoader({ api.fetch("/actions/dsa-playbook") }, "/actions/dsa-playbook") { data ->
         LibBody {
             items(data.jsonArray.toList()) { entry ->
@@ -137,7 +137,7 @@ private fun PlaybookPage(api: Api, onOpen: (String) -> Unit) {
 internal val clusterSorts = listOf("unsolved" to "Most unsolved", "progress" to "Least done", "name" to "A-Z")
 
 @Composable
-private fun ClustersPage(api: Api, onOpen: (String) -> Unit) {
+internal fun ClustersPage(api: Api, onOpen: (String) -> Unit) {
     SoftLoader({ api.fetch("/actions/all-clusters") }, "/actions/all-clusters") { data ->
         LibBody {
             items(data.jsonArray.toList()) { cluster ->
@@ -150,7 +150,7 @@ private fun ClustersPage(api: Api, onOpen: (String) -> Unit) {
 // ---- Gaps tab -------------------------------------------------------------------------------
 
 @Composable
-private fun GapsPage(api: Api, onOpen: (String) -> Unit) {
+internal fun GapsPage(api: Api, onOpen: (String) -> Unit) {
     SoftLoader({ api.fetch("/actions/gaps-clusters") }, "/actions/gaps-clusters") { data ->
         LibBody {
             items(data.jsonArray.toList()) { cluster ->
@@ -163,7 +163,7 @@ private fun GapsPage(api: Api, onOpen: (String) -> Unit) {
 // ---- System design tab ----------------------------------------------------------------------
 
 @Composable
-private fun SystemDesignPage(api: Api) {
+internal fun SystemDesignPage(api: Api) {
     SoftLoader({ api.fetch("/actions/systemdesign") }, "/actions/systemdesign") { data ->
         LibBody {
             item { Text(plainStr(data)) }

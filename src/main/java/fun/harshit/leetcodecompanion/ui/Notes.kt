@@ -66,7 +66,7 @@ import kotlinx.serialization.json.put
  */
 
 // Ids of notes whose delete is pending; the list hides them until the delete has run.
-private val hiddenNotes = mutableStateListOf<String>()
+internal val hiddenNotes = mutableStateListOf<String>()
 /**
  * One job per note id, kept at file level, so a scheduled delete still runs after the notes screen
  * leaves composition. The SupervisorJob keeps one failed delete from cancelling the others.
@@ -78,7 +78,7 @@ private val deleteScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.imme
 /** ─────────── The editor ─────────── */
 
 @Composable
-private fun NoteEditor(
+internal fun NoteEditor(
     element: JsonElement,
     onBack: () -> Unit,
     onSave: (String?, JsonObject) -> Unit,
@@ -327,7 +327,7 @@ fun NotesScreen(api: Api) {
 
 // A read-only row of five stars for a note's rating.
 @Composable
-private fun Stars(rating: Int?) {
+internal fun Stars(rating: Int?) {
     // A missing rating shows as 0, and any value outside 0 to 5 is clamped.
     val filled = (rating ?: 0).coerceIn(0, 5)
     Row(
@@ -342,7 +342,7 @@ private fun Stars(rating: Int?) {
 }
 
 // Hides the note and deletes it after a 5.5 s grace period; a failed delete calls onFail.
-private fun scheduleDelete(api: Api, id: String, onFail: () -> Unit) {
+internal fun scheduleDelete(api: Api, id: String, onFail: () -> Unit) {
     // Cancels an earlier job for the same id, so rescheduling restarts the 5.5 s window and only
     // one delete runs per note.
     pendingDeletes.remove(id)?.cancel()
@@ -369,7 +369,7 @@ private fun scheduleDelete(api: Api, id: String, onFail: () -> Unit) {
     }
 }
 
-private fun undoDelete(id: String) {
+internal fun undoDelete(id: String) {
     pendingDeletes.remove(id)?.cancel()
     hiddenNotes.remove(id)
 }

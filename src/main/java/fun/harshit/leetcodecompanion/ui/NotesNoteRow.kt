@@ -28,7 +28,7 @@ internal class NotesNoteRow(
             // A note without a title is listed as "Untitled".
             val title = element.str("title") ?: "Untitled"
             Text(text = title, style = Ds.type.heading)
-            Stars(element.int_("rating"))
+            Stars(element.int("rating"))
             // The linked problem line is drawn only when the note has a linkedSlug.
             element.str("linkedSlug")?.let { text ->
                 Text(text = text, color = violet, style = Ds.type.label)

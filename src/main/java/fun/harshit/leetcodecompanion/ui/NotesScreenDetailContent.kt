@@ -50,13 +50,13 @@ internal class NotesScreenDetailContent(
             // Keyed by note id so switching notes resets the editor's state.
             key(editing.value?.str("id") ?: "new") {
                 NoteEditor(
-                    editing.value,
+                    editing.value ?: JsonObject(emptyMap()),
                     {
                         // Closing clears both states, so the pane returns to the prompt.
                         creating.value = false
                         editing.value = null
                     },
-                    { id: String, body: JsonObject ->
+                    { id: String?, body: JsonObject ->
                         scope.launch { saveNote(api, id, body, snack, creating, editing, reload) }
                     },
                     { id: String ->

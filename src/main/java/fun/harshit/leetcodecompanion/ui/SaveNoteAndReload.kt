@@ -10,7 +10,7 @@ internal class SaveNoteAndReload(
     private val body: kotlinx.serialization.json.JsonObject,
     private val snack: DsSnack,
     private val creating: androidx.compose.runtime.MutableState<Boolean>,
-    private val editing: androidx.compose.runtime.MutableState<String?>,
+    private val editing: androidx.compose.runtime.MutableState<kotlinx.serialization.json.JsonElement?>,
     private val reload: androidx.compose.runtime.MutableIntState,
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     override suspend fun invoke(p1: kotlinx.coroutines.CoroutineScope) {

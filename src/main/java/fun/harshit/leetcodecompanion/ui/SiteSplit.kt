@@ -19,11 +19,11 @@ object SiteSplit {
                 name = it.name,
                 short = Sites.short(it.id),
                 solved = it.solved,
-                catalog = it.total,
+                total = it.total,
                 today = today[it.id] ?: 0,
-                share = if (top <= 0) 0f else it.solved.toFloat().div(top).coerceIn(0f, 1f),
-                done = if (it.total <= 0) 0 else (it.solved * 100f / it.total).roundToInt().coerceIn(0, 100),
-                pct = if (all <= 0) 0 else (it.solved * 100f / all).roundToInt(),
+                bar = if (top <= 0) 0f else it.solved.toFloat().div(top).coerceIn(0f, 1f),
+                catalogPct = if (it.total <= 0) 0 else (it.solved * 100f / it.total).roundToInt().coerceIn(0, 100),
+                share = if (all <= 0) 0 else (it.solved * 100f / all).roundToInt(),
                 streak = it.streak,
             )
         }

@@ -57,9 +57,9 @@ fun parseRating(v2: JsonElement?): Rating? =
                 ?: v2.mDouble("practiceRatingExact")?.let { Math.round(it).toInt() },
             prediction = v2.mInt("predictionRating"),
             eligible = v2.mInt("eligibleSessionCount"),
-            brier = cal.mInt("n"),
-            brierScore = cal.mDouble("brierScore"),
-            label = cal.mText("label"),
+            calibrationN = cal.mInt("n"),
+            brier = cal.mDouble("brierScore"),
+            calibrationLabel = cal.mText("label"),
             legacy = v2.mInt("legacyPracticeRating"),
             pending = v2.mList("pendingSessions").mapNotNull {
                 val slug = it.mText("titleSlug") ?: return@mapNotNull null
@@ -214,16 +214,16 @@ fun profileStats(d: ProfilesData): List<SiteStat> =
     d.sites.map { p ->
         SiteStat(
             p.id, p.name,
-            connected = true,
-            credentialed = p.connected || p.id == "lc",
+            enabled = true,
+            connected = p.connected || p.id == "lc",
             solved = p.solved.total,
-            catalog = p.catalog.total,
-            attempted = 0,
-            practice = 0,
-            next = null,
-            writable = p.canSubmit,
-            syncable = p.canSync,
-            kicked = p.streak,
+            total = p.catalog.total,
+            submissions = 0,
+            accepted = 0,
+            lastAt = null,
+            canSubmit = p.canSubmit,
+            hasHistory = p.canSync,
+            streak = p.streak,
         )
     }
 

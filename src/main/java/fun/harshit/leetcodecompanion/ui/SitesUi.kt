@@ -211,7 +211,7 @@ fun SiteBadge(
     // With no site, platform or host there is nothing to resolve, so no badge is drawn.
     if (site.isNullOrBlank() && platform.isNullOrBlank() && host.isNullOrBlank()) return
 
-    val pid = Sites.platformOf(platform, host, explicit = site)
+    val pid = Sites.norm(site) ?: Sites.platformOf(platform, host)
     val profile = PlatformCatalog.map[pid]
     DsBadge(
         label = Sites.short(pid, profile?.short),

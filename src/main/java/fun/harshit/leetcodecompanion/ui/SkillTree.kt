@@ -23,7 +23,7 @@ object SkillTree {
                 pKnow = (e.mDouble("pKnow") ?: 0.0).toFloat().coerceIn(0f, 1f),
                 observations = (e.mInt("observationCount") ?: 0).coerceAtLeast(0),
                 unlocked = e.mFlag("unlocked") ?: true,
-                blockers =
+                blockedBy =
                     e.mList("blockingPrerequisites").mapNotNull {
                         (it as? JsonPrimitive)?.takeUnless { p -> p is JsonNull }?.content
                     },
