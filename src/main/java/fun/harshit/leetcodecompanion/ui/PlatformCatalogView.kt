@@ -4,5 +4,4 @@ package `fun`.harshit.leetcodecompanion.ui
 object PlatformCatalogView {
     @Volatile var names: Map<String, String> = emptyMap()
     fun name(id: String): String? = names[id]
-    fun setNames(names: Map<String, String>) { this.names = names }
 }

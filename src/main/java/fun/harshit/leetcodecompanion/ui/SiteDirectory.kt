@@ -37,7 +37,7 @@ object SiteDirectory {
         // Empty results keep the previous entries, names and scope.
         if (parsed.isNotEmpty()) {
             entriesState.value = parsed
-            PlatformCatalogView.setNames(parsed.associate { it.id to it.name })
+            PlatformCatalogView.names = parsed.associate { it.id to it.name }
             SiteScope.reconcile(parsed.filter { it.connected }.map { it.id })
         }
     }
