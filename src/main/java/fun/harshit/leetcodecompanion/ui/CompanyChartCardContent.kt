@@ -1,7 +1,7 @@
 package `fun`.harshit.leetcodecompanion.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import kotlinx.serialization.json.JsonElement
 
@@ -12,15 +12,15 @@ internal class CompanyChartCardContent(
     private val companiesState: MutableState<Set<String>>,
     private val companyQueryState: MutableState<String>,
     private val allCompaniesState: MutableState<List<JsonElement>>,
-) : Function3<LazyItemScope, Composer, Int, Unit> {
-
-    override fun invoke(lazyItemScope: LazyItemScope, composer: Composer, changed: Int) {
+) {
+    @Composable
+    operator fun invoke(lazyItemScope: LazyItemScope) {
         // The subtitle shows the selected slugs, not display names, in set order. It shows "Any
         // company" when none is selected.
         ChartCard(
             title = "Company",
             subtitle = if (companiesState.value.isEmpty()) "Any company" else companiesState.value.joinToString(", "),
-            content = CompanyFlowContent(companyQueryState, allCompaniesState, companiesState),
+            content = { CompanyFlowContent(companyQueryState, allCompaniesState, companiesState)() },
         )
     }
 }

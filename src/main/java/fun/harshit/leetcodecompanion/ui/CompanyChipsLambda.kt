@@ -1,6 +1,6 @@
 package `fun`.harshit.leetcodecompanion.ui
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import `fun`.harshit.core.ds.DsChip
@@ -13,9 +13,9 @@ internal class CompanyChipsLambda(
     private val allCompaniesState: MutableState<List<JsonElement>>,
     private val companyQueryState: MutableState<String>,
     private val companiesState: MutableState<Set<String>>,
-) : Function2<Composer, Int, Unit> {
-
-    override fun invoke(composer: Composer, changed: Int) {
+) {
+    @Composable
+    operator fun invoke() {
         // An empty query matches every name, so the first 24 companies show. A company with no
         // "name" matches only the empty query.
         val shown = allCompaniesState.value

@@ -1,7 +1,7 @@
 package `fun`.harshit.leetcodecompanion.ui
 
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -17,9 +17,9 @@ internal class CompanyFlowContent(
     private val companyQueryState: MutableState<String>,
     private val allCompaniesState: MutableState<List<JsonElement>>,
     private val companiesState: MutableState<Set<String>>,
-) : Function2<Composer, Int, Unit> {
-
-    override fun invoke(composer: Composer, changed: Int) {
+) {
+    @Composable
+    operator fun invoke() {
         // Remembered per state object, so the field gets the same callback on each recomposition.
         val onCompanyQuery: (String) -> Unit = remember(companyQueryState) {
             { v: String -> updateCompanyQuery(companyQueryState, v) }
@@ -27,7 +27,7 @@ internal class CompanyFlowContent(
         DsSearchField(companyQueryState.value, onCompanyQuery, modifier = Modifier.fillMaxWidth(), placeholder = "Search companies")
         // The chips filter on the same query state the field writes, so typing narrows them right
         // away.
-        DsChipFlow(content = CompanyChipsLambda(allCompaniesState, companyQueryState, companiesState))
+        DsChipFlow(content = { CompanyChipsLambda(allCompaniesState, companyQueryState, companiesState)() })
     }
 
     companion object {

@@ -8,5 +8,5 @@ import kotlinx.serialization.json.JsonElement
  */
 class CompanyNameLabel(private val companyNames: Map<String, String>) : (JsonElement) -> CharSequence {
     override fun invoke(element: JsonElement) =
-        str(element, "companyName") ?: companyLabel(jtext(element) ?: element.toString().trim('"'), companyNames)
+        str(element, "companyName") ?: companyLabel(element.jtext() ?: element.toString().trim('"'), companyNames)
 }
