@@ -25,6 +25,7 @@ import `fun`.harshit.core.ds.Ds
 import `fun`.harshit.core.ds.DsCard
 import `fun`.harshit.core.ds.dsItem
 import `fun`.harshit.leetcodecompanion.data.Api
+import kotlinx.serialization.json.jsonPrimitive
 
 /**
  * Filter edits only write the hoisted states passed in. The applied counter is bumped only by
@@ -170,7 +171,7 @@ internal fun SearchPageBody(
                 val j = item.second
                 // At most three companies are shown. Each one is mapped through companyNames, and
                 // an id with no entry is shown as it stands.
-                val companiesText = j.arr("companies").take(3).joinToString(", ") { companyNames[it] ?: it }
+                val companiesText = j.arr("companies").take(3).map { it.jsonPrimitive.content }.joinToString(", ") { companyNames[it] ?: it }
                 val slug = j.str("titleSlug")
                 // Cards without a slug are shown but cannot be opened.
                 DsCard(dsItem(), slug?.let { s -> { onOpen(s) } }) {
