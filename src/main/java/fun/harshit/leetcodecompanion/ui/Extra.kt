@@ -152,7 +152,7 @@ fun NotificationSettingsSection(modifier: Modifier = Modifier) {
     // fails, the list is empty and the section has no rows.
     val channels = remember(settingsKey) {
         runCatching {
-            context.getSystemService(NotificationManager::class.java).notificationChannels
+            context.getSystemService(NotificationManager::class.java)!!.notificationChannels
                 .sortedBy { it.name.toString().lowercase() }
         }.getOrDefault(emptyList())
     }
@@ -228,7 +228,7 @@ fun UpdateBanner(updater: Updater) {
                 }
                 DsChipFlow {
                     TextButton(
-                        onClick = { scope.launch { updater.install(current) } },
+                        onClick = { scope.launch { updater.downloadAndInstall(current) } },
                         enabled = !progress.active
                     ) { Text("Update") }
                 }
@@ -305,7 +305,7 @@ fun UpdateCard(updater: Updater) {
                 // refreshed on resume, after the user returns from granting it.
                 if (current != null && canInstall) {
                     TextButton(
-                        onClick = { scope.launch { updater.install(current) } },
+                        onClick = { scope.launch { updater.downloadAndInstall(current) } },
                         enabled = !progress.active
                     ) { Text("Install update") }
                 }
@@ -404,7 +404,7 @@ fun AlertsScreen(api: Api, hasDeviceToken: () -> Boolean) {
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            loadError = e.friendlyError("load your alerts")
+            loadError = friendlyError(e, "load your alerts")
         } finally {
             // Clears the pull-to-refresh spinner on success and on failure.
             refreshing = false

@@ -391,7 +391,7 @@ fun QuestionDetail(api: Api, slug: String, company: String?, onBack: () -> Unit)
 
     Column(Modifier.fillMaxSize().then(back)) {
         DsTopBar(
-            pretty(slug),
+            prettyTitle(slug),
             onBack = onBack,
             actions = {
                 DsButton(
@@ -473,7 +473,7 @@ internal fun open(context: Context, url: String, snack: DsSnack) {
 }
 
 // "two-sum" -> "Two Sum"
-private fun pretty(slug: String): String =
+private fun prettyTitle(slug: String): String =
     slug.split('-').joinToString(" ") { it.replaceFirstChar { c -> c.uppercase() } }
 
 /**
