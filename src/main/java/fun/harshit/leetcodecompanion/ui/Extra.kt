@@ -73,7 +73,7 @@ import kotlinx.serialization.json.JsonElement
  * Walks the ContextWrapper chain down to the Activity. Returns null when there is none, for
  * example for an application context.
  */
-private fun Context.findActivity(): Activity? {
+internal fun Context.findActivity(): Activity? {
     var current = this
     while (current is ContextWrapper) {
         if (current is Activity) return current
@@ -82,7 +82,7 @@ private fun Context.findActivity(): Activity? {
     return null
 }
 
-private fun openAppNotificationSettings(ctx: Context) {
+internal fun openAppNotificationSettings(ctx: Context) {
     runCatching {
         ctx.startActivity(
             Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
@@ -92,7 +92,7 @@ private fun openAppNotificationSettings(ctx: Context) {
     }
 }
 
-private fun openChannelSettings(ctx: Context, channelId: String) {
+internal fun openChannelSettings(ctx: Context, channelId: String) {
     runCatching {
         ctx.startActivity(
             Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS)
@@ -134,7 +134,7 @@ fun NotificationPermissionCard(modifier: Modifier = Modifier) {
     }
 }
 
-private fun importanceLabel(importance: Int): String = when (importance) {
+internal fun importanceLabel(importance: Int): String = when (importance) {
     NotificationManager.IMPORTANCE_NONE -> "Off"
     NotificationManager.IMPORTANCE_MIN, NotificationManager.IMPORTANCE_LOW -> "Silent"
     NotificationManager.IMPORTANCE_DEFAULT -> "Sound"

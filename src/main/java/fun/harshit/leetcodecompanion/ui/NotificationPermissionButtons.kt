@@ -55,3 +55,6 @@ private fun requestPermissionAction(
 private fun openSettingsAction(context: android.content.Context) {
     context.openAppNotificationSettings()
 }
+
+/** The app's notification settings screen, as an extension of the context that opens it. */
+private fun android.content.Context.openAppNotificationSettings() = openAppNotificationSettings(this)

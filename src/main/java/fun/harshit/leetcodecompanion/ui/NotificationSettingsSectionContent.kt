@@ -15,12 +15,10 @@ import `fun`.harshit.core.ds.DsListRow
 private class NotificationSettingsSectionContent(
     private val context: Context,
     private val channels: List<NotificationChannel>,
-) : (ColumnScope, Composer, Int) -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(
         scope: ColumnScope,
-        composer: Composer,
-        changed: Int,
     ) {
         val onAppClick =
             remember(context) {

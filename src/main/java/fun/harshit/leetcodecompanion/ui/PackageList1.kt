@@ -49,17 +49,17 @@ private class PackageList1(
         // Every edit trims the text and clears triedState, so an error shows only after a failed
         // Add and hides again on the next keystroke.
         DsField(
-            value = packageListLambda106(textState),
+            value = textState.value,
             onChange = {
-                packageListLambda107(textState, it.trim())
-                packageListLambda111(triedState, false)
+                textState.value = it.trim()
+                triedState.value = false
             },
             modifier = Modifier.fillMaxWidth(),
             label = "Package name",
             placeholder = "com.spotify.music",
             singleLine = true,
-            isError = packageListLambda110(triedState) && err != null,
-            errorMessage = if (packageListLambda110(triedState)) err else null,
+            isError = triedState.value && err != null,
+            errorMessage = if (triedState.value) err else null,
         )
         // Nothing is appended while err is set. The text is cleared only after a successful add,
         // and triedState then records whether this tap failed.
@@ -69,10 +69,10 @@ private class PackageList1(
                 val error: String? = err
                 val failed = error != null
                 if (error == null) {
-                    onChange(items + packageListLambda106(textState).trim())
-                    packageListLambda107(textState, "")
+                    onChange(items + textState.value.trim())
+                    textState.value = ""
                 }
-                packageListLambda111(triedState, failed)
+                triedState.value = failed
             },
             modifier = Modifier.fillMaxWidth(),
             style = DsButtonStyle.Tonal,

@@ -24,12 +24,9 @@ private class UpdateCardActions(
     private val infoDelegate: MutableState<UpdateInfo?>,
     private val progressDelegate: State<UpdateProgress>,
     private val canInstallDelegate: MutableState<Boolean>,
-) : (Composer, Int) -> Unit {
+) : @Composable () -> Unit {
     @Composable
-    override fun invoke(
-        composer: Composer,
-        changed: Int,
-    ) {
+    override fun invoke() {
         val checking by checkingDelegate
         // The state holders are captured as objects rather than used as keys, so the lambda always
         // works on their latest values.
@@ -84,5 +81,32 @@ private class UpdateCardActions(
                 enabled = !progressDelegate.value.active,
             )
         }
+    }
+}
+
+/**
+ * One update check at a time: a tap while [checking] is ignored. The status is empty when an
+ * update was found, since the card then shows it.
+ */
+private fun check(
+    scope: CoroutineScope,
+    checking: MutableState<Boolean>,
+    status: MutableState<String>,
+    updater: Updater,
+    update: MutableState<UpdateInfo?>,
+) {
+    if (checking.value) return
+    checking.value = true
+    status.value = ""
+    scope.launch {
+        status.value = try {
+            update.value = updater.check()
+            if (update.value == null) "You have the latest version." else ""
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            "Couldn't check for updates right now."
+        }
+        checking.value = false
     }
 }
