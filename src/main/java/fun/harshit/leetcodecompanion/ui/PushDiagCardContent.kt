@@ -22,6 +22,10 @@ import `fun`.harshit.core.ds.warn
 import `fun`.harshit.leetcodecompanion.data.Api
 import `fun`.harshit.leetcodecompanion.data.TokenStore
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 internal class PushDiagCardContent(
     private val registered: Boolean,
@@ -109,5 +113,29 @@ internal class PushDiagCardContent(
         // Only receivers holding this permission get the broadcast.
         context.sendBroadcast(intent, "fun.harshit.permission.SHARE_TOKEN")
         msg.value = "Sent. A notification should appear."
+    }
+}
+
+private fun hhmm(ms: Long): String = SimpleDateFormat("d MMM HH:mm", Locale.getDefault()).format(Date(ms))
+
+/**
+ * Registers this phone once at a time: taps while [busy] are ignored. Bumping [tick] afterwards
+ * re-reads the registration time that markRegistered just wrote.
+ */
+private fun register(
+    scope: CoroutineScope,
+    busy: MutableState<Boolean>,
+    result: MutableState<RegOutcome?>,
+    api: Api,
+    ctx: Context,
+    tick: MutableIntState,
+) {
+    if (busy.value) return
+    busy.value = true
+    result.value = null
+    scope.launch {
+        result.value = registerNow(api, ctx)
+        busy.value = false
+        tick.intValue = tick.intValue + 1
     }
 }
