@@ -99,3 +99,25 @@ private class InboxListItem(
         }
     }
 }
+
+/**
+ * Wide: show the item in the detail pane, clearing a question opened from the previous one.
+ * Phone: open its question, or the actions sheet when it has no slug.
+ */
+private fun tap(
+    wide: Boolean,
+    onOpenQuestion: (slug: String, url: String?) -> Unit,
+    selTs: MutableState<Long?>,
+    detailSlug: MutableState<String?>,
+    item: InboxItem,
+) {
+    val slug = slugOf(item)
+    if (wide) {
+        selTs.value = item.ts
+        detailSlug.value = null
+    } else if (slug != null) {
+        onOpenQuestion(slug, item.company)
+    } else {
+        selTs.value = item.ts
+    }
+}

@@ -21,7 +21,7 @@ internal fun ColumnScope.InboxScreenAlertContent(
     item: InboxItem,
     context: Context,
     selTs: MutableState<String?>,
-    onOpenQuestion: (String, String) -> Unit
+    onOpenQuestion: (String, String?) -> Unit
 ) {
     Column(Modifier.verticalScroll(rememberScrollState())) {
         // Only the question opener differs from the wide detail pane, which keeps the selection
@@ -30,7 +30,7 @@ internal fun ColumnScope.InboxScreenAlertContent(
             api = api,
             item = item,
             context = context,
-            openQuestion = { slug ->
+            onQuestion = { slug ->
                 selTs.value = null
                 onOpenQuestion(slug, item.company)
             }

@@ -52,7 +52,7 @@ internal fun InboxScreenDetailContent(
                 api    = api,
                 slug   = inPlaceSlug,
                 company = sel.company,
-                onClose = { detailSlug.value = null; selTs.value = null }
+                onBack = { detailSlug.value = null; selTs.value = null }
             )
         }
     } else {
@@ -65,7 +65,7 @@ internal fun InboxScreenDetailContent(
             // above then picks up.
             AlertActions(
                 api = api, item = sel, context = context,
-                openQuestion = { slug -> detailSlug.value = slug }
+                onQuestion = { slug -> detailSlug.value = slug }
             )
         }
     }

@@ -18,6 +18,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import `fun`.harshit.core.ds.Ds
+import `fun`.harshit.core.ds.DsBadge
 import `fun`.harshit.core.ds.DsError
 import `fun`.harshit.core.ds.DsHint
 import `fun`.harshit.core.ds.DsShimmer

@@ -20,6 +20,8 @@ import `fun`.harshit.leetcodecompanion.data.Api
 import `fun`.harshit.leetcodecompanion.data.TokenStore
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 @Composable private fun TokenEntry(
     store: TokenStore,
@@ -110,5 +112,55 @@ import kotlinx.coroutines.CoroutineScope
                 null
             )
         })
+    }
+}
+
+/**
+ * Saves [candidate] (if any) as the token and registers this phone with it; a wrong candidate is
+ * rolled back to the previous token. A null candidate retries with the stored token.
+ */
+private fun attempt(
+    store: TokenStore,
+    scope: CoroutineScope,
+    busy: MutableState<Boolean>,
+    result: MutableState<RegOutcome?>,
+    api: Api,
+    context: Context,
+    onRegistered: () -> Unit,
+    hasToken: MutableState<Boolean>,
+    text: MutableState<String>,
+    candidate: String?,
+) {
+    if (busy.value) return
+    busy.value = true
+    result.value = null
+    val prev = store.token
+    if (candidate != null) {
+        store.token = candidate
+    }
+    scope.launch {
+        val outcome = registerNow(api, context)
+        result.value = outcome
+        busy.value = false
+        when (outcome) {
+            RegOutcome.Ok -> {
+                hasToken.value = true
+                if (candidate != null) {
+                    // Cached responses were fetched with the earlier token.
+                    LoadMemo.clear()
+                    text.value = ""
+                    // The pause leaves the "Registered" line visible before moving on.
+                    delay(900L)
+                    onRegistered()
+                }
+            }
+
+            RegOutcome.WrongToken -> if (candidate != null) {
+                store.token = prev
+                hasToken.value = prev != null
+            }
+
+            is RegOutcome.Offline -> hasToken.value = store.token != null
+        }
     }
 }
