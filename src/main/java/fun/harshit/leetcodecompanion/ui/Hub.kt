@@ -11,6 +11,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -56,7 +57,7 @@ import kotlinx.serialization.json.JsonElement
 
 private val ist: TimeZone = TimeZone.getTimeZone("Asia/Kolkata")
 
-private fun istTime(epochSec: Long?): String = epochSec?.let {
+internal fun istTime(epochSec: Long?): String = epochSec?.let {
     // The value is in epoch seconds, so it is multiplied by 1000 for Date. A new formatter is
     // built on each call, so no SimpleDateFormat instance is shared between threads. For example,
     // 0 becomes "Thu 1 Jan, 5:30 AM IST".
@@ -64,7 +65,7 @@ private fun istTime(epochSec: Long?): String = epochSec?.let {
 } ?: "-"
 
 private fun plain(html: String?) = Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT).toString().trim()
-private suspend fun refreshQuietly(snack: DsSnack, block: suspend () -> Unit) {
+internal suspend fun refreshQuietly(snack: DsSnack, block: suspend () -> Unit) {
     try {
         block()
     } catch (e: Exception) {
@@ -203,26 +204,15 @@ private fun DailyPage(api: Api, onOpen: (String) -> Unit) {
 }
 
 @Composable
-private fun ExamActionsPage(api: Api) {
+internal fun ExamActionsPage(api: Api) {
     SoftLoader({ api.fetch("/actions/exams") }, "/actions/exams") { json ->
-        val exams = arr(json, "exams")
-        Column(
-            Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(listPadding()),
-            verticalArrangement = Arrangement.spacedBy(Ds.space.m),
-        ) {
-            if (exams.isEmpty()) Text("No exams scheduled.", color = TextLo, style = Ds.type.body)
-            exams.forEach { exam ->
-                DsCard(Modifier.fillMaxWidth()) {
-                    Text(str(exam, "title") ?: "-", style = Ds.type.body)
-                    Text(istTime(str(exam, "startTime")?.toLongOrNull()), color = TextLo, style = Ds.type.body)
-                }
-            }
-        }
+        // The list arrives as {exams:[...]}; a bare array is taken as it is.
+        ExamActionsPageContent(api, (json as? kotlinx.serialization.json.JsonObject)?.get("exams") ?: json)
     }
 }
 
 @Composable
-private fun Footer(pager: Pager) {
+internal fun Footer(pager: Pager) {
     // This is keyed on the item count, so each time a page lands the next one is requested. In a
     // lazy list the footer is only composed near the end, so scrolling drives the paging.
     LaunchedEffect(pager.items.size) { pager.more() }
@@ -251,8 +241,12 @@ fun PracticeHub(api: Api, onOpen: (String) -> Unit) {
         holder.SaveableStateProvider(page) {
             DsPane(Modifier.weight(1f).fillMaxWidth()) {
                 when (page) {
+                    0 -> SearchPage(api, onOpen)
                     1 -> PracticePage(api)
+                    2 -> QueuesPage(api, onOpen)
                     3 -> ExamActionsPage(api)
+                    4 -> InterviewPage(api, onOpen)
+                    5 -> MistakesPage(api) { onOpen(it.slug) }
                 }
             }
         }
@@ -260,18 +254,18 @@ fun PracticeHub(api: Api, onOpen: (String) -> Unit) {
 }
 
 @Composable
-fun TodayHub(api: Api, page: Int, onPage: (Int) -> Unit, onOpen: (String) -> Unit) {
+fun TodayHub(api: Api, page: Int, onDay: (Int) -> Unit, onOpen: (String) -> Unit) {
     val tabs = listOf("Plan", "Daily", "Contests")
     val holder = rememberSaveableStateHolder()
     // The clamped index drives both the tabs and the content, so any value of 2 or more shows
     // Contests.
     val current = page.coerceIn(0, tabs.lastIndex)
     Column(Modifier.fillMaxSize()) {
-        DsTabs(tabs, current, onPage, Modifier.padding(horizontal = Ds.space.s))
+        DsTabs(tabs, current, onDay, Modifier.padding(horizontal = Ds.space.s))
         holder.SaveableStateProvider(current) {
             DsPane(Modifier.weight(1f).fillMaxWidth()) {
                 when (current) {
-                    0 -> PracticeHub(api, onOpen)
+                    0 -> PlanTab(api, onOpen)
                     1 -> DailyPage(api, onOpen)
                     else -> ContestsPage(api, onOpen)
                 }
@@ -281,7 +275,7 @@ fun TodayHub(api: Api, page: Int, onPage: (Int) -> Unit, onOpen: (String) -> Uni
 }
 
 @Composable
-private fun PracticePage(api: Api) {
+internal fun PracticePage(api: Api) {
     val scope = rememberCoroutineScope()
     var count by rememberSaveable { mutableIntStateOf(8) }
     var status by remember { mutableStateOf<Status?>(null) }
@@ -301,11 +295,10 @@ private fun PracticePage(api: Api) {
             DsChip("$count problems", selected = true, onClick = {})
             DsChip("More", onClick = { count++ })
         }
-        PracticeOnPcButton(api, Modifier.fillMaxWidth(), count, count) { message, result ->
-            status = practiceStatus(message, result)
-            // A null result keeps the queue already on screen, so a failed start does not clear
-            // it.
-            if (result != null) queue = result
+        PracticeOnPcButton(api, Modifier.fillMaxWidth(), count, count) { message ->
+            // The button hands back only its message: the done text on success. A failure keeps
+            // the queue already on screen.
+            status = Status(message, message == practiceDoneText(count))
         }
         DsButton(
             "Sync my LeetCode progress",

@@ -17,6 +17,7 @@ import androidx.compose.ui.Modifier
 import `fun`.harshit.core.ds.Ds
 import `fun`.harshit.core.ds.DsSnack
 import `fun`.harshit.core.ds.DsText
+import `fun`.harshit.core.ds.textLo
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 
@@ -64,18 +65,18 @@ internal class ProblemReaderList(private val context: Context, private val say :
             // rows.
             if (submissions.isEmpty()) {
                 scope.item(key = "none") {
-                    DsText(Say.home.solutionsNone, style = Ds.text.cap, color = Ds.tone.muted)
+                    DsText(Say.home.solutionsNone, style = Ds.type.caption, color = textLo)
                 }
             }
-            val keyedSubmissions = keyed(submissions, "id", "submissionId", "submittedAt", "repoUrl")
+            val keyedSubmissions = submissions.keyed("id", "submissionId", "submittedAt", "repoUrl")
             // All three adapters share one keyed list, so index i points to the same submission
             // for its key, its type and its content.
+            val itemContent = ProblemReaderItemContent(keyedSubmissions, context, say)
             scope.items(
                 keyedSubmissions.size,
                 ProblemReaderItemKey({ item -> "${item.first}s" }, keyedSubmissions),
                 ProblemReaderContentType(ProblemReaderItemType, keyedSubmissions),
-                ProblemReaderItemContent(keyedSubmissions, context, say)
-            )
+            ) { index -> itemContent.invoke(this, index) }
         }
     }
 }

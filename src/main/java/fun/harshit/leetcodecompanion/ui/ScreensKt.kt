@@ -138,7 +138,7 @@ fun Loader(
             // How old the shown data is; dimmed while a fetch is in flight.
             DsFreshness(
                 atMillis = at,
-                modifier = Modifier.padding(horizontal = Ds.space.L, vertical = Ds.space.Xs),
+                modifier = Modifier.padding(horizontal = Ds.space.l, vertical = Ds.space.xs),
                 dimmed = busy,
             )
         }
@@ -230,12 +230,12 @@ fun ProblemRow(
         } else null
     ) {
         Row(
-            horizontalArrangement = Arrangement.spacedBy(Ds.space.S),
+            horizontalArrangement = Arrangement.spacedBy(Ds.space.s),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Column(
                 Modifier.weight(1f),
-                verticalArrangement = Arrangement.spacedBy(Ds.space.Xs),
+                verticalArrangement = Arrangement.spacedBy(Ds.space.xs),
             ) {
                 Text(
                     p.str("title") ?: p.str("titleSlug") ?: "?",
@@ -272,213 +272,11 @@ fun ProfileScreen(api: Api) {
     }
 }
 
-/** Live read-out and one-tap re-register for push notifications. */
-@Composable
-fun PushDiagCard(store: TokenStore, api: Api) {
-    val context = LocalContext.current
-    val scope = rememberCoroutineScope()
-    val prefs = remember { context.getSharedPreferences("pushdiag", Context.MODE_PRIVATE) }
-    // Re-read on resume so a change made in the system settings shows up.
-    var tick by remember { mutableIntStateOf(0) }
-    OnResume { tick++ }
-    var message by remember { mutableStateOf("") }
-    var busy by remember { mutableStateOf(false) }
-    var result by remember { mutableStateOf<RegOutcome?>(null) }
-    // Keyed on tick, these are re-read on each resume and after each register attempt.
-    val last = remember(tick) { prefs.getString("last", null) }
-    val count = remember(tick) { prefs.getInt("count", 0) }
-    // A stored 0 means never registered and becomes null.
-    val okAt = remember(tick) { regPrefs(context).getLong("ok_at", 0L).takeIf { it > 0L } }
-    val hasTokens = remember(tick) { store.token != null && store.deviceToken != null }
-    val studyLauncher = remember {
-        // This is read once and not refreshed on resume.
-        context.packageManager.getLaunchIntentForPackage("com.example.studylauncher") != null
-    }
-    val notifyOn = remember(tick) { NotificationManagerCompat.from(context).areNotificationsEnabled() }
-
-    fun hhmm(ms: Long): String = SimpleDateFormat("d MMM HH:mm", Locale.getDefault())
-        .format(Date(ms))
-
-    fun register() {
-        // Taps are ignored while a registration is running.
-        if (busy) return
-        busy = true
-        result = null
-        scope.launch {
-            result = registerNow(api, context)
-            busy = false
-            // Bumping tick re-reads ok_at, which markRegistered just wrote.
-            tick++
-        }
-    }
-
-    DsCard {
-        Text(
-            if (hasTokens) "Tokens are set." else "No tokens yet.",
-            style = Ds.type.secondary
-        )
-        Text(
-            if (notifyOn) "Notifications are allowed." else "Notifications are blocked.",
-            style = Ds.type.secondary
-        )
-        Text(
-            okAt?.let { "Registered ${hhmm(it)}" } ?: "Not registered yet.",
-            style = Ds.type.secondary
-        )
-        Text(
-            "Pushes received: $count" + (last?.let { " (last: $it)" } ?: ""),
-            style = Ds.type.secondary
-        )
-        if (studyLauncher) {
-            Text("Study launcher installed.", style = Ds.type.secondary)
-        }
-        RegResultLine(result) { register() }
-        if (message.isNotEmpty()) {
-            Text(message, color = textLo, style = Ds.type.secondary)
-        }
-        // Without both tokens no registration is tried; only a hint is shown.
-        DsButton(
-            if (busy) "Registering..." else "Register again",
-            { if (hasTokens) register() else message = "Set the API token first." },
-            enabled = !busy,
-        )
-    }
-}
-
 @Composable
 fun RecommendationsScreen(api: Api, onOpen: (String) -> Unit) {
     Loader(
         { api.recommendations() }, "/actions/recommendations?s=${SiteScope.key()}"
     ) { root -> buildRecommendationsContent(root, onOpen) }
-}
-
-@Composable
-private fun RegResultLine(outcome: RegOutcome?, onRetry: () -> Unit) = when (outcome) {
-    null -> Unit
-    RegOutcome.Ok -> StatusLine(Status("Registered", true))
-    RegOutcome.WrongToken -> StatusLine(
-        Status(
-            "Wrong token. Check it and try again.",
-            false
-        )
-    )
-
-    is RegOutcome.Offline -> Row(verticalAlignment = Alignment.CenterVertically) {
-        // For example, "No connection, will retry."
-        Text(
-            "${outcome.msg}, will retry.",
-            Modifier.weight(1f),
-            color = warn,
-            style = Ds.type.secondary
-        )
-        DsButton("Retry", onRetry, style = DsButtonStyle.Ghost)
-    }
-}
-
-@Composable
-fun SettingsScreen(
-    store: TokenStore,
-    api: Api,
-    updater: Updater,
-    onRegistered: () -> Unit,
-) {
-    val context = LocalContext.current
-    val scope = rememberCoroutineScope()
-    val clipboard = LocalClipboardManager.current
-    var text by rememberSaveable { mutableStateOf("") }
-    var busy by remember { mutableStateOf(false) }
-    var result by remember { mutableStateOf<RegOutcome?>(null) }
-    var hasToken by remember { mutableStateOf(store.token != null) }
-
-    // Saves [candidate] (if any) as the token and registers this phone with it;
-    // a wrong candidate token is rolled back to the previous one.
-    fun attempt(candidate: String?) {
-        // This guard and the disabled Save button keep two registrations from running at once.
-        if (busy) return
-        busy = true
-        result = null
-        val prev = store.token
-        // prev is captured before the candidate is stored, so a rejected token can be put back.
-        if (candidate != null) {
-            store.token = candidate
-        }
-        scope.launch {
-            val outcome = registerNow(api, context)
-            result = outcome
-            busy = false
-            // On Offline the candidate stays stored, so Retry, which passes null, reuses it.
-            when (outcome) {
-                RegOutcome.Ok -> {
-                    hasToken = true
-                    if (candidate != null) {
-                        // The memo is cleared because cached responses were fetched with the
-                        // earlier token.
-                        LoadMemo.clear()
-                        text = ""
-                        // The pause leaves the "Registered" line visible before moving on.
-                        delay(900L)
-                        onRegistered()
-                    }
-                }
-
-                // A retry with a null candidate never changes the stored token.
-                RegOutcome.WrongToken -> if (candidate != null) {
-                    store.token = prev
-                    hasToken = prev != null
-                }
-
-                is RegOutcome.Offline -> hasToken = store.token != null
-            }
-        }
-    }
-
-    Column(Modifier.fillMaxSize()) {
-        DsTopBar("Settings")
-        DsCentered(
-            Modifier
-                .weight(1f)
-                .verticalScroll(rememberScrollState())
-                .padding(horizontal = Ds.space.L)
-        ) {
-            DsSection(
-                "Tracker connection",
-                subtitle = if (hasToken) "API token is set." else "No API token set. Paste it below to connect this phone.",
-            ) {
-                OutlinedTextField(
-                    value = text,
-                    onValueChange = { text = it },
-                    modifier = Modifier.fillMaxWidth(),
-                    label = { Text("API token") },
-                    singleLine = true,
-                )
-                Row(horizontalArrangement = Arrangement.spacedBy(Ds.space.S)) {
-                    DsButton(
-                        "Paste",
-                        { clipboard.getText()?.let { text = it.text.trim() } },
-                        style = DsButtonStyle.Ghost,
-                    )
-                    DsButton(
-                        if (busy) "Saving..." else "Save",
-                        { attempt(text.trim()) },
-                        style = DsButtonStyle.Primary,
-                        enabled = !busy && text.isNotBlank(),
-                    )
-                }
-                // Retry passes null to register again with the token already stored.
-                RegResultLine(result) { attempt(null) }
-            }
-
-            SyncSettingsSection(
-                "Your notes, practice and exam actions, code runs, mistake-journal reviews, inbox alerts and intel selections are copied to your own server so your assistant can use them. The tracker token never leaves the phone.",
-            )
-            DsSection("Phone registration") {
-                PushDiagCard(store, api)
-            }
-            DsSection("App updates", subtitle = "Installed version 0.53.1") { UpdateRow(updater) }
-
-            Spacer(Modifier.height(Ds.space.Xl))
-        }
-    }
 }
 
 /** The dashboard for today. */
@@ -487,32 +285,6 @@ fun TodayScreen(api: Api, onOpen: (String) -> Unit) {
     Loader(
         { api.dashboard() }, "/actions/dashboard?s=${SiteScope.key()}"
     ) { root -> buildDashboardContent(root, api, onOpen) }
-}
-
-/** Records when this device last registered successfully. */
-fun markRegistered(context: Context) {
-    regPrefs(context).edit().putLong("ok_at", System.currentTimeMillis()).apply()
-}
-
-private fun regPrefs(context: Context): SharedPreferences =
-    context.getSharedPreferences("regstate", Context.MODE_PRIVATE)
-
-/** One attempt to (re)register this device. */
-suspend fun registerNow(api: Api, context: Context): RegOutcome = try {
-    // ok_at is written only after Push.register returns without throwing.
-    Push.register(api); markRegistered(context); RegOutcome.Ok
-} catch (error: CancellationException) {
-    throw error
-} catch (error: ApiException) {
-    // 401 and 403 mean the token was rejected. Any other code counts as offline: 503 gives "Server
-    // problem (503)", while a 4xx such as 404 reads "No connection".
-    if (error.code == 401 || error.code == 403) RegOutcome.WrongToken else RegOutcome.Offline(if (error.code >= 500) "Server problem (${error.code})" else "No connection")
-} catch (error: Exception) {
-    // An FCM failure gets its own message instead of "No connection".
-    val isFcmGap = error.message?.contains("FCM", ignoreCase = true) == true
-    // The check is a case-insensitive substring match on the message; a null message falls back to
-    // "No connection".
-    RegOutcome.Offline(if (isFcmGap) "Google push is unavailable" else "No connection")
 }
 
 /**

@@ -44,7 +44,8 @@ import java.util.Locale
 fun ExamDetail(api: Api, id: String, onAction: () -> Unit) {
     // Keyed on id, so opening another exam clears the previous exam's assessment instead of
     // showing it against the wrong exam.
-    var assessment by remember(id) { mutableStateOf<JsonElement?>(null) }
+    val assessmentState = remember(id) { mutableStateOf<JsonElement?>(null) }
+    var assessment by assessmentState
     // Restarts when id changes. The exam renders without waiting for this request, and the content
     // recomposes with the assessment once it arrives.
     LaunchedEffect(id) {
@@ -55,15 +56,15 @@ fun ExamDetail(api: Api, id: String, onAction: () -> Unit) {
         }
     }
     ChartLoader({ api.fetch("/actions/exam/$id") }, "/actions/exam/$id") { data ->
-        ExamDetailContent(data, onAction, assessment)
+        ExamDetail3(data, onAction, assessmentState)
     }
 }
 
 /** Study plan page. */
 @Composable
-fun PlanPage(api: Api, onPick: (JsonElement?) -> Unit) =
+fun PlanPage(api: Api, onPick: (String) -> Unit) =
     ChartLoader({ api.fetch("/actions/study-plan") }, "/actions/study-plan") { data ->
-        PlanPageContent(data, onPick)
+        PlanPageContent(onPick)(data)
     }
 
 @Composable
@@ -75,7 +76,7 @@ internal fun PlanProblemRow(title: String, difficulty: String?, solved: Boolean,
         horizontalArrangement = Arrangement.spacedBy(Ds.space.xs),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        SolvedMark(solved)
+        DoneMark(solved)
         Column(Modifier.weight(1f)) {
             Text(title, style = Ds.type.body)
             if (!difficulty.isNullOrBlank())
@@ -87,9 +88,9 @@ internal fun PlanProblemRow(title: String, difficulty: String?, solved: Boolean,
 
 /** Priority list page. */
 @Composable
-fun PriorityPage(api: Api, onPick: (JsonElement?) -> Unit) =
+fun PriorityPage(api: Api, onPick: (String) -> Unit) =
     ChartLoader({ api.fetch("/actions/priority-list") }, "/actions/priority-list") { data ->
-        PriorityPageContent(data, onPick)
+        PriorityPage(data, onPick)
     }
 
 /** Scatter of (x, y, colour) points against the diagonal of perfect agreement; tapping picks a dot. */
