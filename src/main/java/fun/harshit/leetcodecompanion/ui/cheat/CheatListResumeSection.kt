@@ -24,7 +24,7 @@ internal class CheatListResumeSection public constructor(
     val card = sheet.card(resume.cardId ?: "") ?: return
     Box(Modifier.padding(horizontal = margin), contentAlignment = Alignment.TopStart) {
       // The resume row is the only entry in this group.
-      DsInsetGroup(index = 0) {
+      DsInsetGroup(level = 0) {
         CheatListResumeCard(card, onCategory, resume, onStarred, onOpen)()
       }
     }
