@@ -16,7 +16,7 @@ private class AdapterGroupContent(private val goTo: (Int) -> Unit) {
         DsGroupRow(
             headline = "Today",
             meta = "Plan, daily challenge, contests",
-            icon = `ComposableSingletons$StudySubjectKt`.`getLambda_5$app_release`(),
+            leading = StudySubjectComposables.lambda5,
             chevron = true,
             onClick = {
                 goTo(1)
@@ -25,7 +25,7 @@ private class AdapterGroupContent(private val goTo: (Int) -> Unit) {
         DsGroupRow(
             headline = "Practice",
             meta = "Find, queue, exams, interview, mistakes",
-            icon = `ComposableSingletons$StudySubjectKt`.`getLambda_6$app_release`(),
+            leading = StudySubjectComposables.lambda6,
             chevron = true,
             onClick = {
                 goTo(2)
@@ -34,7 +34,7 @@ private class AdapterGroupContent(private val goTo: (Int) -> Unit) {
         DsGroupRow(
             headline = "Library",
             meta = "Learn paths, playbook, clusters",
-            icon = `ComposableSingletons$StudySubjectKt`.`getLambda_7$app_release`(),
+            leading = StudySubjectComposables.lambda7,
             chevron = true,
             onClick = {
                 goTo(3)
@@ -45,7 +45,7 @@ private class AdapterGroupContent(private val goTo: (Int) -> Unit) {
         DsGroupRow(
             headline = "Intel",
             meta = "Ratings and company questions",
-            icon = `ComposableSingletons$StudySubjectKt`.`getLambda_8$app_release`(),
+            leading = StudySubjectComposables.lambda8,
             chevron = true,
             onClick = {
                 goTo(7)
@@ -54,7 +54,7 @@ private class AdapterGroupContent(private val goTo: (Int) -> Unit) {
         DsGroupRow(
             headline = "Stats",
             meta = "Progress and trends",
-            icon = `ComposableSingletons$StudySubjectKt`.`getLambda_9$app_release`(),
+            leading = StudySubjectComposables.lambda9,
             chevron = true,
             onClick = {
                 goTo(5)

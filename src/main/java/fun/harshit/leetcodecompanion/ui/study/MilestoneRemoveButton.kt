@@ -44,7 +44,7 @@ private fun removeMilestone(
     // Only the matching milestone gets removedAt set to the current wall-clock milliseconds; the
     // others are kept as they are.
     saveProjectPlan(store, id, planState, previous.copy(milestones = planState.value.milestones.map {
-        if (it.id == milestone.id) it.copy(removedAt = now) else it
+        if (it.id == milestone.id) it.copy(deletedAt = now) else it
     }))
     // Undo saves the whole snapshot, not only this milestone, through restorePlan.
     snack.undo("Milestone removed") { restorePlan(previous, store, id, planState) }

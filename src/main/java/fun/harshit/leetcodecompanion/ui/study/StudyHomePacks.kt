@@ -20,7 +20,7 @@ internal suspend fun ProduceStateScope<Map<String, SubjectPack>>.loadPacks(
         coroutineScope {
             native
                 .map { info ->
-                    async(Dispatchers.IO) { loadPack(store, info) }
+                    async(Dispatchers.IO) { loadSubjectPack(store, info) }
                 }.awaitAll()
         }.filterNotNull()
     // Adds to entries already in the state; a later pack with the same id replaces the earlier

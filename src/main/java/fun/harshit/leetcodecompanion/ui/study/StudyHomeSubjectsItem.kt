@@ -21,7 +21,7 @@ import `fun`.harshit.core.suite.SwrState
 import `fun`.harshit.leetcodecompanion.study.StudyLogic
 import `fun`.harshit.leetcodecompanion.study.SubjectInfo
 import `fun`.harshit.leetcodecompanion.study.SubjectPack
-import `fun`.harshit.leetcodecompanion.study.TopicProgress
+import `fun`.harshit.leetcodecompanion.study.Progress
 
 /**
  * Adapter subjects get a plain chevron; others show their topic count, or "empty" when the count
@@ -40,7 +40,7 @@ internal fun LazyItemScope.StudyHomeSubjectsItem(
     subjects: List<SubjectInfo>,
     subjectsState: State<SwrState<*>>,
     onSubject: (String) -> Unit,
-    progress: State<Map<String, Map<String, TopicProgress>>>,
+    progress: State<Map<String, Map<String, Progress>>>,
     packs: State<Map<String, SubjectPack>>,
 ) {
     DsInsetGroup(

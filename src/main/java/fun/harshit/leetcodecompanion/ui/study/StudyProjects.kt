@@ -196,7 +196,7 @@ fun ProjectScreen(store: StudyStore, id: String, onBack: () -> Unit) {
  * Any CI value other than these three, including an empty one, is shown as Unknown.
  */
 @Composable
-private fun ciLabel(ci: String): Pair<String, Color> = when (ci) {
+internal fun ciLabel(ci: String): Pair<String, Color> = when (ci) {
     "success" -> "Passing" to ok
     "failure" -> "Failing" to bad
     "pending" -> "Running" to amber

@@ -15,12 +15,12 @@ internal class StudyProjectsActivityRows(
   @Composable
   operator fun invoke() {
       // A capped count gets a "+", so 50 with commits7dCapped reads "50+".
-      DsGroupRow(label = "Commits this week", leadingIcon = { DsLeadingTile(icon = DsIcons.calendar) }, value = "${status.commits7d}${if (status.commits7dCapped) "+" else ""}")
-      DsGroupRow(label = "Open issues", leadingIcon = { DsLeadingTile(icon = DsIcons.flag) }, value = status.openIssues.toString())
-      DsGroupRow(label = "Open pull requests", leadingIcon = { DsLeadingTile(icon = DsIcons.link) }, value = status.openPrs.toString())
-      DsGroupRow(label = "Checks", leadingIcon = { StudyProjectsCheckIcon(ciColor = ciColor)() }, value = ciText, valueColor = ciColor)
+      DsGroupRow(label = "Commits this week", leading = { DsLeadingTile(icon = DsIcons.calendar) }, value = "${status.commits7d}${if (status.commits7dCapped) "+" else ""}")
+      DsGroupRow(label = "Open issues", leading = { DsLeadingTile(icon = DsIcons.flag) }, value = status.openIssues.toString())
+      DsGroupRow(label = "Open pull requests", leading = { DsLeadingTile(icon = DsIcons.link) }, value = status.openPrs.toString())
+      DsGroupRow(label = "Checks", leading = { StudyProjectsCheckIcon(ciColor = ciColor)() }, value = ciText, valueColor = ciColor)
       if (status.todos != null) {
-      DsGroupRow(label = "TODOs in the code", leadingIcon = { DsLeadingTile(icon = DsIcons.pencil) }, value = status.todos.toInt().toString())
+      DsGroupRow(label = "TODOs in the code", leading = { DsLeadingTile(icon = DsIcons.pencil) }, value = status.todos.toInt().toString())
     }
   }
 }

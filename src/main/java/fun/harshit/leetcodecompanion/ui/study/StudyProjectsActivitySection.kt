@@ -19,12 +19,12 @@ internal class StudyProjectsActivitySection(
   operator fun invoke(p1: LazyItemScope) {
       // ciLabel is called once, so the Checks text and its icon tile share one colour.
       val (ciText, ciColor) = ciLabel(status.ci)
-    DsInsetGroup(header = "Activity") { DsGroupRow(label = "Commits this week", leadingIcon = { DsLeadingTile(icon = DsIcons.calendar) }, value = "${status.commits7d}${if (status.commits7dCapped) "+" else ""}")
-      DsGroupRow(label = "Open issues", leadingIcon = { DsLeadingTile(icon = DsIcons.flag) }, value = status.openIssues.toString())
-      DsGroupRow(label = "Open pull requests", leadingIcon = { DsLeadingTile(icon = DsIcons.link) }, value = status.openPrs.toString())
-      DsGroupRow(label = "Checks", leadingIcon = { StudyProjectsCheckIcon(ciColor = ciColor)() }, value = ciText, valueColor = ciColor)
+    DsInsetGroup(header = "Activity") { DsGroupRow(label = "Commits this week", leading = { DsLeadingTile(icon = DsIcons.calendar) }, value = "${status.commits7d}${if (status.commits7dCapped) "+" else ""}")
+      DsGroupRow(label = "Open issues", leading = { DsLeadingTile(icon = DsIcons.flag) }, value = status.openIssues.toString())
+      DsGroupRow(label = "Open pull requests", leading = { DsLeadingTile(icon = DsIcons.link) }, value = status.openPrs.toString())
+      DsGroupRow(label = "Checks", leading = { StudyProjectsCheckIcon(ciColor = ciColor)() }, value = ciText, valueColor = ciColor)
       if (status.todos != null) {
-      DsGroupRow(label = "TODOs in the code", leadingIcon = { DsLeadingTile(icon = DsIcons.pencil) }, value = status.todos.toInt().toString())
+      DsGroupRow(label = "TODOs in the code", leading = { DsLeadingTile(icon = DsIcons.pencil) }, value = status.todos.toInt().toString())
     } }
   }
 }

@@ -42,7 +42,7 @@ internal class StudyProjectsAddProjectSheet1(
   operator fun invoke(p1: ColumnScope) {
       // busy and error are read through their state holders at click time, so the lambda always
       // sees current values even though they are not remember keys.
-      DsSheetHeader(title = "Add a project", onCancel = onDismiss, onDone = remember(coroutineScope, store, url, snack, onAdded) { {
+      DsSheetHeader(title = "Add a project", leading = onDismiss, trailing = remember(coroutineScope, store, url, snack, onAdded) { {
       if (!busy.value) {
         // Setting busy before launching makes a second tap, made before recomposition disables
         // Done, fall into the guard and do nothing.
@@ -59,8 +59,8 @@ internal class StudyProjectsAddProjectSheet1(
           )
         }
       }
-    } }, doneLabel = "Add", doneEnabled = valid && !busy.value)
-      Column(modifier = Modifier.padding(horizontal = Ds.layout.margin), verticalArrangement = Arrangement.spacedBy(Ds.space.s), horizontalAlignment = Alignment.Start) { DsField(value = url.value, onChange = { url.value = it }, modifier = Modifier.fillMaxWidth(), label = "GitHub link", placeholder = "https://github.com/owner/repo", singleLine = true, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Uri))
+    } }, trailingLabel = "Add", trailingEnabled = valid && !busy.value)
+      Column(modifier = Modifier.padding(horizontal = Ds.layout.margin()), verticalArrangement = Arrangement.spacedBy(Ds.space.s), horizontalAlignment = Alignment.Start) { DsField(value = url.value, onChange = { url.value = it }, modifier = Modifier.fillMaxWidth(), label = "GitHub link", placeholder = "https://github.com/owner/repo", singleLine = true, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Uri))
       // While an error is set, it replaces the hint and is drawn in the bad colour.
       Text(text = error.value ?: "Only github.com links. Your server reads the activity; the phone never contacts GitHub.", color = if (error.value != null) bad else textLo, style = Ds.type.footnote) }
   }

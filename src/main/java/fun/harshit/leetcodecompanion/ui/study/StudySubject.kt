@@ -198,7 +198,7 @@ a{color:$violet} blockquote{border-left:3px solid $violet;margin:8px 0;padding-l
 
 /** Shortcuts from an adapter pack into the existing tracker screens. */
 @Composable
-private fun AdapterGroup(onOpen: (Int) -> Unit) {
+internal fun AdapterGroup(onOpen: (Int) -> Unit) {
     DsInsetGroup(
         header = "Your LeetCode tracker",
         footer = "These open the screens you already use. Nothing about them changed.",
@@ -209,7 +209,7 @@ private fun AdapterGroup(onOpen: (Int) -> Unit) {
 
 /** A subject's topics, layer by layer, with its progress summary and tools. */
 @Composable
-private fun TopicMap(
+internal fun TopicMap(
     pack: SubjectPack,
     state: SwrState<String>,
     progress: Map<String, Progress>,
@@ -282,7 +282,7 @@ private fun TopicMap(
 
 /** One topic's lesson and its practice, in the same pane. */
 @Composable
-private fun TopicDetail(
+internal fun TopicDetail(
     store: StudyStore,
     pack: SubjectPack,
     topic: Topic,

@@ -34,16 +34,16 @@ private class SubjectDetailContent(
                 pack = pack,
                 topic = topic,
                 progress = progress.value[topic.id],
-                mode = mode,
-                onMode = onMode,
-                wide = wide,
+                tab = mode,
+                onTopic = onMode,
+                showDetail = wide,
                 onBack = { onTopic(null) },
             )
         } else {
             DsEmptyState(
-                headline = "Pick a topic",
+                title = "Pick a topic",
                 modifier = Modifier.fillMaxSize(),
-                meta = "Its lesson and practice open here.",
+                body = "Its lesson and practice open here.",
             )
         }
     }

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import `fun`.harshit.core.suite.SwrState
 import `fun`.harshit.leetcodecompanion.study.Progress
+import `fun`.harshit.leetcodecompanion.study.StudySession
 import `fun`.harshit.leetcodecompanion.study.StudyStore
 import `fun`.harshit.leetcodecompanion.study.SubjectPack
 import `fun`.harshit.leetcodecompanion.study.Topic
@@ -14,11 +15,11 @@ private class SubjectMapContent(
     private val store: StudyStore,
     private val topic: Topic?,
     private val goTo: (Int) -> Unit,
-    private val onTopic: (Topic?) -> Unit,
+    private val onTopic: (String?) -> Unit,
     private val onBack: () -> Unit,
     private val packState: State<SwrState<String>>,
     private val progress: State<Map<String, Progress>>,
-    private val sessions: State<List<Session>>,
+    private val sessions: State<List<StudySession>>,
 ) {
 
     @Composable
@@ -32,7 +33,7 @@ private class SubjectMapContent(
             sessions = sessions.value,
             store = store,
             selectedId = topic?.id,
-            onGoTo = goTo,
+            onOpen = goTo,
             onTopic = onTopic,
             onBack = onBack,
         )

@@ -19,11 +19,11 @@ class TopicDetailOnDispose(
         // A visit of 14,999 ms is dropped and one of 15,000 ms is logged.
         if (end - start >= 15_000L) {
             store.logSession(
-                category = pack.id,
+                subject = pack.id,
                 topic = topic.id,
-                startMs = start,
-                endMs = end,
-                source = "study",
+                start = start,
+                end = end,
+                kind = "study",
             )
         }
     }

@@ -7,14 +7,9 @@ import androidx.compose.runtime.Composer
 /**
  * Renders the adapter group as one lazy list item and passes goTo through unchanged.
  */
-internal class TopicMapAdapterGroupLambda(private val goTo: (Int) -> Unit) :
-    Function3<LazyItemScope, Composer, Int, Unit> {
+internal class TopicMapAdapterGroupLambda(private val goTo: (Int) -> Unit) {
     @Composable
-    override fun invoke(
-        scope: LazyItemScope,
-        composer: Composer,
-        changed: Int,
-    ) {
-        AdapterGroup(goTo = goTo)
+    operator fun invoke(scope: LazyItemScope) {
+        AdapterGroup(onOpen = goTo)
     }
 }

@@ -1,7 +1,7 @@
 package `fun`.harshit.leetcodecompanion.ui.study
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.p
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -19,13 +19,9 @@ internal class TopicMapGoalsLambda(
   private val mastered: Int,
   private val streak: Int,
   private val reviews: Int,
-) : Function3<LazyItemScope, Composer, Int, Unit> {
+) {
   @Composable
-  override fun invoke(
-    scope: LazyItemScope,
-    composer: Composer,
-    changed: Int,
-  ) {
+  operator fun invoke(scope: LazyItemScope) {
     DsInsetGroup(label = "Goals") {
     for (g in pack.goals) {
       // p is null when the rule has no measurable progress; otherwise it is a fraction of 1.
@@ -36,16 +32,16 @@ internal class TopicMapGoalsLambda(
         title = g.title,
         // Percentage when the rule is measurable, otherwise the rule text itself
         subtitle = p?.let { "${(it * 100).toInt()}%" } ?: g.rule.takeIf { it.isNotBlank() },
-        leading = ComposableSingletonsStudySubjectKt.lambda_2,
+        leading = StudySubjectComposables.lambda2,
         extra = if (p == null) null else { {
           // This progress bar appears only for goals whose p is not null.
           Box(
-            Modifier.p(
+            Modifier.padding(start = 
               Ds.size.minTouch + Ds.space.xl
             )
           ) {
             DsProgress(
-              progress = p.toFloat(),
+              fraction = p.toFloat(),
             )
           }
         } },

@@ -30,7 +30,7 @@ private class TopicMapItemContent(
     @Composable
     operator fun invoke() {
         Column(
-            modifier = Modifier.padding(horizontal = Ds.layout.margin),
+            modifier = Modifier.padding(horizontal = Ds.layout.margin()),
             verticalArrangement = Arrangement.spacedBy(Ds.space.s),
         ) {
             if (!pack.description.isBlank()) {
@@ -43,8 +43,8 @@ private class TopicMapItemContent(
             // A fetchedAt of zero or less counts as never fetched, so no freshness line is shown.
             if (state.fetchedAt > 0L) {
                 DsFreshness(
-                    millis = state.fetchedAt,
-                    refreshing = state.refreshing,
+                    updatedAtMs = state.fetchedAt,
+                    live = state.refreshing,
                 )
             }
             // Adapter packs show neither the mastery bar nor the count.

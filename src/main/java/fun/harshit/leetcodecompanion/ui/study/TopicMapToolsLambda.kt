@@ -9,13 +9,13 @@ import `fun`.harshit.leetcodecompanion.study.SubjectPack
 internal class TopicMapToolsLambda(
   private val pack: SubjectPack,
   private val toolOpen: MutableState<String?>,
-) : Function0<Unit> {
+){
   @Composable
-  override fun invoke() {
+  operator fun invoke() {
     // Tools without contentMd get no chevron and no click handler. The others set toolOpen to
     // their id.
     for (t in pack.tools) {
-      DsGroupRow(title = t.title, chevron = t.contentMd != null, onClick = if (t.contentMd == null) null else remember(toolOpen, t) { { toolOpen.value = t.id } }, leading = ComposableSingletonsStudySubjectKt.lambda_3)
+      DsGroupRow(title = t.title, chevron = t.contentMd != null, onClick = if (t.contentMd == null) null else remember(toolOpen, t) { { toolOpen.value = t.id } }, leading = StudySubjectComposables.lambda3)
     }
   }
 }

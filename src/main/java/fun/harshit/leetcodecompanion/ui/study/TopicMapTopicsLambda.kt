@@ -25,16 +25,12 @@ internal class TopicMapTopicsLambda(
   private val now: Long,
   private val goTo: (Int) -> Unit,
   private val onTopic: (String) -> Unit,
-) : Function3<LazyItemScope, Composer, Int, Unit> {
+) {
   @Composable
-  override fun invoke(
-    scope: LazyItemScope,
-    composer: Composer,
-    changed: Int,
-  ) {
+  operator fun invoke(scope: LazyItemScope) {
     // Adapter packs label groups "Topics", then "Then". Other packs use "Start here", then a
     // one-based step, so index 2 gives "Step 3".
-    DsInsetGroup(label = if (pack.isAdapter()) { if (index == 0) "Topics" else "Then" } else if (index == 0) "Start here" else "Step ${index + 1}") {
+    DsInsetGroup(label = if (pack.isAdapter) { if (index == 0) "Topics" else "Then" } else if (index == 0) "Start here" else "Step ${index + 1}") {
     for (t in topics) {
       // Progress that is not live is treated as no progress for the value, icon and due check.
       val prog = progressById[t.id]?.takeIf { it.live }
@@ -45,7 +41,7 @@ internal class TopicMapTopicsLambda(
       // Mastery of 0.8 or more gets the check icon and the ok colour.
       DsGroupRow(
         title = t.title,
-        subtitle = if (pack.isAdapter()) "Open in Library" else if (prog != null && StudyLogic.isDue(prog, now)) "Review due" else if (!unlocked) "Builds on ${blockers}" else "${t.minutes} min",
+        subtitle = if (pack.isAdapter) "Open in Library" else if (prog != null && StudyLogic.isDue(prog, now)) "Review due" else if (!unlocked) "Builds on ${blockers}" else "${t.minutes} min",
         value = prog?.let { "${(it.mastery * 100).toInt()}%" },
         valueColor = if (prog != null && prog.mastery >= 0.8) ok else textLo,
         leading = {
@@ -56,7 +52,7 @@ internal class TopicMapTopicsLambda(
         },
         onClick = remember(pack, goTo, onTopic, t) { {
           // Adapter packs open index 3 through goTo instead of opening the topic.
-          if (pack.isAdapter()) goTo(3)
+          if (pack.isAdapter) goTo(3)
             else onTopic(t.id)
         } },
         chevron = true,

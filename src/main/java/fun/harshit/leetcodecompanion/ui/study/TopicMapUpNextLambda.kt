@@ -14,13 +14,9 @@ import `fun`.harshit.leetcodecompanion.study.Topic
 internal class TopicMapUpNextLambda(
   private val topic: Topic,
   private val onTopic: (String) -> Unit,
-) : Function3<LazyItemScope, Composer, Int, Unit> {
+) {
   @Composable
-  override fun invoke(
-    scope: LazyItemScope,
-    composer: Composer,
-    changed: Int,
-  ) {
+  operator fun invoke(scope: LazyItemScope) {
     DsInsetGroup(label = "Up next") {
     // The click lambda is remembered on onTopic and topic, so it is rebuilt only when either
     // changes.
@@ -28,7 +24,7 @@ internal class TopicMapUpNextLambda(
       title = topic.title,
       onClick = remember(onTopic, topic) { { onTopic(topic.id) } },
       subtitle = "${topic.minutes} min",
-      leading = ComposableSingletonsStudySubjectKt.lambda_1,
+      leading = StudySubjectComposables.lambda1,
       chevron = true,
     )
   }

@@ -15,18 +15,18 @@ internal class DetailsSheetContent(
     private val actions: ReelActions,
     private val why: MutableState<Boolean>,
     private val report: MutableState<Boolean>,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         DsSheetHeader(
             title = "Details",
-            onDismiss = { dismissDetails(details) },
+            leading = { dismissDetails(details) },
         )
         ReelDetailsSheetBody(
-            ui = ui,
+            state = ui,
             actions = actions,
             onWhy = { dismissDetailsShowWhy(details, why) },
-            onReport = { dismissDetailsShowReport(details, report) },
+            onDismiss = { dismissDetailsShowReport(details, report) },
         )
     }
 }

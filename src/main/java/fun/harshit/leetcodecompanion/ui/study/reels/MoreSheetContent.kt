@@ -32,66 +32,66 @@ internal class MoreSheetContent(
     private val details: MutableState<Boolean>,
     private val why: MutableState<Boolean>,
     private val report: MutableState<Boolean>,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         DsSheetHeader(
             title = "More",
-            onDismiss = { hideMore(more) },
+            leading = { hideMore(more) },
         )
         // A fetchedAt of zero or below means no fetch time is recorded, so the freshness line is
         // skipped.
         if (ui.fetchedAt > 0L) {
             DsFreshness(
-                timestampMs = ui.fetchedAt,
-                refreshing = ui.refreshing,
-                modifier = Modifier.padding(horizontal = Ds.layout.margin),
+                updatedAtMs = ui.fetchedAt,
+                live = ui.refreshing,
+                modifier = Modifier.padding(horizontal = Ds.layout.margin()),
             )
         }
         DsInsetGroup(modifier = Modifier.padding(vertical = Ds.space.s)) {
             DsGroupRow(
                 label = "Review lessons",
-                leadingIcon = { Icon(Icons.Outlined.CheckCircle, contentDescription = null) },
+                leading = { Icon(Icons.Outlined.CheckCircle, contentDescription = null) },
                 trailingValue = "Lessons waiting for your approval",
                 showChevron = true,
                 onClick = { openReviewAndHide(actions, more) },
             )
             DsGroupRow(
                 label = "Refresh today's feed",
-                leadingIcon = { Icon(Icons.Outlined.Refresh, contentDescription = null) },
+                leading = { Icon(Icons.Outlined.Refresh, contentDescription = null) },
                 trailingValue = "Reels stay the same through the day unless you ask",
                 showChevron = true,
                 onClick = { refreshAndHide(actions, more) },
             )
             DsGroupRow(
                 label = "Details",
-                leadingIcon = { Icon(Icons.Outlined.List, contentDescription = null) },
+                leading = { Icon(Icons.Outlined.List, contentDescription = null) },
                 trailingValue = "Chapters, approaches, transcript",
                 showChevron = true,
                 onClick = { showDetailsFromMore(more, details) },
             )
             DsGroupRow(
                 label = "Why this question?",
-                leadingIcon = { Icon(Icons.Outlined.Info, contentDescription = null) },
+                leading = { Icon(Icons.Outlined.Info, contentDescription = null) },
                 showChevron = true,
                 onClick = { showWhyFromMore(more, why) },
             )
             DsGroupRow(
                 label = "Report a problem",
-                leadingIcon = { Icon(Icons.Outlined.Warning, contentDescription = null) },
+                leading = { Icon(Icons.Outlined.Warning, contentDescription = null) },
                 showChevron = true,
                 onClick = { showReportFromMore(more, report) },
             )
             DsGroupRow(
                 label = "Download today's pack",
-                leadingIcon = { Icon(Icons.Outlined.KeyboardArrowDown, contentDescription = null) },
+                leading = { Icon(Icons.Outlined.KeyboardArrowDown, contentDescription = null) },
                 trailingValue = "Watch without a connection",
                 showChevron = true,
                 onClick = { downloadPackAndHide(actions, more) },
             )
             DsGroupRow(
                 label = "Reel settings",
-                leadingIcon = { Icon(Icons.Outlined.Settings, contentDescription = null) },
+                leading = { Icon(Icons.Outlined.Settings, contentDescription = null) },
                 showChevron = true,
                 onClick = { openPrefsAndHide(actions, more) },
             )

@@ -8,7 +8,7 @@ import `fun`.harshit.leetcodecompanion.study.reels.ReviewReasons
 
 // One chip per canned reason; tapping a chip toggles it in the picked reasons.
 private class NeedsChangesChip(
-    private val picked: MutableState<Set<String>>
+    private val picked: MutableState<String>
 ) {
 
     @Composable

@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class OnlineCollector(private val controller: ReelsController) :
   FlowCollector<Boolean> {
   override suspend fun emit(value: Boolean) {
-    controller.setOnline(value)
+    controller.online = value
   }
 }

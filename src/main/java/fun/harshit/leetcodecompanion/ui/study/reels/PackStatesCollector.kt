@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class PackStatesCollector(private val controller: ReelsController) :
   FlowCollector<Map<String, PackState>> {
   override suspend fun emit(value: Map<String, PackState>) {
-    controller.setPackStates(value)
+    controller.packStates = value
   }
 }

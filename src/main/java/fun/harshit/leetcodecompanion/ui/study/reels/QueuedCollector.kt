@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class QueuedCollector(private val controller: ReelsController) : FlowCollector<Int> {
   override suspend fun emit(value: Int) {
-    controller.setQueued(value)
+    controller.queued = value
   }
 }

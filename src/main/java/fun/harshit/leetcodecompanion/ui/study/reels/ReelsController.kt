@@ -76,10 +76,10 @@ class ReelsController(
     private val review: ReviewSetup? = null,
 ) : ReelActions {
 
-    private val store = ReelsStore.get(app)
+    internal val store = ReelsStore.get(app)
     private val media = ReelsMedia.get(app)
     private val assets = ReelsAssets.get(app)
-    private val local = store.local
+    internal val local = store.local
     private val preview = review != null
     // Preview mode records through PreviewRecorder and live mode through local and store; every
     // action that checks rec.records does nothing when it is false.
@@ -116,21 +116,21 @@ class ReelsController(
     private val posters = mutableStateMapOf<String, ImageBitmap>()
     // Holds item ids, not keys, for the current date only; it is re-read whenever the date or
     // local data changes.
-    private var doneIds by mutableStateOf<Set<String>>(emptySet())
-    private var savedIds by mutableStateOf(local.savedIds())
-    private var packStates by mutableStateOf<Map<String, PackState>>(emptyMap())
-    private var online by mutableStateOf(true)
-    private var queued by mutableStateOf(0)
+    internal var doneIds by mutableStateOf<Set<String>>(emptySet())
+    internal var savedIds by mutableStateOf(local.savedIds())
+    internal var packStates by mutableStateOf<Map<String, PackState>>(emptyMap())
+    internal var online by mutableStateOf(true)
+    internal var queued by mutableStateOf(0)
     // A plain set, not Compose state: it makes sure ViewStarted is tracked once per key for the
     // lifetime of this controller.
     private val viewStarted = HashSet<String>()
     // Starts as the device date and is replaced by the feed's date when a feed arrives;
     // done-tracking and the session both use it.
-    private var date: String = LocalDate.now().toString()
+    internal var date: String = LocalDate.now().toString()
     // Only non-empty in preview mode, where its order matches items one-to-one.
     private var lessons by mutableStateOf(review?.lessons.orEmpty())
-    private var reviewBusy by mutableStateOf(false)
-    private var reviewError by mutableStateOf<String?>(null)
+    internal var reviewBusy by mutableStateOf(false)
+    internal var reviewError by mutableStateOf<String?>(null)
     private var reviewNote by mutableStateOf<String?>(null)
 
     // The in-flight loadCurrent job; it is cancelled before each new load so a slow fetch for the
@@ -258,7 +258,7 @@ class ReelsController(
         }
     }
 
-    private fun onFeedState(s: SwrState<ReelFeed>) {
+    internal fun onFeedState(s: SwrState<ReelFeed>) {
         fetchedAt = s.fetchedAt
         refreshing = s.refreshing
         stale = s.stale
@@ -397,7 +397,7 @@ class ReelsController(
         }
     }
 
-    private suspend fun refreshReview(l: PreviewLesson, message: String) {
+    internal suspend fun refreshReview(l: PreviewLesson, message: String) {
         val setup = review ?: return
         // After a verdict the list is reloaded from the server; if that fails, the decided lesson
         // is dropped from the local list instead.
@@ -416,7 +416,7 @@ class ReelsController(
         }
     }
 
-    private fun afterDecision(done: PreviewLesson, message: String) {
+    internal fun afterDecision(done: PreviewLesson, message: String) {
         val review = review ?: return
         // without returns the remaining lessons and the index to show next.
         val (left, next) = ReviewList.without(lessons, done.key)

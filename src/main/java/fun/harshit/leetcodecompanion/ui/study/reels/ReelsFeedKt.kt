@@ -1303,7 +1303,7 @@ private fun BoxScope.VideoOverlay(
 }
 
 @Composable
-private fun VideoPager(
+internal fun VideoPager(
     state: ReelsUiState,
     actions: ReelActions,
     surface: @Composable (Modifier) -> Unit,
@@ -1345,7 +1345,7 @@ private fun VideoPager(
 }
 
 // Reports each page the pager settles on.
-private suspend fun snapshotFlowSettled(
+internal suspend fun snapshotFlowSettled(
     state: PagerState,
     onSettled: (Int) -> Unit,
 ) {

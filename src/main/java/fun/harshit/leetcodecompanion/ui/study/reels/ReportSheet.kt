@@ -12,7 +12,7 @@ import `fun`.harshit.core.ds.DsSheetHeader
 @Composable
 internal fun ColumnScope.ReportSheet(reportState: MutableState<Boolean>, actions: ReelActions): Unit {
     val onDismiss: () -> Unit = remember(reportState) { { reportState.value = false } }
-    DsSheetHeader(title = "Report a problem", onDismiss = onDismiss)
+    DsSheetHeader(title = "Report a problem", leading = onDismiss)
     // Keyed on both actions and reportState, so a new actions instance is never captured stale in
     // the submit lambda.
     val onSubmit: (String) -> Unit = remember(actions, reportState) {

@@ -26,11 +26,11 @@ public suspend fun ReelsController.decideReview(
     } catch (e: Throwable) {
       // Cleared before rethrowing so a throwing store call never leaves busy set; cancellation
       // also passes through here.
-      setReviewBusy(false)
+      reviewBusy = false
       throw e
     }
   // Cleared before branching, so every outcome, including refresh and error, starts with busy off.
-  setReviewBusy(false)
+  reviewBusy = false
   when (outcome) {
     is ReviewOutcome.Done ->
       afterDecision(lesson, if (approve) "Published. Next lesson." else "Sent back for changes. Next lesson.")
@@ -38,6 +38,6 @@ public suspend fun ReelsController.decideReview(
       refreshReview(lesson, "Already decided. The list is up to date.")
     ReviewOutcome.NotFound ->
       refreshReview(lesson, "That revision is not waiting any more. The list is up to date.")
-    is ReviewOutcome.Failed -> setReviewError(outcome.message)
+    is ReviewOutcome.Failed -> reviewError = outcome.message
   }
 }

@@ -10,7 +10,7 @@ import `fun`.harshit.leetcodecompanion.study.reels.PreviewLesson
 import `fun`.harshit.leetcodecompanion.study.reels.ReviewFormat
 
 // One tappable row per lesson.
-private class ReviewLessonList(
+internal class ReviewLessonList(
     private val state: ReviewListState.Loaded,
     private val now: Long,
     private val onOpen: (PreviewLesson) -> Unit

@@ -7,7 +7,7 @@ internal class SavedAndDoneIdsCollector(private val controller: ReelsController)
    * The emitted number is ignored; any emission rereads both id sets.
    */
   override suspend fun emit(value: Int) {
-    controller.setSavedIds(controller.local.savedIds())
-    controller.setDoneIds(controller.local.doneToday(controller.date))
+    controller.savedIds = controller.local.savedIds()
+    controller.doneIds = controller.local.doneToday(controller.date)
   }
 }

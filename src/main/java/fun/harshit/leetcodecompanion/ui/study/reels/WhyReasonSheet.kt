@@ -18,6 +18,6 @@ internal fun ColumnScope.WhyReasonSheet(
     // Keyed on whyState, so the dismiss lambda stays the same instance while the same state object
     // is passed in. Dismissing only sets the flag to false.
     val onDismise1: () -> Unit = remember(whyState) { { whyState.value = false } }
-    DsSheetHeader(title = "Why this question?", onDismiss = onDismise1)
-    ReasonContent(cur.item, Modifier.padding(horizontal = Ds.layout.margin, vertical = Ds.space.s))
+    DsSheetHeader(title = "Why this question?", leading = onDismise1)
+    ReasonContent(cur.item, Modifier.padding(horizontal = Ds.layout.margin(), vertical = Ds.space.s))
 }
