@@ -20,11 +20,9 @@ import `fun`.harshit.core.ds.DsBadge
 import `fun`.harshit.core.ds.DsButton
 import `fun`.harshit.core.ds.DsButtonStyle
 import `fun`.harshit.core.ds.DsCard
-import `fun`.harshit.core.ds.DsChip
 import `fun`.harshit.core.ds.DsChipFlow
 import `fun`.harshit.core.ds.DsDetentSheet
 import `fun`.harshit.core.ds.DsDialog
-import `fun`.harshit.core.ds.DsField
 import `fun`.harshit.core.ds.DsGroupRow
 import `fun`.harshit.core.ds.DsInsetGroup
 import `fun`.harshit.core.ds.DsText
@@ -40,7 +38,6 @@ import `fun`.harshit.leetcodecompanion.study.reels.Checkpoint
 import `fun`.harshit.leetcodecompanion.study.reels.EntryState
 import `fun`.harshit.leetcodecompanion.study.reels.ReelItem
 import `fun`.harshit.leetcodecompanion.study.reels.Retrieval
-import `fun`.harshit.leetcodecompanion.study.reels.ReviewReasons
 import `fun`.harshit.leetcodecompanion.study.reels.SpoilerMode
 
 // The panels and blocks the feed, the details sheet and the info pane share: the predict,
@@ -205,22 +202,8 @@ fun ReviewDecisionBar(preview: PreviewUi, actions: ReelActions, modifier: Modifi
         )
     }
     if (sheet) {
-        var picked by remember { mutableStateOf("") }
-        var note by remember { mutableStateOf("") }
         DsDetentSheet(onDismiss = { sheet = false }) {
-            Column(Modifier.padding(horizontal = Ds.space.l), verticalArrangement = Arrangement.spacedBy(Ds.space.s)) {
-                Text("What needs to change?", color = textHi, style = Ds.type.heading)
-                DsChipFlow {
-                    ReviewReasons.CHIPS.forEach { reason ->
-                        val selected = reason in ReviewReasons.picked(picked)
-                        DsChip(text = reason, selected = selected, onClick = { picked = ReviewReasons.toggle(picked, reason) },
-                            contentDescription = reason + if (selected) ", selected" else "")
-                    }
-                }
-                DsField(value = note, onValueChange = { note = it }, modifier = Modifier.fillMaxWidth(), placeholder = "Notes for the author", singleLine = false)
-                val reason = ReviewReasons.compose(ReviewReasons.picked(picked), note)
-                DsButton("Send back", onClick = { sheet = false; reason?.let(actions::needsChanges) }, modifier = Modifier.fillMaxWidth(), enabled = reason != null)
-            }
+            NeedsChangesBody(onCancel = { sheet = false }, onSubmit = { sheet = false; actions.needsChanges(it) })
         }
     }
 }
