@@ -36,3 +36,11 @@ internal object ComposableSingletonsIntelModelUi {
         Spacer(Modifier.padding(Ds.space.xl))
     }
 }
+
+/** The "Updating..." line shown above the previous results while a refit runs. */
+@Composable
+internal fun LazyItemScope.busyContent() = ComposableSingletonsIntelModelUi.lambda2(this)
+
+/** The bottom spacer of the Predict list. */
+@Composable
+internal fun LazyItemScope.endContent() = ComposableSingletonsIntelModelUi.lambda4(this)

@@ -30,6 +30,6 @@ internal class DrilldownCardClose(private val state: IntelState) {
      */
     private companion object {
         /** The same filters without the drill-down selection. */
-        val resetFilters: (IntelFilters) -> IntelFilters = { it.copy(drill = null) }
+        val resetFilters: (IntelFilters) -> IntelFilters = { it.copy(focusTopic = null) }
     }
 }

@@ -53,7 +53,7 @@ internal class DrilldownCardList(
                     jd(cluster, "easy") ?: 0.0,
                     jd(cluster, "medium") ?: 0.0,
                     jd(cluster, "hard") ?: 0.0,
-                    height = 6.dp,
+                    heightDp = 6.dp,
                 )
                 ja(cluster, "top").forEach { question -> QuestionRow(question) }
             }

@@ -11,23 +11,18 @@ import `fun`.harshit.core.ds.Ds
 import kotlinx.serialization.json.JsonObject
 
 /** Headline numbers, candle ranges, and difficulty mix. */
-private class HeadlineLambda(
-    val acceptance: JsonObject,
-    val catalog: JsonObject,
-    val feel: String,
-    val questionNumber: JsonObject,
-    val difficultyMix: JsonObject,
-    val rating: JsonObject,
-    val predictability: JsonObject,
-    val catalogMedian: Double?,
-    val question: JsonObject,
-) : @Composable (ColumnScope.(Composer?, Int) -> Unit) {
-    @Composable
-    override fun invoke(
-        columnScope: ColumnScope,
-        composer: Composer?,
-        changed: Int,
-    ) {
+@Composable
+internal fun headlineContent(
+    acceptance: JsonObject?,
+    catalog: JsonObject?,
+    feel: String,
+    questionNumber: JsonObject?,
+    difficultyMix: JsonObject?,
+    rating: JsonObject?,
+    predictability: JsonObject?,
+    catalogMedian: Double?,
+    question: JsonObject?,
+) {
         // A point-by-point read of the section, headline first, followed by the range charts.
         val accP25 = percentile(acceptance, "p25")
         val accP75 = percentile(acceptance, "p75")
@@ -97,4 +92,3 @@ private class HeadlineLambda(
             "Whisker = middle 80%, box = middle 50%, tick = median, ◆ = typical for the whole catalog. Weighted by how often each question is reported.",
         )
     }
-}

@@ -71,13 +71,13 @@ internal class HistCardBody(
                 val m = m0
                 IntelHistogram(
                     cfg = cfg,
-                    bw = binV,
+                    binWidth = binV,
                     model = m,
-                    base = if (showBase.value) baseM.value else null,
+                    compare = if (showBase.value) baseM.value else null,
                     showBars = bars.value,
-                    showCurve = curve.value,
+                    showKde = curve.value,
                     showNormal = normal.value,
-                    contentDescription = "${cfg.title} distribution. Median ${fmt(
+                    desc = "${cfg.title} distribution. Median ${fmt(
                         m.w.median,
                     )}, mean ${fmt(m.w.mean)}, " +
                         "standard deviation ${fmt(m.w.sd)}.",

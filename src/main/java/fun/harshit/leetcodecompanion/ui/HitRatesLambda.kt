@@ -7,17 +7,12 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 
 /** Hit-rate sections, plus the model's dependence charts when a model is present. */
-private class HitRatesLambda(
-    val data: JsonElement,
-    val base: Double,
-    val model: JsonObject?,
-) : @Composable (ColumnScope.(Composer?, Int) -> Unit) {
-    @Composable
-    override fun invoke(
-        columnScope: ColumnScope,
-        composer: Composer?,
-        i: Int,
-    ) {
+@Composable
+internal fun hitRatesContent(
+    data: JsonElement,
+    base: Double,
+    model: JsonObject?,
+) {
         HitGroup("By acceptance rate", ja(data, "hitByAc"), base)
         HitGroup("By question number", ja(data, "hitById"), base)
         HitGroup("By difficulty", ja(data, "hitByDifficulty"), base)
@@ -76,19 +71,16 @@ private class HitRatesLambda(
                 )
             }
         }
-    }
-
-    private companion object {
-        val formatPercentTick = { v: Double -> "${fnum(v, 0)}%" }
-
-        val formatWholeTick = { v: Double -> fnum(v, 0) }
-
-        /**
-         * Below 10 fnum gets 1 instead of 0, e.g. 2.5 and 25.3 go in with different second
-         * arguments.
-         */
-        val formatTick = { v: Double -> fnum(v, if (v < 10) 1 else 0) }
-
-        val formatTickSmall = { v: Double -> fnum(v, if (v < 10) 1 else 0) }
-    }
 }
+
+private val formatPercentTick = { v: Double -> "${fnum(v, 0)}%" }
+
+private val formatWholeTick = { v: Double -> fnum(v, 0) }
+
+/**
+ * Below 10 fnum gets 1 instead of 0, e.g. 2.5 and 25.3 go in with different second
+ * arguments.
+ */
+private val formatTick = { v: Double -> fnum(v, if (v < 10) 1 else 0) }
+
+private val formatTickSmall = { v: Double -> fnum(v, if (v < 10) 1 else 0) }

@@ -394,7 +394,7 @@ fun IntelHitRow(
 @Composable
 fun IntelRange(
     label: String,
-    box: JsonElement,
+    box: JsonElement?,
     mark: Double?,
     lo: Double,
     hi: Double,

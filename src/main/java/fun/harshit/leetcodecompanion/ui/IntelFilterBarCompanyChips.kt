@@ -37,7 +37,7 @@ private class IntelFilterBarCompanyChips(
          * Removing a company that is already absent leaves the filters unchanged.
          */
         private fun removeCompanyFilter(state: IntelState, c: String) {
-            state.update(true) { withoutCompany(this, c) }
+            state.update(true) { withoutCompany(it, c) }
         }
     }
 }

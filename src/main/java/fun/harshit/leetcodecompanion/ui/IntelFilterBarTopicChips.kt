@@ -36,7 +36,7 @@ private class IntelFilterBarTopicChips(
          * Removing a topic that is already absent leaves the filters unchanged.
          */
         private fun removeTopicFilter(state: IntelState, t: String) {
-            state.update(true) { withoutTopic(this, t) }
+            state.update(true) { withoutTopic(it, t) }
         }
     }
 }

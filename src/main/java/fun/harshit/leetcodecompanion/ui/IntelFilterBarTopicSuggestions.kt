@@ -44,7 +44,7 @@ private class IntelFilterBarTopicSuggestions(
         ) {
             // The filters change first and the query is cleared afterwards, so each click adds
             // exactly one topic and then empties the picker input.
-            state.update(true) { withTopic(this, t) }
+            state.update(true) { withTopic(it, t) }
             topicQuery.value = ""
         }
     }

@@ -50,43 +50,57 @@ internal fun bucketLabel(b: String?): String? = when (b) {
  * when the payload has an unexpected shape.
  */
 
-internal fun JsonElement.js(k: String): String? {
+internal fun JsonElement?.js(k: String): String? {
     val p = (this as? JsonObject)?.get(k) as? JsonPrimitive ?: return null
     // JsonNull is itself a JsonPrimitive whose content is "null", so it must be excluded here.
     return if (p is JsonNull) null else p.content
 }
 
-internal fun JsonElement.jd(k: String): Double? = js(k)?.toDoubleOrNull()?.takeIf { it.isFinite() }
+internal fun JsonElement?.jd(k: String): Double? = js(k)?.toDoubleOrNull()?.takeIf { it.isFinite() }
 /**
  * `toInt` truncates toward zero, so "3.9" gives 3.
  */
-internal fun JsonElement.ji(k: String): Int? = jd(k)?.toInt()
+internal fun JsonElement?.ji(k: String): Int? = jd(k)?.toInt()
 /**
  * Only content exactly "true" counts. A missing key, null or any other text is false.
  */
-internal fun JsonElement.jb(k: String): Boolean = js(k) == "true"
-internal fun JsonElement.jo(k: String): JsonObject? = (this as? JsonObject)?.get(k) as? JsonObject
+internal fun JsonElement?.jb(k: String): Boolean = js(k) == "true"
+internal fun JsonElement?.jo(k: String): JsonObject? = (this as? JsonObject)?.get(k) as? JsonObject
 
-internal fun JsonElement.ja(k: String): List<JsonElement> =
+internal fun JsonElement?.ja(k: String): List<JsonElement> =
     ((this as? JsonObject)?.get(k) as? JsonArray) ?: emptyList()
 
-internal fun JsonElement.jl(): List<JsonElement> = (this as? JsonArray) ?: emptyList()
-internal fun JsonElement.jn(): Double? {
+internal fun JsonElement?.jl(): List<JsonElement> = (this as? JsonArray) ?: emptyList()
+internal fun JsonElement?.jn(): Double? {
     val p = this as? kotlinx.serialization.json.JsonPrimitive ?: return null
     if (p is JsonNull) return null
     return p.content.toDoubleOrNull()?.takeIf { it.isFinite() }
 }
 
 /** A primitive's raw string, or null for JSON null and non-primitives. */
-internal fun JsonElement.jtext(): String? {
+internal fun JsonElement?.jtext(): String? {
     val p = this as? kotlinx.serialization.json.JsonPrimitive ?: return null
     return if (p is JsonNull) null else p.content
 }
 
 /** Object field lookup and object entries as key/value pairs. */
-internal fun JsonElement.jget(k: String): JsonElement? = (this as? JsonObject)?.get(k)
-internal fun JsonElement.jentries(): List<Pair<String, JsonElement>> =
+internal fun JsonElement?.jget(k: String): JsonElement? = (this as? JsonObject)?.get(k)
+internal fun JsonElement?.jentries(): List<Pair<String, JsonElement>> =
     (this as? JsonObject)?.entries?.map { it.key to it.value } ?: emptyList()
+
+// The same readers called with the element first, as the intel cards call them; a null element
+// reads as missing.
+@JvmName("jsOf") internal fun js(e: JsonElement?, k: String): String? = e?.js(k)
+@JvmName("jdOf") internal fun jd(e: JsonElement?, k: String): Double? = e?.jd(k)
+@JvmName("jiOf") internal fun ji(e: JsonElement?, k: String): Int? = e?.ji(k)
+@JvmName("jbOf") internal fun jb(e: JsonElement?, k: String): Boolean = e?.jb(k) ?: false
+@JvmName("joOf") internal fun jo(e: JsonElement?, k: String): JsonObject? = e?.jo(k)
+@JvmName("jaOf") internal fun ja(e: JsonElement?, k: String): List<JsonElement> = e?.ja(k) ?: emptyList()
+@JvmName("jtextOf") internal fun jtext(e: JsonElement?): String? = e?.jtext()
+@JvmName("jgetOf") internal fun jget(e: JsonElement?, k: String): JsonElement? = e?.jget(k)
+@JvmName("jnOf") internal fun jn(e: JsonElement?): Double? = e.jn()
+@JvmName("jlOf") internal fun jl(e: JsonElement?): List<JsonElement> = e.jl()
+@JvmName("jentriesOf") internal fun jentries(e: JsonElement?): List<Pair<String, JsonElement>> = e?.jentries() ?: emptyList()
 
 
 // ─────────────────────────── Intel data shapers ───────────────────────────
@@ -248,7 +262,7 @@ internal fun intelReportMarkdown(d: JsonElement): String {
  * Pair-arrays -> points: `[[x,y],...]` -> `(x, y)`. Rows without two finite
  * numbers are dropped.
  */
-internal fun parsePoints(el: JsonElement): List<Pair<Double, Double>> =
+internal fun parsePoints(el: JsonElement?): List<Pair<Double, Double>> =
     el.jl().mapNotNull { e ->
         val a = e.jl()
         val x = a.getOrNull(0)?.jn()
@@ -257,7 +271,7 @@ internal fun parsePoints(el: JsonElement): List<Pair<Double, Double>> =
     }
 
 /** `[[slug, asks], ...]` -> "Company 12, Other 3"; empty unless at least two rows parse. */
-internal fun companiesAsks(el: JsonElement, names: Map<String, String> = emptyMap()): String {
+internal fun companiesAsks(el: JsonElement?, names: Map<String, String> = emptyMap()): String {
     val rows = el.jl().mapNotNull { row ->
         val a = row.jl()
         val slug = a.getOrNull(0)?.jtext()
@@ -274,3 +288,8 @@ internal fun companiesAsks(el: JsonElement, names: Map<String, String> = emptyMa
  *  else "Meta" for `facebook`, else the prettified slug. */
 internal fun companyLabel(slug: String, names: Map<String, String> = emptyMap()): String =
     names[slug]?.takeIf { it.isNotBlank() } ?: if (slug == "facebook") "Meta" else prettySlug(slug)
+
+/** Company slug -> display name for the filter chips: the non-empty name from [names], else the
+ *  prettified slug. */
+internal fun nameOf(names: Map<String, String>, slug: String): String =
+    names[slug]?.takeIf { it.isNotEmpty() } ?: prettySlug(slug)

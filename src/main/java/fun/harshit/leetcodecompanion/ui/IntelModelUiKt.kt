@@ -130,7 +130,7 @@ internal fun Headline(result: JsonElement) {
     IntelCard(
         "What to expect - ${scope ?: ""}",
         subtitle = "Based on ${inum(meta.jd("askedQuestions"))} questions with at least ${meta.js("minAsks")} reports in the window (of ${inum(meta.jd("catalogSize"))} in the catalog).",
-        trailing = { ConfBadge(conf(pred.js("level"))) }
+        action = { ConfBadge(conf(pred.js("level"))) }
     ) {
         // The extracted sections, the skew label and the catalog median all go to headlineContent,
         // which draws the card body.
@@ -199,11 +199,11 @@ internal fun HeatMap(result: JsonElement) {
                             // equal to base counts as green. The 60dp width plus 2dp padding on
                             // each side adds up to 64dp, matching the header and the dash cells.
                             IntelHeatCell(
-                                label = "${rate.roundToLong()}%",
+                                text = "${rate.roundToLong()}%",
                                 intensity = abs(rate - base) * 1.4 / 70.0,
                                 color = if (rate >= base) ok else bad,
                                 modifier = Modifier.width(60.dp).padding(horizontal = 2.dp),
-                                sub = n.toInt().toString()
+                                label = n.toInt().toString()
                             )
                         }
                     }
@@ -226,13 +226,13 @@ internal fun HitGroup(title: String, rows: List<JsonElement>, base: Double) {
     for (r in rows) {
         IntelHitRow(
             label = r.js("label") ?: "",
-            rate = r.jd("rate") ?: 0.0,
+            pct = r.jd("rate") ?: 0.0,
             lo = r.jd("lo") ?: 0.0,
             hi = r.jd("hi") ?: 0.0,
             hits = r.ji("hits"),
-            n = r.ji("n"),
-            base = base,
-            globalMax = max
+            total = r.ji("n"),
+            ref = base,
+            maxPct = max
         )
     }
 }
@@ -357,7 +357,7 @@ internal fun Pairs(result: JsonElement) {
                 // -1 the down colour, and anything else the dim text colour.
                 Text(
                     fnum(lift, 2) + "x",
-                    color = when (lift.liftClass()) {
+                    color = when (liftClass(lift)) {
                         1 -> up
                         -1 -> down
                         else -> textLo
@@ -421,11 +421,11 @@ internal fun Predictability(result: JsonElement) {
 }
 
 @Composable
-internal fun QList(title: String, hint: String, list: List<JsonElement>, sep: Boolean) {
+internal fun QList(title: String, hint: String, list: List<JsonElement>, highlightSingle: Boolean) {
     // Expanded state is saved under a key built from the title, so each list keeps its open or
     // closed state across recreation. Lists start collapsed.
     val open = rememberSaveable("ql$title") { mutableStateOf(false) }
-    IntelCard(title, subtitle = hint) { qListContent(list, open, sep) }
+    IntelCard(title, subtitle = hint) { qListContent(list, open, highlightSingle) }
 }
 
 @Composable
@@ -469,7 +469,7 @@ internal fun RegressionAuc(title: String, auc: Double?, sub: String) {
             )
         }
         // 0.5 (coin flip) maps to an empty bar, 1.0 to a full one
-        IntelBar(fraction = (auc - 0.5) / 0.5)
+        IntelBar(frac = (auc - 0.5) / 0.5)
         Note(sub)
     }
 }
@@ -516,7 +516,7 @@ internal fun Simulator(result: JsonElement) {
     val loopLen = rememberSaveable { mutableFloatStateOf(4f) }
     val n = loopLen.floatValue.roundToInt().coerceIn(1, 12)
     val difficulty = result.jo("mix").jo("difficulty")
-    val rows = mutableListOf<Pair<String, Double?>>()
+    val rows = mutableListOf<Pair<String, Double>>()
     // Three difficulty rows come first, then up to 14 topic rows, for at most 17. Each row pairs a
     // label with atLeastOne of its share over n questions. A missing share counts as 0.0.
     for (d in listOf("Easy", "Medium", "Hard")) rows.add("At least one $d" to atLeastOne(difficulty.jd(d) ?: 0.0, n))

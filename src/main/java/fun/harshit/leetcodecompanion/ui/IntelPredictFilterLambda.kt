@@ -5,17 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 
 /** Predict filter bar. */
-private class IntelPredictFilterLambda(
-    val state: IntelState,
-) : @Composable (LazyItemScope.(Composer?, Int) -> Unit) {
-    @Composable
-    override fun invoke(
-        lazyItemScope: LazyItemScope,
-        composer: Composer?,
-        i: Int,
-    ) {
+@Composable
+internal fun filtersContent(state: IntelState) {
         // Renders the shared filter bar from this state; the second argument is passed as false in
         // the Predict list.
         IntelFilterBar(state, false)
     }
-}

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import kotlinx.serialization.json.JsonElement
 
 @Composable
-private fun GoneQuietBox(dimmed: Modifier, d: JsonElement) {
+internal fun quietContent(dimmed: Modifier, d: JsonElement) {
     Box(dimmed) {
         // Reads "goneQuiet" from d and leaves single-item highlighting off, as the hot list does.
         QList("Gone quiet - safe to deprioritise", "Reported before, nothing in the last 3 months.", ja(d, "goneQuiet"), highlightSingle = false)

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import kotlinx.serialization.json.JsonElement
 
 @Composable
-private fun HotBox(dimmed: Modifier, d: JsonElement) {
+internal fun hot30Content(dimmed: Modifier, d: JsonElement) {
     Box(dimmed) {
         // Reads "last30" from d and leaves single-item highlighting off.
         QList("Hot in the last 30 days", "Most-reported in the most recent window.", ja(d, "last30"), highlightSingle = false)

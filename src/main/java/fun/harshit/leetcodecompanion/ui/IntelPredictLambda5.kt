@@ -1,17 +1,16 @@
 package `fun`.harshit.leetcodecompanion.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import kotlinx.serialization.json.JsonElement
 
 /**
  * Lazy-list item that shows the element's "error" text on a card titled "Not enough data".
  */
-internal class IntelPredictLambda5(private val element: JsonElement) : Function3<LazyItemScope, Composer, Int, Unit> {
-    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
+@Composable
+internal fun shortResultContent(element: JsonElement) {
         IntelCard(
-             title = "Not enough data", body = js(element, "error"),
-             trailing = `ComposableSingletons$IntelModelUiKt`.lambda_3
+             title = "Not enough data", subtitle = js(element, "error"),
+             content = ComposableSingletonsIntelModelUi.lambda3
         )
-    }
 }

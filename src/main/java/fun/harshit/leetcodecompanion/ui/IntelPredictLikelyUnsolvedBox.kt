@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import kotlinx.serialization.json.JsonObject
 
 @Composable
-private fun LikelyUnsolvedBox(dimmed: Modifier, m: JsonObject) {
+internal fun likelyContent(dimmed: Modifier, m: JsonObject) {
     Box(dimmed) {
         // Reads the "likelyUnsolved" key of the model object and highlights single items, unlike
         // the hot and gone-quiet lists.

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -12,10 +13,11 @@ import androidx.compose.ui.unit.dp
 import `fun`.harshit.core.ds.Ds
 import `fun`.harshit.core.ds.DsCard
 import `fun`.harshit.core.ds.DsError
+import `fun`.harshit.core.ds.DsShimmer
 import `fun`.harshit.core.ds.violet
 
 @Composable
-private fun PredictModelStatus(state: IntelState) {
+internal fun firstRunContent(state: IntelState) {
     // An error takes precedence. Any other state is shown as a fit still in progress.
     when {
         // Show a model-build failure with a retry that re-runs the fit.
@@ -26,7 +28,7 @@ private fun PredictModelStatus(state: IntelState) {
                     style = Ds.type.secondary, color = violet)
                 // Three shimmer cards hold the place of results. Each has a full bar and a shorter
                 // 180dp bar.
-                repeat(3) { DsCard { DsShimmer(); Spacer(Modifier.height(Ds.space.m)); DsShimmer(width = 180.dp) } }
+                repeat(3) { DsCard { DsShimmer(); Spacer(Modifier.height(Ds.space.m)); DsShimmer(Modifier.width(180.dp)) } }
             }
         }
     }

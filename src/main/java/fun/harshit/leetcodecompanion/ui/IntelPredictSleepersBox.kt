@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import kotlinx.serialization.json.JsonObject
 
 @Composable
-private fun SleepersBox(dimmed: Modifier, m: JsonObject) {
+internal fun sleepContent(dimmed: Modifier, m: JsonObject) {
     Box(dimmed) {
         // Rows come from the model object m, not from d, which the hot, gone-quiet, pairs and
         // caveats boxes read.

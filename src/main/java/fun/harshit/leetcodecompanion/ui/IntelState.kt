@@ -195,4 +195,8 @@ class IntelState(
     }
 
     fun setWeigh(w: String) { filters = filters.copy(weigh = w) }
+
+    // Opens the cluster breakdown of [topic] (null closes it): the server adds topicDrilldown for
+    // the focus topic, so this is a filter change like any other.
+    fun drill(topic: String?) = update(immediate = true) { it.copy(focusTopic = topic) }
 }

@@ -80,7 +80,7 @@ import kotlin.math.max
  * filters.companies by slug and named through the same lookup as searched companies, so they must
  * use the same slug form as the companies list.
  */
-private val QUICK = listOf("google","facebook","amazon","microsoft","apple","bloomberg",
+internal val QUICK = listOf("google","facebook","amazon","microsoft","apple","bloomberg",
     "uber","netflix","nvidia","oracle","adobe","tiktok")
 
 /* ----------------------------- KPI / generic card ----------------------------- */
@@ -312,9 +312,9 @@ fun IntelFilterBar(state: IntelState, compact: Boolean) {
                     Modifier.clickable {
                         // Filters are replaced by a copy, never mutated in place. The assignment
                         // is the only way this bar changes state.
-                        state.filters = filters.copy(
+                        state.update(true) { filters.copy(
                             companies = if (on) filters.companies - slug else filters.companies + slug
-                        )
+                        ) }
                     },
                     color = if (on) violet else textLo,
                     style = Ds.type.label,
@@ -341,7 +341,7 @@ fun IntelFilterBar(state: IntelState, compact: Boolean) {
                     Text(
                         "Add",
                         Modifier.clickable {
-                            state.filters = filters.copy(topics = filters.topics + topicQuery.trim())
+                            state.update(true) { filters.copy(topics = filters.topics + topicQuery.trim()) }
                             topicQuery = ""
                         },
                         color = violet,
@@ -477,7 +477,7 @@ fun IntelHistograms(state: IntelState) {
         if (state.pointsLoading) 0.45f else 1f, Ds.motion.effectDefault(), label = "intelHistDim"
     )
     Column(Modifier.graphicsLayer { alpha = dim }, verticalArrangement = Arrangement.spacedBy(Ds.space.m)) {
-        for ((key, cfg) in intelHists) {
+        for ((key, cfg) in IntelHists) {
             // Parsing is remembered per points value and key, so moving a slider does not reparse.
             // A histogram is drawn only when the selection has points, and the baseline may be
             // empty.
@@ -511,13 +511,13 @@ private fun HistCard(key: String, cfg: HistCfg, sel: List<Pair<Double, Double>>,
     // is ready. It is null only before the first result, which shows "Computing...".
     val selM by produceState<HistModel?>(null, sel, binV, smoothV, useEnc) {
         delay(30)
-        value = withContext(Dispatchers.Default) { buildHistModel(sel, cfg, binV, smoothV, useEnc) }
+        value = withContext(Dispatchers.Default) { histModel(cfg, binV, smoothV, sel, useEnc) }
     }
     // The baseline model is computed by its own producer with the same keys, so the two run
     // independently.
     val baseM by produceState<HistModel?>(null, base, binV, smoothV, useEnc) {
         delay(30)
-        value = withContext(Dispatchers.Default) { buildHistModel(base, cfg, binV, smoothV, useEnc) }
+        value = withContext(Dispatchers.Default) { histModel(cfg, binV, smoothV, base, useEnc) }
     }
     val model = selM
     // With digits 0, the value 12.6 formats as "13" plus the unit. Otherwise fnum formats it with
@@ -540,7 +540,7 @@ private fun HistCard(key: String, cfg: HistCfg, sel: List<Pair<Double, Double>>,
         } else {
             // Turning off "All companies" passes null for the baseline. baseM may also still be
             // null while it is computing.
-            IntelHistChart(model, if (showBase) baseM else null, bars, curve, norm, useEnc, fmt)
+            IntelHistogram(cfg, binV, model, if (showBase) baseM else null, bars, curve, norm, "${cfg.title} distribution. Median ${fmt(model.w.median)}")
         }
         Text("Bin size ${fmt(binV)}", color = textLo, style = Ds.type.caption)
         // The slider keeps the raw value, while the label and the model use the snapped binV.
@@ -825,10 +825,10 @@ internal fun PlanCard(p: JsonElement?, state: IntelState) {
             Text(
                 "Apply",
                 Modifier.clickable {
-                    state.filters = f.copy(
+                    state.update(true) { f.copy(
                         days = daysText.toIntOrNull() ?: f.days,
                         perDay = perDayText.toIntOrNull() ?: f.perDay,
-                    )
+                    ) }
                 },
                 color = violet,
                 style = Ds.type.label,
@@ -863,9 +863,9 @@ internal fun DifficultyCard(s: JsonElement?, b: JsonElement?) {
         Text("This selection", color = textHi, style = Ds.type.label)
         // Both stacks take their counts in the order Easy, Medium, Hard, the same order as the
         // legend below.
-        IntelStack(dq(s, "Easy"), dq(s, "Medium"), dq(s, "Hard"), height = 12.dp)
+        IntelStack(dq(s, "Easy"), dq(s, "Medium"), dq(s, "Hard"), heightDp = 12.dp)
         Text("All companies", Modifier.padding(top = Ds.space.xs), color = textHi, style = Ds.type.label)
-        IntelStack(dq(b, "Easy"), dq(b, "Medium"), dq(b, "Hard"), height = 12.dp)
+        IntelStack(dq(b, "Easy"), dq(b, "Medium"), dq(b, "Hard"), heightDp = 12.dp)
         Row(horizontalArrangement = Arrangement.spacedBy(Ds.space.m)) {
             LegendDot("Easy", ok)
             LegendDot("Medium", amber)

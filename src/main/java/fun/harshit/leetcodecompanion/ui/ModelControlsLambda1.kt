@@ -1,5 +1,6 @@
 package `fun`.harshit.leetcodecompanion.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -10,8 +11,8 @@ import `fun`.harshit.core.ds.Ds
 import `fun`.harshit.core.ds.DsSegmented
 import `fun`.harshit.core.ds.textHi
 
-internal class ModelControlsLambda1(private val st: IntelState) : Function3<ColumnScope, Composer, Int, Unit> {
-    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
+@Composable
+internal fun modelControlsContent(st: IntelState) {
         Text(text = "Reported within",
              color = textHi,
              style = Ds.type.label)
@@ -39,4 +40,3 @@ internal class ModelControlsLambda1(private val st: IntelState) : Function3<Colu
              { st.chooseMinAsks(it.toInt()) },
              Modifier.fillMaxWidth(1f))
     }
-}

@@ -10,10 +10,9 @@ import `fun`.harshit.core.ds.Ds
 import `fun`.harshit.core.ds.DsAdaptiveGrid
 import kotlinx.serialization.json.JsonElement
 
-internal class PredictabilityLambda(private val kpis: List<Triple<String, String, String>>, private val pts: List<Pair<Double, Double>>,
-    private val cov: List<JsonElement>) : @Composable (ColumnScope) -> Unit {
-    @Composable
-    override fun invoke(scope: ColumnScope) {
+@Composable
+internal fun predictabilityContent(kpis: List<Triple<String, String, String>>, pts: List<Pair<Double, Double>>,
+    cov: List<JsonElement>) {
         // One grid cell per KPI, at most 3 columns, each at least 150 wide.
         DsAdaptiveGrid( columnCount = kpis.size,
              minColumnWidth = 150, maxColumns = 3,
@@ -39,4 +38,3 @@ internal class PredictabilityLambda(private val kpis: List<Triple<String, String
                  false, true, null, 100.0)
         }
     }
-}

@@ -1,5 +1,6 @@
 package `fun`.harshit.leetcodecompanion.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composer
@@ -16,9 +17,9 @@ import kotlinx.serialization.json.JsonElement
 /**
  * Lists question rows, collapsed to the first 15 until allDelegate is set.
  */
-internal class QListLambda(private val rows: List<JsonElement>, private val allDelegate: MutableState<Boolean>,
-    private val withProb: Boolean) : Function3<ColumnScope, Composer, Int, Unit> {
-    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
+@Composable
+internal fun qListContent(rows: List<JsonElement>, allDelegate: MutableState<Boolean>,
+    withProb: Boolean) {
         if (rows.isEmpty()) {
             Text(text = "Nothing to list for this selection.",
                  color = textLo, style = Ds.type.body)
@@ -50,4 +51,3 @@ internal class QListLambda(private val rows: List<JsonElement>, private val allD
                  DsButtonStyle.Ghost)
         }
     }
-}

@@ -19,21 +19,19 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 
 /** Accuracy, calibration, drivers and intensity of the model. */
-internal class RegressionLambda(
-    private val auc: JsonObject?,
-    private val m: JsonElement,
-    private val calib: List<Pair<Double, Double>>,
-    private val onlySig: MutableState<Boolean>,
-    private val eff: List<JsonElement>,
-    private val inten: JsonObject?,
+@Composable
+internal fun regressionContent(
+    auc: JsonObject?,
+    m: JsonElement,
+    calib: List<Pair<Double, Double>>,
+    onlySig: MutableState<Boolean>,
+    eff: List<JsonElement>,
+    inten: JsonObject?,
 ) {
-
-    @Composable
-    operator fun invoke() {
         H5("Accuracy (AUC; 0.5 = coin flip, 1 = perfect)")
-        regressionAuc("Acceptance rate alone", jd(auc, "acceptanceOnly"), "barely better than guessing")
-        regressionAuc("Structure (what we use)", jd(auc, "structure"), "acceptance + difficulty + question # + topics")
-        regressionAuc(
+        RegressionAuc("Acceptance rate alone", jd(auc, "acceptanceOnly"), "barely better than guessing")
+        RegressionAuc("Structure (what we use)", jd(auc, "structure"), "acceptance + difficulty + question # + topics")
+        RegressionAuc(
             "+ popularity (submissions, likes)",
             jd(auc, "withPopularity"),
             "extra lift, but partly circular, so not used for ranking",
@@ -95,14 +93,11 @@ internal class RegressionLambda(
                 }
             }
         }
-    }
+}
 
-    private companion object {
-        /**
-         * Writing the shared state recomposes whatever reads onlySig, including this switch.
-         */
-        fun updateOnlySig(onlySig: MutableState<Boolean>, value: Boolean) {
-            onlySig.value = value
-        }
-    }
+/**
+ * Writing the shared state recomposes whatever reads onlySig, including this switch.
+ */
+private fun updateOnlySig(onlySig: MutableState<Boolean>, value: Boolean) {
+    onlySig.value = value
 }

@@ -35,7 +35,7 @@ private class ReportsCardContent(
       // announced as pressable.
       if (url != null) {
         rowMod = rowMod.dsPressable(onClick = { uri.openUri(url) }, shape = Ds.shape.small,
-          semanticsLabel = "Open report")
+          label = "Open report")
       }
       Column(
         rowMod.padding(vertical = Ds.space.xs),

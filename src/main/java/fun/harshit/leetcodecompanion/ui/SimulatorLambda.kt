@@ -14,14 +14,12 @@ import `fun`.harshit.core.ds.dsTabular
 import `fun`.harshit.core.ds.DsSliderRow
 
 /** Loop simulator: how likely each row is to come up across a loop of questions. */
-internal class SimulatorLambda(
-    private val k: MutableState<Float>,
-    private val kk: Int,
-    private val rows: List<Pair<String, Double>>,
+@Composable
+internal fun simulatorContent(
+    k: MutableState<Float>,
+    kk: Int,
+    rows: List<Pair<String, Double>>,
 ) {
-
-    @Composable
-    operator fun invoke() {
         // With 10 steps, the 1..12 range has 12 stops, one per whole number. The label shows kk,
         // not the raw float.
         DsSliderRow(
@@ -39,11 +37,8 @@ internal class SimulatorLambda(
             }
         }
         Note("Assumes each question is drawn independently, in proportion to how often it is reported (a question counts for every topic it's tagged with). Treat it as a rough prior, not a promise.")
-    }
+}
 
-    private companion object {
-        fun updateValue(k: MutableState<Float>, value: Float) {
-            k.value = value
-        }
-    }
+private fun updateValue(k: MutableState<Float>, value: Float) {
+    k.value = value
 }

@@ -17,20 +17,18 @@ import `fun`.harshit.core.ds.textLo
 import kotlinx.serialization.json.JsonElement
 
 /** Difficulty bands, then per-topic bands on one scale. */
-internal class TopicBandsLambda(
-    private val d: JsonElement,
-    private val topics: List<JsonElement>,
-    private val all: MutableState<Boolean>,
+@Composable
+internal fun topicBandsContent(
+    d: JsonElement,
+    topics: List<JsonElement>,
+    all: MutableState<Boolean>,
 ) {
-
-    @Composable
-    operator fun invoke() {
         H5("By difficulty label - is a \"Medium\" here harder or easier than a typical Medium?")
         ja(jo(d, "profile"), "byDifficulty").forEach { b ->
             IntelRange(
                 "${js(b, "difficulty")} (${js(b, "askedCount")} asked)",
                 jo(b, "ac"), jd(b, "catalogMedianAc"), 10.0, 95.0,
-                suffix = "%",
+                unit = "%",
             )
         }
 
@@ -44,7 +42,7 @@ internal class TopicBandsLambda(
             ) {
                 Text(js(t, "label").orEmpty(), color = textHi, style = Ds.type.label)
                 // The label is empty because the topic name is already printed just above.
-                IntelRange("", jo(t, "ac"), jd(t, "catalogMedianAc"), 10.0, 95.0, suffix = "%")
+                IntelRange("", jo(t, "ac"), jd(t, "catalogMedianAc"), 10.0, 95.0, unit = "%")
                 Text(
                     "${pct(jd(t, "shareAsks"))} of asks · ${inum(jd(t, "askedCount"))} of ${inum(jd(t, "catalogCount"))} asked (hit rate ${pct(jd(t, "hitRate"))}) · " +
                         "Q# median ${fnum(jd(jo(t, "id"), "p50"))} (${fnum(jd(jo(t, "id"), "p25"))}-${fnum(jd(jo(t, "id"), "p75"))}) · Easy/Hard ${js(t, "easyPct")}/${js(t, "hardPct")}%",
@@ -59,11 +57,8 @@ internal class TopicBandsLambda(
                 if (all.value) "Show top 18" else "Show all topics", { toggleShowAll(all) },
                 Modifier.fillMaxWidth(), style = DsButtonStyle.Ghost,
             )
-    }
+}
 
-    private companion object {
-        fun toggleShowAll(all: MutableState<Boolean>) {
-            all.value = !all.value
-        }
-    }
+private fun toggleShowAll(all: MutableState<Boolean>) {
+    all.value = !all.value
 }

@@ -24,7 +24,7 @@ internal fun ColumnScope.TopicFilterContent(
     state: IntelState
 ) {
   val ds = Ds
-  val space = ds.space.s
+  val space = Ds.space.s
   Row(
       horizontalArrangement = Arrangement.spacedBy(space),
       verticalAlignment = Alignment.CenterVertically
@@ -78,7 +78,7 @@ internal fun ColumnScope.TopicFilterContent(
         numeric = true,
     )
   }
-  Text("Topics", modifier = Modifier.padding(top = space), color = textHi, style = ds.type.label)
+  Text("Topics", modifier = Modifier.padding(top = space), color = textHi, style = Ds.type.label)
   // Each selected topic shows as a chip, and clicking it removes that slug from the filter.
   if (filters.topics.isNotEmpty()) DsChipFlow {
     filters.topics.forEach { slug ->

@@ -54,7 +54,7 @@ private class TopicsCardContent(
             .dsPressable(onClick = {
               state.update(true) { f -> f.copy(focusTopic = if (f.focusTopic == name) null else name) }
             }, shape = Ds.shape.small,
-              semanticsLabel = if (isFocused) "Close clusters" else "Show clusters")
+              label = if (isFocused) "Close clusters" else "Show clusters")
           if (isFocused) cardMod = cardMod.background(violet.copy(alpha = 0.12f), Ds.shape.small)
           Column(
             cardMod.padding(horizontal = Ds.space.xs, vertical = Ds.space.s),
@@ -72,7 +72,7 @@ private class TopicsCardContent(
             // maxS 0.30 draws 40%. Missing values draw as zero.
             IntelBar(
               (jd(row, share) ?: 0.0) / maxS,
-              base = (jd(row, baseK) ?: 0.0) / maxS,
+              ref = (jd(row, baseK) ?: 0.0) / maxS,
             )
             Row(horizontalArrangement = Arrangement.spacedBy(Ds.space.m)) {
               Text(
@@ -107,7 +107,7 @@ private class TopicsCardContent(
               jd(row, "easy") ?: 0.0,
               jd(row, "medium") ?: 0.0,
               jd(row, "hard") ?: 0.0,
-              height = 6.dp,
+              heightDp = 6.dp,
             )
           }
         }
