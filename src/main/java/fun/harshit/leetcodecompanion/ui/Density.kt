@@ -5,6 +5,6 @@ import androidx.compose.ui.graphics.ImageBitmap
 /** A layout frame together with its overlay and gap geometry. */
 internal class Density(
   val frame: Frame,
-  val overlay: ImageBitmap,
+  val heat: ImageBitmap,
   val gaps: ImageBitmap,
 )

@@ -3,7 +3,7 @@ package `fun`.harshit.leetcodecompanion.ui
 /**
  * Plain holder that stores the x and y arrays as given, without copying them.
  */
-private class Flower(
+internal class Flower(
     val x: FloatArray,
     val y: FloatArray,
     val frame: Frame,

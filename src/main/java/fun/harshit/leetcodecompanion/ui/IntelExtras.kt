@@ -21,7 +21,7 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 
 @Composable
-fun RevisionQueueCard(api: Api, onOpen: (JsonElement) -> Unit) {
+fun RevisionQueueCard(api: Api, onOpen: (String) -> Unit) {
     var open by rememberSaveable { mutableStateOf(false) }
     // Keying the fetch on the site scope refetches when the scope changes while the card is open.
     val key = SiteScope.key()
@@ -40,7 +40,7 @@ fun RevisionQueueCard(api: Api, onOpen: (JsonElement) -> Unit) {
     if (!open) return
     val d = data
     if (d == null) {
-        DsShimmer(repeat = 3)
+        DsShimmer(count = 3)
         return
     }
     if (js(d, "failed") == "true") {
@@ -72,7 +72,7 @@ fun RevisionQueueCard(api: Api, onOpen: (JsonElement) -> Unit) {
 }
 
 @Composable
-fun SimilarProblemsCard(api: Api, slug: String, onOpen: (JsonElement) -> Unit) {
+fun SimilarProblemsCard(api: Api, slug: String, onOpen: (String) -> Unit) {
     val data by produceState<JsonElement?>(null, slug) {
         // Any failure leaves null, which hides the whole card.
         value = runCatching { api.fetch("/actions/problem/$slug/similar?space=statement&limit=8") }.getOrNull()

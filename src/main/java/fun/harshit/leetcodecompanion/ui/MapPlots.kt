@@ -737,7 +737,7 @@ fun parseMap(o: JsonElement) = run {
         sector[i] = p.str("sector").orEmpty()
         solved[i] = p.str("solved") == "true"
         // Tag elements come out as JSON text, so their quotes are trimmed.
-        tags[i] = p.arr("topicTags").joinToString(", ") { it.toString().trim('"') }
+        tags[i] = p.arr("topicTags").orEmpty().joinToString(", ") { it.toString().trim('"') }
         (jp["xy"] as? JsonArray)?.let { a ->
             xy[i * 2] = a[0].jsonPrimitive.floatOrNull ?: 0f
             xy[i * 2 + 1] = a[1].jsonPrimitive.floatOrNull ?: 0f

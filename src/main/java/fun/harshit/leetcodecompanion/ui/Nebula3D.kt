@@ -1,10 +1,10 @@
 package `fun`.harshit.leetcodecompanion.ui
 
 /** Nebula geometry: the overlay and gap sprite batches plus the x, y and z coordinates of its points. */
-private class Nebula3D(
-    val overlay: Sprites,
+internal class Nebula3D(
+    val cloud: Sprites,
     val gaps: Sprites,
-    val px: FloatArray,
-    val py: FloatArray,
-    val pz: FloatArray,
+    val x: FloatArray,
+    val y: FloatArray,
+    val z: FloatArray,
 )

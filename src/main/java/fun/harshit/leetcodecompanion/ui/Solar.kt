@@ -3,4 +3,4 @@ package `fun`.harshit.leetcodecompanion.ui
 /**
  * Coordinates and a flag in separate arrays; nothing here checks their lengths match.
  */
-private class Solar(val x: FloatArray, val y: FloatArray, val z: FloatArray, val isSun: BooleanArray)
+internal class Solar(val x: FloatArray, val y: FloatArray, val z: FloatArray, val sun: BooleanArray)
