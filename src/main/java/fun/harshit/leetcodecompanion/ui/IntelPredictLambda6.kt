@@ -1,18 +1,16 @@
 package `fun`.harshit.leetcodecompanion.ui
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import kotlinx.serialization.json.JsonElement
 
 /**
  * Lazy-list item for the headline section, wrapped in a Box so the dimmed modifier covers it all.
  */
-internal class IntelPredictLambda6(private val dimmed: Modifier, private val element: JsonElement) : Function3<LazyItemScope, Composer, Int, Unit> {
-    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
+@Composable
+private fun HeadlineBox(dimmed: Modifier, element: JsonElement) {
         Box( modifier = dimmed) {
             Headline(element)
         }
     }
-}

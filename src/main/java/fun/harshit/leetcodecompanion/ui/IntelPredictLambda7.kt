@@ -1,8 +1,7 @@
 package `fun`.harshit.leetcodecompanion.ui
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import kotlinx.serialization.json.JsonElement
 
@@ -10,10 +9,9 @@ import kotlinx.serialization.json.JsonElement
  * Lazy-list item for the predictability section; the wrapping Box carries the shared dimmed
  * modifier.
  */
-internal class IntelPredictLambda7(private val dimmed: Modifier, private val element: JsonElement) : Function3<LazyItemScope, Composer, Int, Unit> {
-    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
+@Composable
+private fun PredictabilityBox(dimmed: Modifier, element: JsonElement) {
         Box( modifier = dimmed) {
             Predictability(element)
         }
     }
-}
