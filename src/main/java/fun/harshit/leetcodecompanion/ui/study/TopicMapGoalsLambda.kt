@@ -36,7 +36,7 @@ internal class TopicMapGoalsLambda(
         extra = if (p == null) null else { {
           // This progress bar appears only for goals whose p is not null.
           Box(
-            Modifier.padding(start = 
+            Modifier.padding(start =
               Ds.size.minTouch + Ds.space.xl
             )
           ) {

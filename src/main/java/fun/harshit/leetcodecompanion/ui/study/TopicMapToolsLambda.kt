@@ -9,7 +9,7 @@ import `fun`.harshit.leetcodecompanion.study.SubjectPack
 internal class TopicMapToolsLambda(
   private val pack: SubjectPack,
   private val toolOpen: MutableState<String?>,
-){
+) {
   @Composable
   operator fun invoke() {
     // Tools without contentMd get no chevron and no click handler. The others set toolOpen to
