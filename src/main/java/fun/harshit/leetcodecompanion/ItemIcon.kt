@@ -24,7 +24,7 @@ private class ItemIcon(
             if (bar[child] == 0 && unread > 0 && tab.intValue != 0) {
                 DsBadge(
                     text = if (unread > 9) "9+" else unread.toString(),
-                    container = violet,
+                    color = violet,
                 )
             }
         }) {

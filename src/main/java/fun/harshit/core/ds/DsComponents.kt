@@ -477,6 +477,7 @@ fun DsGroupRow(
     trailingValue: String? = null,
     chevron: Boolean? = null,
     showsChevron: Boolean? = null,
+    extra: (@Composable () -> Unit)? = null,
 ) {
     val main = title ?: label ?: headline ?: ""
     val detail = subtitle ?: meta ?: supporting
@@ -497,6 +498,7 @@ fun DsGroupRow(
         Column(Modifier.weight(1f)) {
             Text(main, style = Ds.type.body, color = if (destructive) bad else textHi, maxLines = 2, overflow = TextOverflow.Ellipsis)
             detail?.let { Text(it, style = Ds.type.secondary, color = textLo, maxLines = 2, overflow = TextOverflow.Ellipsis) }
+            extra?.invoke()
         }
         end?.let { Text(it, style = Ds.type.body, color = if (valueColor == Color.Unspecified) textLo else valueColor, maxLines = 1) }
         trailing?.invoke()
