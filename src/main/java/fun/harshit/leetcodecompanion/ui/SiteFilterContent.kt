@@ -11,7 +11,7 @@ import `fun`.harshit.core.ds.DsChip
 private class SiteFilterContent(
   private val siteDelegate: MutableState<String?>,
   private val sites: List<String>,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
   @Composable
   override fun invoke(receiver: RowScope) {
     var site by siteDelegate
@@ -23,7 +23,7 @@ private class SiteFilterContent(
       val name = Sites.name(id, PlatformCatalog.map[id]?.name)
       DsChip(
         name, site == id, { site = id },
-        swatch = id.siteColor(),
+        swatch = siteColor(id),
       )
     }
   }

@@ -11,7 +11,7 @@ private class SubmissionSiteChips(
     private val filter: SubmissionFilter,
     private val onFilter: (SubmissionFilter) -> Unit,
     private val sites: List<String>,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
 
     @Composable
     override fun invoke(scope: RowScope) {
