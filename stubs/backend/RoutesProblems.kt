@@ -382,6 +382,10 @@ object ProblemRoutes {
             "streak" to mapOf("current" to cur, "longest" to best),
             "revisionDue" to due.size, "due" to due.take(5),
             "recommendations" to Stats.recommendations(5),
+            // The topic to learn today: the least mastered one that still has problems to solve.
+            "learn" to Stats.topics().filter { (it["solved"] as Int) < (it["total"] as Int) }.minByOrNull { it["mastery"] as Double }?.let {
+                mapOf("topic" to it["topic"], "topicTitle" to it["name"], "solvedCount" to it["solved"], "totalCount" to it["total"])
+            },
             "practiceRating" to Stats.practiceRating().roundToInt(),
             "activePractice" to Store.activePractice?.let { Store.practice[it] }?.let { Practice.session(it) },
             "upcomingContest" to Data.contests.filter { it.startTime > Store.nowSec() }.minByOrNull { it.startTime }?.let {

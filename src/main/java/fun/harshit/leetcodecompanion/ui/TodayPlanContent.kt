@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import `fun`.harshit.core.ds.Ds
 import `fun`.harshit.leetcodecompanion.data.Api
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 
 /** Today's plan: a lazy list of plan sections built from the given data. */
@@ -18,7 +19,7 @@ class TodayPlanContent(
 ) {
     @Composable
     operator fun invoke(data: JsonElement) {
-        val plan = data.obj("plan")
+        val plan: JsonElement = data.obj("plan") ?: JsonObject(emptyMap())
 
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
@@ -51,7 +52,7 @@ class TodayPlanContent(
                 }
                 // revisionKey adds a suffix so that a problem also listed under recommendations
                 // gets a different key, because LazyColumn rejects duplicate keys.
-                items(keyed(revs, "titleSlug"), key = { revisionKey(it) }) { (e, _) ->
+                items(keyed(revs, "titleSlug"), key = { revisionKey(it) }) { (_, e) ->
                     RevisionRow(e.jsonObject) { onOpen(BridgeSnapshot.ProblemView.coerce(e)) }
                 }
             }
@@ -64,7 +65,7 @@ class TodayPlanContent(
                 item {
                     SectionHeader(title = "Recommended problems")
                 }
-                items(keyed(recs, "titleSlug"), key = { recommendationKey(it) }) { (e, _) ->
+                items(keyed(recs, "titleSlug"), key = { recommendationKey(it) }) { (_, e) ->
                     ProblemRow(BridgeSnapshot.ProblemView.coerce(e)) { onOpen(BridgeSnapshot.ProblemView.coerce(e)) }
                 }
             }
@@ -73,7 +74,7 @@ class TodayPlanContent(
 
     private companion object {
         // Item keys from the key attached by [keyed], tagged per list so both lists can hold the same problem.
-        private fun revisionKey(l: Pair<JsonElement, Any?>): Any = "${l.second}rev"
-        private fun recommendationKey(l: Pair<JsonElement, Any?>): Any = "${l.second}rec"
+        private fun revisionKey(l: Pair<String, JsonElement>): Any = "${l.first}rev"
+        private fun recommendationKey(l: Pair<String, JsonElement>): Any = "${l.first}rec"
     }
 }
