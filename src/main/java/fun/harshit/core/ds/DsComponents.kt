@@ -298,12 +298,14 @@ fun DsChip(
     description: String? = null,
     cd: String? = null,
     accent: Color? = null,
+    /** The click when a caller passes it as a trailing lambda. */
+    trailingClick: (() -> Unit)? = null,
 ) {
     val label = label ?: text.orEmpty()
     // A chip may take its own accent (a site's or a difficulty's colour) in place of violet.
     @Suppress("NAME_SHADOWING") val violet = accent ?: Look.p.accent
     @Suppress("NAME_SHADOWING") val selected = checked ?: selected
-    @Suppress("NAME_SHADOWING") val onClick: () -> Unit = onCheckedChange?.let { { it(!selected) } } ?: onClick
+    @Suppress("NAME_SHADOWING") val onClick: () -> Unit = onCheckedChange?.let { { it(!selected) } } ?: trailingClick ?: onClick
     @Suppress("NAME_SHADOWING") val contentDescription = contentDescription ?: description ?: cd
     val bg by animateColorAsState(if (selected) violet.copy(alpha = 0.22f) else cardBg, Ds.motion.effectFast(), label = "chip")
     val fg = if (selected) violet else textLo
