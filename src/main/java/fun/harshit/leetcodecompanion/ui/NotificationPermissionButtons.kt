@@ -57,4 +57,6 @@ private fun openSettingsAction(context: android.content.Context) {
 }
 
 /** The app's notification settings screen, as an extension of the context that opens it. */
-private fun android.content.Context.openAppNotificationSettings() = openAppNotificationSettings(this)
+private fun android.content.Context.openAppNotificationSettings() {
+    openAppNotificationSettings(this)
+}
