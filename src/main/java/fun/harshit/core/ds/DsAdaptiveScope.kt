@@ -14,3 +14,6 @@ object DsAdaptiveScope {
      */
     @Composable fun window(): DsWindow = rememberDsWindow()
 }
+
+/** The adaptive tokens as `Ds.adaptive`. */
+val Ds.adaptive: DsAdaptiveScope get() = DsAdaptiveScope

@@ -34,6 +34,7 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
@@ -71,6 +72,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -407,15 +409,19 @@ fun DsSection(
     title: String,
     modifier: Modifier = Modifier,
     subtitle: String? = null,
+    collapsible: Boolean = false,
+    initiallyExpanded: Boolean = true,
     hint: String? = null,
     description: String? = null,
     contentTestTag: String? = null,
     content: @Composable ColumnScope.() -> Unit,
 ) {
+    // A collapsible section opens and closes by tapping its title.
+    var expanded by rememberSaveable { mutableStateOf(initiallyExpanded || !collapsible) }
     Column(modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(Ds.space.s)) {
-        Text(title, style = Ds.type.heading, color = textHi)
+        Text(title, if (collapsible) Modifier.clickable { expanded = !expanded } else Modifier, style = Ds.type.heading, color = textHi)
         (subtitle ?: hint ?: description)?.let { Text(it, style = Ds.type.secondary, color = textLo) }
-        Column(if (contentTestTag != null) Modifier.testTag(contentTestTag) else Modifier, verticalArrangement = Arrangement.spacedBy(Ds.space.s)) { content() }
+        if (expanded) Column(if (contentTestTag != null) Modifier.testTag(contentTestTag) else Modifier, verticalArrangement = Arrangement.spacedBy(Ds.space.s)) { content() }
     }
 }
 
@@ -654,20 +660,24 @@ fun DsField(
     errorText: String? = null,
     supportingText: String? = null,
     hint: String? = null,
+    errorMessage: String? = null,
+    keyboardActions: KeyboardActions = KeyboardActions.Default,
+    monospace: Boolean = false,
 ) {
-    @Suppress("NAME_SHADOWING") val error = error ?: errorText ?: if (isError) "" else null
+    @Suppress("NAME_SHADOWING") val error = error ?: errorText ?: errorMessage ?: if (isError) "" else null
     @Suppress("NAME_SHADOWING") val helper = helper ?: supportingText ?: hint
     OutlinedTextField(
         value, onValueChange ?: onChange ?: {}, modifier,
         enabled = enabled, readOnly = readOnly, singleLine = singleLine,
         minLines = minLines, maxLines = if (singleLine) 1 else maxLines.coerceAtLeast(minLines),
-        textStyle = if (numeric) Ds.type.body.merge(dsTabular) else Ds.type.body,
+        textStyle = (if (numeric) Ds.type.body.merge(dsTabular) else Ds.type.body).let { if (monospace) it.copy(fontFamily = FontFamily.Monospace) else it },
         label = label?.let { { Text(it) } },
         placeholder = placeholder?.let { { Text(it, color = textDim) } },
         trailingIcon = trailing,
         isError = error != null,
         supportingText = (error?.takeIf { it.isNotEmpty() } ?: helper)?.let { { Text(it, color = if (error != null) bad else textLo) } },
         keyboardOptions = keyboardOptions,
+        keyboardActions = keyboardActions,
         shape = Ds.shape.medium,
         colors = dsFieldColors(),
     )

@@ -360,8 +360,9 @@ fun DsKeyValueGrid(items: List<Pair<String, String>>, modifier: Modifier = Modif
 @Composable
 fun DsMenu(
     items: List<DsMenuItem>, modifier: Modifier = Modifier, contentDescription: String? = "More options",
-    label: String? = null, icon: ImageVector = DsIcons.more,
+    label: String? = null, icon: ImageVector = DsIcons.more, description: String? = null,
 ) {
+    @Suppress("NAME_SHADOWING") val contentDescription = description ?: contentDescription
     var open by remember { mutableStateOf(false) }
     Box(modifier) {
         if (label != null) {

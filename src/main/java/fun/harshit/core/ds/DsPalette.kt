@@ -30,6 +30,6 @@ val Warn: Color get() = warn
 
 /** A quiet note line inside a card. */
 @Composable
-fun CardNote(text: String, modifier: Modifier = Modifier) {
-    Text(text, modifier = modifier, style = Ds.type.secondary, color = textLo)
+fun CardNote(text: String, modifier: Modifier = Modifier, color: Color = textLo) {
+    Text(text, modifier = modifier, style = Ds.type.secondary, color = color)
 }
