@@ -100,6 +100,17 @@ object UserRoutes {
             Store.watchCommands[r.p("id")]?.let { it["state"] = "failed"; it["detail"] = r.bStr("detail") }
             ok(mapOf("ok" to true))
         }
+        // ---- the app's event queue (core/suite EventIngest): each event is kept once per key, a repeat replaces it.
+        on("POST", "/actions/events") { r ->
+            val events = r.bList("events")
+            for (e in events) {
+                @Suppress("UNCHECKED_CAST") val ev = plain(e) as? MutableMap<String, Any?> ?: bad("events must be objects")
+                ev["app"] = r.bStr("app"); ev["deviceId"] = r.bStr("device_id")
+                Store.syncEvents.removeAll { it["key"] != null && it["key"] == ev["key"] }
+                Store.syncEvents += ev
+            }
+            ok(mapOf("ok" to true, "accepted" to events.size))
+        }
         on("POST", "/actions/screenshots") { r ->
             val id = Store.id("shot")
             val img = r.bStr("image")

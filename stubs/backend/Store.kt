@@ -39,6 +39,7 @@ object Store {
     val reelReview = LinkedHashMap<String, Rec>()
     val screenshots = ArrayList<Rec>()
     val commandFailures = ArrayList<Rec>()
+    val syncEvents = ArrayList<Rec>()
     var syncedAt: Long = 0
     var cheatVersion = 1
 
@@ -59,7 +60,7 @@ object Store {
         notes.clear(); rules.clear(); exams.clear(); practice.clear(); activePractice = null
         watchLater.clear(); devices.clear(); pushes.clear(); watchDevices.clear(); watchCommands.clear(); watchEvents.clear()
         chats.clear(); systemDesignDone.clear(); projects.clear(); studyProgress.clear(); studySessions.clear()
-        reelEvents.clear(); reelReview.clear(); screenshots.clear(); commandFailures.clear()
+        reelEvents.clear(); reelReview.clear(); screenshots.clear(); commandFailures.clear(); syncEvents.clear()
         turns.clear(); decisions.clear(); conversations.clear(); audioChunks.clear(); meterLabels.clear()
         Meter.reset()
         decisionSeq = 1L
