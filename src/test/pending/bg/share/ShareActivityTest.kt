@@ -3,6 +3,7 @@ package `fun`.harshit.leetcodecompanion.share
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import androidx.activity.compose.ComposeHost
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.onAllNodesWithText
@@ -46,7 +47,11 @@ class ShareActivityTest {
         setContent { ComposeHost.Show(activity) }
 
         onNodeWithText("Send").performClick()
-        waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Sent.", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        // The upload runs in the model's scope, on the main looper.
+        waitUntil(timeoutMillis = 10_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            onAllNodesWithText("Sent.", substring = true).fetchSemanticsNodes().isNotEmpty()
+        }
 
         val sent = synchronized(Store.lock) { Store.screenshots.toList() }
         assertEquals(listOf("the off-by-one case", ""), sent.map { it["note"] })

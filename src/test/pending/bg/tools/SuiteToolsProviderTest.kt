@@ -42,7 +42,7 @@ class SuiteToolsProviderTest {
     @Test
     fun writeToolChangesTheTracker() {
         val text = run("leetcode_note_add", """{"title":"Heaps","body":"k-th largest","slug":"two-sum","rating":4}""")
-        val note = synchronized(Store.lock) { Store.notes.values.single() }
+        val note = synchronized(Store.lock) { Store.notes.values.single { it["title"] == "Heaps" } }
         assertEquals("Note saved (id ${note["id"]}).", text)
         assertEquals("Heaps", note["title"])
         assertEquals("two-sum", note["linkedSlug"])
