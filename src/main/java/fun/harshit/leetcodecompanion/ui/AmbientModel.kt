@@ -324,8 +324,11 @@ internal fun JsonElement.dblOrNull(key: String): Double? =
  */
 internal fun JsonElement.intOrNull(key: String): Int? = dblOrNull(key)?.toInt()
 
+@JvmName("textOf")
 internal fun text(e: JsonElement, key: String): String? = e.text(key)
+@JvmName("dblOrNullOf")
 internal fun dblOrNull(e: JsonElement, key: String): Double? = e.dblOrNull(key)
+@JvmName("intOrNullOf")
 internal fun intOrNull(e: JsonElement, key: String): Int? = e.intOrNull(key)
 
 /** A timestamp as epoch millis. Accepts an epoch number (seconds or

@@ -16,7 +16,7 @@ import `fun`.harshit.core.ds.violet
 
 /** A timeline row: the name, how long it runs, and a Default badge when it is the default. */
 @Composable
-private fun PacerRow(t: WatchTimeline, doc: WatchDoc) {
+internal fun PacerRow(t: WatchTimeline, doc: WatchDoc) {
     Row(verticalAlignment = Alignment.CenterVertically) {
         // weight(1f) takes the leftover width, so the badge and chevron stay at the end.
         Column(

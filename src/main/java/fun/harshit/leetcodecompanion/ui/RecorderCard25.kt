@@ -54,7 +54,7 @@ internal class RecorderCard25(
         }
       }
     val onOpenSettings: () -> Unit =
-      remember(ctx) { { ctx.openAppSettings() } }
+      remember(ctx) { { openAppSettings(ctx) } }
     val onMedia: (MediaSettings) -> Unit =
       remember(prefs) {
         { it ->
@@ -104,19 +104,19 @@ internal class RecorderCard25(
       }
     RecorderScheduleContent(
       schedule = schedule,
-      onScheduleChange = onSchedule,
-      onOpenSettings = onOpenSettings,
-      settings = settings,
-      onMediaChange = onMedia,
+      onSchedule = onSchedule,
+      onBattery = onOpenSettings,
+      media = settings,
+      onMedia = onMedia,
       capture = capture,
-      onCaptureChange = onCapture,
+      onCapture = onCapture,
       limits = limits,
-      dataSettings = dataSettings,
-      onDataChange = onData,
+      data = dataSettings,
+      onData = onData,
       reliability = reliability,
-      onRelChange = onRel,
-      mode = mode,
-      onStreamChange = onStream,
+      onReliability = onRel,
+      streamMode = mode,
+      onStreamMode = onStream,
     )
   }
 }

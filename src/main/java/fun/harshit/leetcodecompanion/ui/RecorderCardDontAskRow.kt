@@ -27,3 +27,7 @@ internal class RecorderCardDontAskRow(private val dontAsk: MutableState<Boolean>
 		DsToggleRow("Don't ask again", checked, onCheckedChange as (Boolean) -> Unit)
 	}
 }
+
+// The delegated `dontAsk` state of RecorderCard, read and written.
+private fun getDontAsk(dontAsk: MutableState<Boolean>): Boolean = dontAsk.value
+private fun setDontAsk(dontAsk: MutableState<Boolean>, value: Boolean) { dontAsk.value = value }

@@ -43,3 +43,7 @@ internal class RecorderCardMicExplain(private val asked: MutableState<Boolean>, 
 		MicExplainContent(onAllow as () -> Unit, onDismiss as () -> Unit)
 	}
 }
+
+// The delegated `explain` and `asked` states of RecorderCard, written.
+private fun setExplain(explain: MutableState<Boolean>, value: Boolean) { explain.value = value }
+private fun setAsked(asked: MutableState<Boolean>, value: Boolean) { asked.value = value }

@@ -15,6 +15,7 @@ import `fun`.harshit.leetcodecompanion.ambient.CheckFix
 import `fun`.harshit.leetcodecompanion.ambient.CheckId
 import `fun`.harshit.leetcodecompanion.ambient.CheckRow
 import `fun`.harshit.leetcodecompanion.ambient.RecorderPrefs
+import `fun`.harshit.leetcodecompanion.ambient.ReliabilitySettings
 import `fun`.harshit.leetcodecompanion.ambient.SystemFix
 
 /** The reliability checklist sheet content. */
@@ -86,3 +87,8 @@ internal class RecorderCardReliability(private val checks: List<CheckRow>, priva
 		ReliabilityContent(checks, onFix as (CheckFix) -> Unit, onAck as (CheckId, Boolean) -> Unit, scroll)
 	}
 }
+
+// The delegated `rel` and `checklist` states of RecorderCard, read and written.
+private fun getRel(rel: MutableState<ReliabilitySettings>): ReliabilitySettings = rel.value
+private fun setRel(rel: MutableState<ReliabilitySettings>, value: ReliabilitySettings) { rel.value = value }
+private fun setChecklist(checklist: MutableState<Boolean>, value: Boolean) { checklist.value = value }

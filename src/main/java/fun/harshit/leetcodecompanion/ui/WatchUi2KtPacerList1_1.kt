@@ -53,7 +53,7 @@ internal class WatchUi2KtPacerList1_1(
         DsButton(
             text = "Add coding interview",
             onClick = {
-                onEdit { (this.withTimelines(WatchPresets.addCoding(this.timelines))) }
+                onEdit(fun WatchDoc.(): WatchDoc = this.withTimelines(WatchPresets.addCoding(this.timelines)))
             },
             modifier = Modifier.fillMaxWidth(),
             style = DsButtonStyle.Tonal,
@@ -64,7 +64,7 @@ internal class WatchUi2KtPacerList1_1(
         DsButton(
             text = "Add empty interview",
             onClick = {
-                onEdit { (this.withTimelines(WatchPacerLogic.addTimeline(this.timelines))) }
+                onEdit(fun WatchDoc.(): WatchDoc = this.withTimelines(WatchPacerLogic.addTimeline(this.timelines)))
             },
             modifier = Modifier.fillMaxWidth(),
             style = DsButtonStyle.Ghost,

@@ -16,7 +16,7 @@ internal class WatchUi2KtPacerList1_2_1(
             title = "None (choose on the watch)",
             content = { WatchUi2KtPacerList1_2_1_1(cur)() },
             onClick = {
-                onEdit { (this.withDefaultTimeline(null)) }
+                onEdit(fun WatchDoc.(): WatchDoc = this.withDefaultTimeline(null))
             },
         )
         for (t in tl) {
@@ -30,7 +30,7 @@ internal class WatchUi2KtPacerList1_2_1(
                         WatchPacerLogic.totalText(t.totalSeconds),
                 content = { WatchUi2KtPacerList1_2_1_3_2(cur, t)() },
                 onClick = {
-                    onEdit { (this.withDefaultTimeline(t.id)) }
+                    onEdit(fun WatchDoc.(): WatchDoc = this.withDefaultTimeline(t.id))
                 },
             )
         }

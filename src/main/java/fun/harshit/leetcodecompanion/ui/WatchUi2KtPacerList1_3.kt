@@ -21,7 +21,7 @@ internal class WatchUi2KtPacerList1_3(
             steps = 15,
             valueText = "${d.hapticStrength}%",
             onValueChange = { v ->
-                onEdit { (this.withHapticStrength(v.toInt())) }
+                onEdit(fun WatchDoc.(): WatchDoc = this.withHapticStrength(v.toInt()))
             },
         )
         // Each switch edits only its own flag, so the two settings stay independent.
@@ -30,7 +30,7 @@ internal class WatchUi2KtPacerList1_3(
             supporting = "Do not disturb while a timeline runs.",
             checked = d.dnd,
             onCheckedChange = { on ->
-                onEdit { (this.withDnd(on)) }
+                onEdit(fun WatchDoc.(): WatchDoc = this.withDnd(on))
             },
         )
         DsSwitchRow(
@@ -40,7 +40,7 @@ internal class WatchUi2KtPacerList1_3(
                     "tell you where you are.",
             checked = d.stealthScreen,
             onCheckedChange = { on ->
-                onEdit { (this.withStealthScreen(on)) }
+                onEdit(fun WatchDoc.(): WatchDoc = this.withStealthScreen(on))
             },
         )
     }
