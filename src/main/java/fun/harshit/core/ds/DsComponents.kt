@@ -297,10 +297,15 @@ fun DsChip(
     onCheckedChange: ((Boolean) -> Unit)? = null,
     description: String? = null,
     cd: String? = null,
+    accent: Color? = null,
+    /** The click when a caller passes it as a trailing lambda. */
+    trailingClick: (() -> Unit)? = null,
 ) {
     val label = label ?: text.orEmpty()
+    // A chip may take its own accent (a site's or a difficulty's colour) in place of violet.
+    @Suppress("NAME_SHADOWING") val violet = accent ?: Look.p.accent
     @Suppress("NAME_SHADOWING") val selected = checked ?: selected
-    @Suppress("NAME_SHADOWING") val onClick: () -> Unit = onCheckedChange?.let { { it(!selected) } } ?: onClick
+    @Suppress("NAME_SHADOWING") val onClick: () -> Unit = onCheckedChange?.let { { it(!selected) } } ?: trailingClick ?: onClick
     @Suppress("NAME_SHADOWING") val contentDescription = contentDescription ?: description ?: cd
     val bg by animateColorAsState(if (selected) violet.copy(alpha = 0.22f) else cardBg, Ds.motion.effectFast(), label = "chip")
     val fg = if (selected) violet else textLo
@@ -474,6 +479,7 @@ fun DsGroupRow(
     trailingValue: String? = null,
     chevron: Boolean? = null,
     showsChevron: Boolean? = null,
+    extra: (@Composable () -> Unit)? = null,
 ) {
     val main = title ?: label ?: headline ?: ""
     val detail = subtitle ?: meta ?: supporting
@@ -494,6 +500,7 @@ fun DsGroupRow(
         Column(Modifier.weight(1f)) {
             Text(main, style = Ds.type.body, color = if (destructive) bad else textHi, maxLines = 2, overflow = TextOverflow.Ellipsis)
             detail?.let { Text(it, style = Ds.type.secondary, color = textLo, maxLines = 2, overflow = TextOverflow.Ellipsis) }
+            extra?.invoke()
         }
         end?.let { Text(it, style = Ds.type.body, color = if (valueColor == Color.Unspecified) textLo else valueColor, maxLines = 1) }
         trailing?.invoke()

@@ -73,7 +73,7 @@ import kotlinx.serialization.json.JsonElement
  * Walks the ContextWrapper chain down to the Activity. Returns null when there is none, for
  * example for an application context.
  */
-private fun Context.findActivity(): Activity? {
+internal fun Context.findActivity(): Activity? {
     var current = this
     while (current is ContextWrapper) {
         if (current is Activity) return current
@@ -82,7 +82,7 @@ private fun Context.findActivity(): Activity? {
     return null
 }
 
-private fun openAppNotificationSettings(ctx: Context) {
+internal fun openAppNotificationSettings(ctx: Context) {
     runCatching {
         ctx.startActivity(
             Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
@@ -92,7 +92,7 @@ private fun openAppNotificationSettings(ctx: Context) {
     }
 }
 
-private fun openChannelSettings(ctx: Context, channelId: String) {
+internal fun openChannelSettings(ctx: Context, channelId: String) {
     runCatching {
         ctx.startActivity(
             Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS)
@@ -134,7 +134,7 @@ fun NotificationPermissionCard(modifier: Modifier = Modifier) {
     }
 }
 
-private fun importanceLabel(importance: Int): String = when (importance) {
+internal fun importanceLabel(importance: Int): String = when (importance) {
     NotificationManager.IMPORTANCE_NONE -> "Off"
     NotificationManager.IMPORTANCE_MIN, NotificationManager.IMPORTANCE_LOW -> "Silent"
     NotificationManager.IMPORTANCE_DEFAULT -> "Sound"
@@ -152,7 +152,7 @@ fun NotificationSettingsSection(modifier: Modifier = Modifier) {
     // fails, the list is empty and the section has no rows.
     val channels = remember(settingsKey) {
         runCatching {
-            context.getSystemService(NotificationManager::class.java).notificationChannels
+            context.getSystemService(NotificationManager::class.java)!!.notificationChannels
                 .sortedBy { it.name.toString().lowercase() }
         }.getOrDefault(emptyList())
     }
@@ -228,7 +228,7 @@ fun UpdateBanner(updater: Updater) {
                 }
                 DsChipFlow {
                     TextButton(
-                        onClick = { scope.launch { updater.install(current) } },
+                        onClick = { scope.launch { updater.downloadAndInstall(current) } },
                         enabled = !progress.active
                     ) { Text("Update") }
                 }
@@ -305,7 +305,7 @@ fun UpdateCard(updater: Updater) {
                 // refreshed on resume, after the user returns from granting it.
                 if (current != null && canInstall) {
                     TextButton(
-                        onClick = { scope.launch { updater.install(current) } },
+                        onClick = { scope.launch { updater.downloadAndInstall(current) } },
                         enabled = !progress.active
                     ) { Text("Install update") }
                 }
@@ -404,7 +404,7 @@ fun AlertsScreen(api: Api, hasDeviceToken: () -> Boolean) {
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            loadError = e.friendlyError("load your alerts")
+            loadError = friendlyError(e, "load your alerts")
         } finally {
             // Clears the pull-to-refresh spinner on success and on failure.
             refreshing = false
