@@ -50,7 +50,6 @@ import `fun`.harshit.core.ds.DsSwitchRow
 import `fun`.harshit.core.ds.DsTopBar
 import `fun`.harshit.core.ds.LocalDsSnackbar
 import `fun`.harshit.core.ds.bad
-import `fun`.harshit.core.ds.textHi
 import `fun`.harshit.core.ds.textLo
 import `fun`.harshit.core.ds.up
 import `fun`.harshit.core.ds.violet
@@ -678,15 +677,6 @@ internal fun WatchWrap(content: @Composable FlowRowScope.() -> Unit) {
         verticalArrangement = Arrangement.spacedBy(Ds.space.s),
         content = content,
     )
-}
-
-/** One line of the practice mirror: what, then its value. */
-@Composable
-internal fun MirrorLine(label: String, value: String) {
-    Row(verticalAlignment = Alignment.CenterVertically) {
-        Text(label, Modifier.weight(1f), color = textLo, style = Ds.type.secondary)
-        Text(value, color = textHi, style = Ds.type.body)
-    }
 }
 
 /** Minutes before a contest, as a chip reads it: "30 min", "2 h", "1 h 30 min", "1 d". */
