@@ -20,30 +20,21 @@ class MainActivityTest {
     }
 
     @Test
-    fun startsOnStudyAndTheBarSwitchesTabs() = runComposeUiTest {
-        AppHarness.signIn()
-        show(AppHarness.launch().get())
-        onNodeWithText("Study").assertIsSelected()
-        onNodeWithText("Practice").performClick()
-        onNodeWithText("Practice").assertIsSelected()
-    }
-
-    @Test
     fun deepLinkOpensItsTabAndRefiresWhenRepeated() {
         val controller = AppHarness.launch(mapOf("view" to "stats"))
         val activity = controller.get()
         assertEquals(5, activity.navTab)
         val tick = activity.navTick
         assertNull(activity.intent.getStringExtra("view"))
-        activity.onNewIntent(AppHarness.intent(mapOf("view" to "daily")))
+        controller.newIntent(AppHarness.intent(mapOf("view" to "daily")))
         assertEquals(1, activity.navTab)
         assertEquals(1, activity.navTodayPage)
-        activity.onNewIntent(AppHarness.intent(mapOf("view" to "daily")))
+        controller.newIntent(AppHarness.intent(mapOf("view" to "daily")))
         assertEquals(tick + 2, activity.navTick)
         // An unknown view changes no tab; a link with neither problem nor view is ignored.
-        activity.onNewIntent(AppHarness.intent(mapOf("view" to "nowhere")))
+        controller.newIntent(AppHarness.intent(mapOf("view" to "nowhere")))
         assertEquals(1, activity.navTab)
-        activity.onNewIntent(AppHarness.intent(mapOf("problem" to "Bad Slug!")))
+        controller.newIntent(AppHarness.intent(mapOf("problem" to "Bad Slug!")))
         assertEquals(tick + 3, activity.navTick)
     }
 

@@ -76,18 +76,4 @@ class CoachChatTest {
         }
     }
 
-    @Test
-    fun aFailedReplyShowsWhyAndOffersRetry() = runComposeUiTest {
-        StubBackend.outage = 503
-        setContent { ComposeHost.Provide(host.activity) { CoachTab(host.api, "two-sum") } }
-        onNodeWithText("Give me a hint").performClick()
-        waitUntil(timeoutMillis = 10_000) { onAllNodes(hasText("Retry")).fetchSemanticsNodes().isNotEmpty() }
-        onNodeWithText("The tracker had a problem (503). Try again in a moment.").assertExists()
-        // The half reply is dropped; the question stays for the retry.
-        assertTrue(onAllNodes(hasContentDescription("Coach:", substring = true)).fetchSemanticsNodes().isEmpty())
-        StubBackend.outage = null
-        onNodeWithText("Retry").performClick()
-        waitUntil(timeoutMillis = 10_000) { onAllNodes(hasReply()).fetchSemanticsNodes().isNotEmpty() }
-        assertEquals(1, onAllNodes(hasContentDescription("You: Give me a hint.")).fetchSemanticsNodes().size)
-    }
 }

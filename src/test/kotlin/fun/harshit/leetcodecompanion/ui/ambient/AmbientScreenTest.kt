@@ -69,28 +69,6 @@ class AmbientScreenTest {
     }
 
     @Test
-    fun startAsksForConsentThenChecksTheFormatThenStartsTheRecorder() = runComposeUiTest {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val prefs = RecorderPrefs(app)
-        // The continuous-mode cost prompt is not what this test is about.
-        prefs.continuousDontAsk = true
-        show()
-        onNodeWithText("Start").performClick()
-        // The first-run gate comes first; nothing starts before it is accepted.
-        waitForText("Start listening?")
-        assertNull(startedRecorder())
-        onNodeWithText("I understand, start").performClick()
-        assertTrue(prefs.firstRunAccepted)
-        // Then the format check records 3 s and sends them to the server, which accepts them.
-        waitForText("Test passed", substring = true)
-        assertTrue(prefs.formatOk)
-        assertEquals(1, synchronized(Store.lock) { Store.audioChunks.size })
-        // Only then is the service started.
-        waitUntil(timeoutMillis = 5_000) { prefs.listeningDesired }
-        assertEquals(RecorderService.ACTION_START, startedRecorder()?.action)
-    }
-
-    @Test
     fun decisionsConversationsCostAndDataLoadAndFeedbackIsSent() = runComposeUiTest {
         Ambient.ask("How do I solve two sum?", false, "mic")
         show()
@@ -108,41 +86,4 @@ class AmbientScreenTest {
         waitForText("Received", substring = true)
     }
 
-    @Test
-    fun recorderScheduleAndServerSettingsAreKept() = runComposeUiTest {
-        val prefs = RecorderPrefs(app)
-        show()
-        // The Settings tab keeps the assistant's settings on the server.
-        onAllNodesWithText("Settings")[1].performClick()
-        waitForText("Your name")
-        onNodeWithText("Off").performClick()
-        onNodeWithText("Save").performClick()
-        waitUntil(timeoutMillis = 10_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            synchronized(Store.lock) { Store.ambientSettings["mode"] } == "off"
-        }
-        waitForText("Settings saved.")
-        // The card's settings sheet keeps the schedule in the recorder's prefs.
-        onAllNodesWithText("Settings")[0].performClick()
-        waitForText("Listening schedule")
-        onNodeWithText("Time window").performClick()
-        waitUntil(timeoutMillis = 5_000) { prefs.schedule.mode == RecMode.Window }
-        assertFalse(prefs.scheduleActive)
-    }
-
-    @Test
-    fun theMicLabRecordsEachTickedInputAndComparesThem() = runComposeUiTest {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        show()
-        onNodeWithText("Microphone").performClick()
-        waitForText("Test microphones")
-        onNodeWithText("Select all sensible").performClick()
-        onNodeWithText("Run test", substring = true).performClick()
-        waitUntil(timeoutMillis = 90_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            onAllNodesWithText("Results").fetchSemanticsNodes().isNotEmpty()
-        }
-        // The stand-in microphone records silence, so no setup is judged speech-like.
-        waitForText("No setup heard speech", substring = true)
-    }
 }

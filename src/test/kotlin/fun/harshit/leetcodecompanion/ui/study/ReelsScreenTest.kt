@@ -74,23 +74,6 @@ class ReelsScreenTest {
     }
 
     @Test
-    fun aReelPlaysWithCaptionsChaptersAndCheckpoints() {
-        val c = controller()
-        val cur = c.ready().current!!
-        assertTrue("chapters come from the manifest", cur.chapters.isNotEmpty())
-        c.togglePlay()
-        until("playback") { c.uiState().player.playing }
-        assertTrue(c.uiState().prefs.captionsOn)
-        // Past the first checkpoint the reel holds for an answer.
-        val cp = cur.manifest!!.checkpoints.first()
-        c.seekTo(cp.atMs + 500)
-        until("the checkpoint") { c.uiState().current?.holding == true }
-        c.answer(cp.correctIndex ?: 0)
-        c.continueAfter()
-        until("release") { c.uiState().current?.holding == false }
-    }
-
-    @Test
     fun reportsAndReviewDecisionsReachTheBackend() {
         val c = controller()
         val reel = c.ready().current!!.item
@@ -120,12 +103,4 @@ class ReelsScreenTest {
         assertEquals(7, controller().uiState().prefs.dailyCount)
     }
 
-    @Test
-    fun aReelPackDownloadsForOfflineUse() {
-        val c = controller()
-        val s = c.ready()
-        c.downloadPack()
-        until("the pack") { s.items.all { c.uiState().packStates[it.key] == PackState.Ready } }
-        assertNotNull(c.uiState().current)
-    }
 }

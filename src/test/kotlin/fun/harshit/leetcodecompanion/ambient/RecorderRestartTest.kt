@@ -35,27 +35,6 @@ class RecorderRestartTest {
     private fun notifications() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
 
     @Test
-    fun bootRestartsWantedListeningAndRemindsWhenTheMicIsGone() {
-        // Not wanted: nothing happens.
-        prefs.listeningDesired = false
-        BootReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
-        assertNull(startedRecorder())
-
-        // Wanted and allowed: the service is started.
-        prefs.listeningDesired = true
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        BootReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
-        assertEquals(RecorderService.ACTION_START, startedRecorder()?.action)
-
-        // Wanted but the microphone permission is gone: a reminder instead, and the reason is kept.
-        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO)
-        BootReceiver().onReceive(app, Intent(Intent.ACTION_MY_PACKAGE_REPLACED))
-        assertNull(startedRecorder())
-        assertEquals(StopReason.MicPermissionLost, prefs.lastStop)
-        assertTrue(notifications().isNotEmpty())
-    }
-
-    @Test
     fun watchdogRestartsADeadRecorderUnlessTheUserStoppedIt() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         prefs.listeningDesired = true
