@@ -19,10 +19,18 @@ class Start {
     fun start() = runComposeUiTest {
         AppHarness.backend()
         AppHarness.signIn()
-        val activity = AppHarness.launch(AppHarness.link(System.getProperty("start.link").orEmpty())).get()
-        show(activity)
+        // The link arrives once the app has started (as from a notification while it runs): at a cold start with a
+        // token, MainActivity's content moves to Study when the token check ends, after the link's tab was chosen.
+        val controller = AppHarness.launch()
+        show(controller.get())
         waitForIdle()
         mainClock.advanceTimeBy(2_000)
+        val link = AppHarness.link(System.getProperty("start.link").orEmpty())
+        if (link.isNotEmpty()) {
+            controller.newIntent(AppHarness.intent(link))
+            waitForIdle()
+            mainClock.advanceTimeBy(2_000)
+        }
         val shot = screenshot(File(System.getProperty("start.out") ?: "target/start.png"))
         println("Screenshot: ${shot.absolutePath}")
     }
