@@ -3,6 +3,7 @@ package `fun`.harshit.leetcodecompanion
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.runComposeUiTest
 import java.io.File
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,6 +15,11 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class Start {
+    companion object {
+        /** Before the application is created: CompanionApp's start-up reads BuildConfig.BASE_URL once. */
+        @BeforeClass @JvmStatic fun backend() { AppHarness.backend() }
+    }
+
     @OptIn(ExperimentalTestApi::class)
     @Test
     fun start() = runComposeUiTest {
@@ -24,12 +30,14 @@ class Start {
         val controller = AppHarness.launch()
         show(controller.get())
         waitForIdle()
-        mainClock.advanceTimeBy(2_000)
+        Thread.sleep(2_000)
+        waitForIdle()
         val link = AppHarness.link(System.getProperty("start.link").orEmpty())
         if (link.isNotEmpty()) {
             controller.newIntent(AppHarness.intent(link))
             waitForIdle()
-            mainClock.advanceTimeBy(2_000)
+            Thread.sleep(2_000)
+            waitForIdle()
         }
         val shot = screenshot(File(System.getProperty("start.out") ?: "target/start.png"))
         println("Screenshot: ${shot.absolutePath}")
