@@ -1,14 +1,6 @@
 package `fun`.harshit.core.ds
 
-import androidx.compose.animation.AnimatedContent
-import androidx.compose.animation.EnterExitState
-import androidx.compose.animation.fadeIn
-import androidx.compose.animation.fadeOut
-import androidx.compose.animation.slideInHorizontally
-import androidx.compose.animation.slideOutHorizontally
-import androidx.compose.animation.togetherWith
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
@@ -18,20 +10,9 @@ import androidx.compose.ui.Modifier
  */
 @Composable
 fun <T> DsTabSlide(target: T, indexOf: (T) -> Int, modifier: Modifier = Modifier, content: @Composable (T) -> Unit) {
-    AnimatedContent(
-        targetState = target,
-        modifier = modifier,
-        transitionSpec = {
-            val dir = if (indexOf(targetState) > indexOf(initialState)) 1 else -1
-            (slideInHorizontally(Ds.motion.spatialPage()) { it / 5 * dir } + fadeIn(Ds.motion.effectDefault())) togetherWith
-                (slideOutHorizontally(Ds.motion.spatialPage()) { -it / 5 * dir } + fadeOut(Ds.motion.effectExit()))
-        },
-        label = "dsTabSlide",
-    ) { value ->
-        // As in DsSlideContent, content that slides in skips its own entrance animation.
-        val entering = remember { transition.currentState == EnterExitState.PreEnter }
-        CompositionLocalProvider(LocalSkipEntrance provides (LocalSkipEntrance.current || entering)) {
-            content(value)
-        }
-    }
+    // The slide runs on indices; each index shows the last value seen there.
+    val values = remember { mutableMapOf<Int, T>() }
+    val index = indexOf(target)
+    values[index] = target
+    DsSlideContent(index, modifier) { i -> content(values.getValue(i)) }
 }
