@@ -14,7 +14,7 @@ object MediaRoutes {
         on("GET", "/android/latest.json") {
             val base = System.getProperty("companion.baseUrl") ?: ""
             val apk = Update.apk()
-            ok(mapOf("version" to Update.VERSION, "versionCode" to Update.CODE, "url" to "$base/android/${Update.file}",
+            ok(mapOf("version" to Update.VERSION, "versionCode" to Update.published, "url" to "$base/android/${Update.file}",
                 "sha256" to sha256(apk), "size" to apk.size, "notes" to "Build ${Update.VERSION} (${Update.CODE})."))
         }
         on("GET", "/android/{file}") { r ->
@@ -41,6 +41,8 @@ object Update {
     }
     /** The installed build's version code plus one. */
     const val CODE = `fun`.harshit.leetcodecompanion.BuildConfig.VERSION_CODE + 1
+    /** The version code the manifest publishes (tests may set it back to the installed one's). */
+    @Volatile var published = CODE
     val file = "app-$VERSION.apk"
 
     /** A zip holding a small text entry: a stand-in package with a stable checksum. */

@@ -612,7 +612,9 @@ object ProblemRoutes {
         return mapOf(
             "scopeLabel" to scope, "windowLabel" to window,
             "summary" to mapOf("questions" to questions.size, "enc" to totalEnc, "solved" to questions.count { it.slug in solved },
-                "byDifficulty" to questions.groupingBy { it.difficulty }.eachCount()),
+                "byDifficulty" to questions.groupingBy { it.difficulty }.eachCount()) + profile(questions) { enc(it, companies, buckets) },
+            // The same measures over every tagged question of the catalog, for comparison.
+            "baseline" to profile(Data.problems.filter { it.asks > 0 }) { it.asks },
             "points" to questions.map { listOf(it.acceptance, enc(it, companies, buckets)) },
             "histogram" to hist,
             "topics" to topicRows, "findings" to findings, "plan" to mapOf("days" to plan),
@@ -620,6 +622,23 @@ object ProblemRoutes {
                 Stats.row(p, solved) + mapOf("enc" to enc(p, companies, buckets),
                     "companies" to p.companies.filter { companies.isEmpty() || it.slug in companies }.map { listOf(it.slug, it.asks) })
             },
+        )
+    }
+
+    /** The measures the intel cards and histograms read for [ps], each question weighted by its asks [w]. */
+    private fun profile(ps: List<Problem>, w: (Problem) -> Int): Map<String, Any?> {
+        fun median(v: List<Double>) = v.sorted().let { if (it.isEmpty()) null else it[it.size / 2] }
+        fun pts(v: (Problem) -> Number) = ps.map { listOf(v(it), w(it)) }
+        return mapOf(
+            "questions" to ps.size, "encounters" to ps.sumOf(w),
+            "difficulty" to listOf("Easy", "Medium", "Hard").associateWith { d ->
+                ps.filter { it.difficulty == d }.let { l -> mapOf("q" to l.size, "enc" to l.sumOf(w)) } },
+            "medianId" to median(ps.map { it.id.toDouble() }), "medianAcRate" to median(ps.map { it.acceptance }),
+            "pctIdOver2000" to if (ps.isEmpty()) null else round2(ps.count { it.id > 2000 } * 100.0 / ps.size),
+            "medianContestRating" to median(ps.filter { it.rating > 0 }.map { it.rating.toDouble() }), "ratedCount" to ps.count { it.rating > 0 },
+            // The newest window each question was reported in.
+            "recency" to ps.groupingBy { p -> p.companies.minOf { it.bucket }.toString() }.eachCount().mapValues { mapOf("q" to it.value) },
+            "points" to mapOf("id" to pts { it.id }, "ac" to pts { it.acceptance }, "rating" to ps.filter { it.rating > 0 }.map { listOf(it.rating, w(it)) }),
         )
     }
 

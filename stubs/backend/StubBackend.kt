@@ -41,7 +41,7 @@ object StubBackend {
     }
 
     /** Back to the initial state (tests). */
-    fun reset() = Store.reset()
+    fun reset() { Store.reset(); Update.published = Update.CODE }
 
     /** While set (tests), every request is answered with this status, as by a server that is down. */
     @Volatile
