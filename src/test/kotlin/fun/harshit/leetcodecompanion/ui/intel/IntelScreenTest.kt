@@ -1,0 +1,99 @@
+package `fun`.harshit.leetcodecompanion.ui.intel
+
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.ComposeHost
+import androidx.compose.ui.test.ComposeUiTest
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToKeyAction
+import androidx.compose.ui.test.performScrollToKey
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.runComposeUiTest
+import backend.StubBackend
+import `fun`.harshit.leetcodecompanion.data.Api
+import `fun`.harshit.leetcodecompanion.data.TokenStore
+import `fun`.harshit.leetcodecompanion.ui.IntelScreen
+import `fun`.harshit.leetcodecompanion.ui.IntelStore
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/** The Intel tab as the app calls it (IntelScreen over api.intelligence) against the stub's problem data set. */
+@RunWith(RobolectricTestRunner::class)
+@OptIn(ExperimentalTestApi::class)
+class IntelScreenTest {
+    private lateinit var activity: ComponentActivity
+    private lateinit var api: Api
+
+    @Before
+    fun setUp() {
+        StubBackend.start()
+        StubBackend.reset()
+        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        api = Api(TokenStore(activity).apply { token = StubBackend.TOKEN }, File(activity.cacheDir, "api"))
+        // The screen's state lives in one process-wide store: start each test from no filters and nothing loaded.
+        IntelStore.state.run {
+            reset(); data = null; points = null; model = null; pointsCache.clear(); modelKey = ""
+            if (window != "1,2") chooseWindow("1,2")
+        }
+    }
+
+    private fun ComposeUiTest.intel() = setContent {
+        ComposeHost.Provide(activity) { IntelScreen(onRunIntelligence = { k -> api.intelligence(k) }) }
+    }
+
+    /** Waits for [text] while the state's debounced fetches (on the main looper) run. */
+    private fun ComposeUiTest.waitFor(text: String) = waitFor(hasText(text, substring = true))
+    private fun ComposeUiTest.waitFor(node: SemanticsMatcher) = waitUntil(timeoutMillis = 10_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        onAllNodes(node).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    @Test
+    fun companyIntelLoadsForTheChosenCompaniesTopicsDifficultyAndRecency() = runComposeUiTest {
+        intel()
+        waitFor("Showing 39 of 39 tagged questions (no filters)")
+        onNodeWithText("Google").performClick()
+        waitFor("Showing 19 of 39 tagged questions - Google")
+        onNodeWithText("More filters").performClick()
+        onNodeWithText("Add a topic").performTextInput("stack")
+        onNodeWithText("Add").performClick()
+        waitFor("Showing 4 of 39 tagged questions - Google · Stack")
+        // Difficulty and recency go through the same single entry point as every filter change.
+        IntelStore.state.update(true) { it.copy(topics = emptyList(), diffs = setOf("Medium"), recency = "1") }
+        waitFor("Showing 5 of 39 tagged questions - Google · asked in the last 30 days · Medium")
+    }
+
+    @Test
+    fun histogramsAreComputedFromTheAnswersPoints() = runComposeUiTest {
+        intel()
+        waitFor("(no filters)")
+        val list = onNode(hasScrollToKeyAction())
+        list.performScrollToKey("hists")
+        // Every tagged question weighted by its asks.
+        waitFor(hasContentDescription("Question number distribution. Median 84"))
+        list.performScrollToKey("filters")
+        onNodeWithText("Google").performClick()
+        list.performScrollToKey("hists")
+        waitFor(hasContentDescription("Question number distribution. Median 56"))
+    }
+
+    @Test
+    fun theModelViewFollowsItsWindow() = runComposeUiTest {
+        intel()
+        onNodeWithText("Predict & Profile").performClick()
+        waitFor("Based on 39 questions with at least 2 reports in the window (of 39 in the catalog).")
+        onNodeWithText("30 days").performClick()
+        waitFor("Based on 35 questions with at least 2 reports")
+    }
+}
