@@ -54,14 +54,14 @@ private class ExamsPageContent(
                     subtitle = "All exams · " + (exams.size) + " taken",
                     content = {
                         val accuracy =
-                            pct(
+                            fracPct(
                                 dbl(
                                     obj(cards, "completion"),
                                     "value",
                                 )
                             )
                         val fsa =
-                            pct(
+                            fracPct(
                                 dbl(obj(cards, "firstSubmitAccuracy"), "value")
                             )
                         val median = dbl(obj(cards, "medianTimeToAccept"), "value")

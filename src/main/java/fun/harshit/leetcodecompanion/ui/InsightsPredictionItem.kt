@@ -25,7 +25,7 @@ internal fun LazyItemScope.InsistsPredictionItem(p: JsonElement, pred: JsonObjec
             subtitle = "$band · acceptance $acc%$pop",
         ) {
             Row(Modifier.fillMaxWidth()) {
-                Stat(pct(dbl(pred, "expectedSuccessProb")), "your solve odds", Modifier.weight(1f))
+                Stat(fracPct(dbl(pred, "expectedSuccessProb")), "your solve odds", Modifier.weight(1f))
                 Stat(dbl(pred, "problemRating")?.toInt()?.toString() ?: "-", "problem rating", Modifier.weight(1f))
                 Stat(dbl(pred, "yourRating")?.toInt()?.toString() ?: "-", "your rating", Modifier.weight(1f))
             }

@@ -12,7 +12,7 @@ internal fun LazyItemScope.InsightsTopicsCard(topics: List<JsonElement>) {
                 val p = dbl(t, "pKnow") ?: 0.0
                 // pKnow is scaled to a percentage to match maxValue 100, so 0.42 becomes 42. A
                 // missing value draws an empty bar.
-                Triple(str(t, "topic").orEmpty(), p * 100, pct(dbl(t, "pKnow")))
+                Triple(str(t, "topic").orEmpty(), p * 100, fracPct(dbl(t, "pKnow")))
             }
             HBars(rows, color = up, maxValue = 100.0)
         }

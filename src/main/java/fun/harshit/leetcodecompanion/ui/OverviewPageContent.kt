@@ -31,7 +31,7 @@ internal class OverviewPageContent(
                     // A missing value shows "-" so the column never renders blank.
                     coll("Memory", listOf(str(summary, "memoryLabel") ?: "-"))
                     coll("Streak", ints(summary, "streak"))
-                    coll("Patterns", listOf(pct(dbl(summary, "patternCoveragePct")) ?: "-"))
+                    coll("Patterns", listOf(fracPct(dbl(summary, "patternCoveragePct")) ?: "-"))
                 }
             }
             card { OverviewCard(api) }
@@ -52,7 +52,7 @@ internal class OverviewPageContent(
                             Triple(
                                 str(it, "label") ?: "",
                                 (dbl(it, "score") ?: 0.0) * 100,
-                                pct(dbl(it, "score")),
+                                fracPct(dbl(it, "score")),
                             )
                         }, maxValue = 100.0,
                     )

@@ -39,9 +39,10 @@ import java.util.Locale
 private val dateFmt = SimpleDateFormat("d MMM yyyy", Locale.getDefault())
 internal fun day(ms: Long?): String = ms?.let { dateFmt.format(Date(it)) } ?: "-"
 /**
- * Truncates toward zero, e.g. 0.456 gives "45%" and 0.999 gives "99%". Null gives "-".
+ * Truncates toward zero, e.g. 0.456 gives "45%" and 0.999 gives "99%". Null gives "-". (Named apart from the intel
+ * cards' pct, which takes a value already in percent.)
  */
-internal fun pct(v: Double?): String = if (v == null) "-" else "${(v * 100).toInt()}%"
+internal fun fracPct(v: Double?): String = if (v == null) "-" else "${(v * 100).toInt()}%"
 /**
  * For example "rating_calibration" becomes "Rating calibration".
  */

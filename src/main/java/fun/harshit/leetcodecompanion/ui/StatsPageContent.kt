@@ -86,7 +86,7 @@ object StatsPageContent {
                             Triple(
                                 pretty(it.str("topic") ?: ""),
                                 it.obj("correctness").dbl("value") ?: 0.0,
-                                pct(it.obj("correctness").dbl("value")),
+                                fracPct(it.obj("correctness").dbl("value")),
                             )
                         },
                         color = chartSeries[1], maxValue = 1.0,
@@ -100,7 +100,7 @@ object StatsPageContent {
                             Triple(
                                 pretty(it.str("topic") ?: ""),
                                 it.obj("firstSubmitReliability").dbl("value") ?: 0.0,
-                                pct(it.obj("firstSubmitReliability").dbl("value")),
+                                fracPct(it.obj("firstSubmitReliability").dbl("value")),
                             )
                         },
                         maxValue = 1.0,

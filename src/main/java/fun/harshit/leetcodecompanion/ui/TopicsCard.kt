@@ -18,7 +18,7 @@ private class TopicsCard(private val element: JsonElement) : @Composable () -> U
                     val t = topics[i]
                     // Bars are scaled against 1.0, so solvedPct is read as a fraction; a missing
                     // value draws an empty bar.
-                    Triple(pretty(str(t, "topic") ?: ""), dbl(t, "solvedPct") ?: 0.0, pct(dbl(t, "solvedPct")))
+                    Triple(pretty(str(t, "topic") ?: ""), dbl(t, "solvedPct") ?: 0.0, fracPct(dbl(t, "solvedPct")))
                 },
                 max = 1.0,
             )

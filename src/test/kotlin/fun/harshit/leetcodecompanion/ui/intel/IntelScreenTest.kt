@@ -75,10 +75,13 @@ class IntelScreenTest {
     }
 
     @Test
-    fun histogramsAreComputedFromTheAnswersPoints() = runComposeUiTest {
+    fun cardsAndHistogramsAreComputedFromTheAnswer() = runComposeUiTest {
         intel()
         waitFor("(no filters)")
         val list = onNode(hasScrollToKeyAction())
+        // The answer's rates are in percent and read as such.
+        list.performScrollToKey("kpis")
+        waitFor(hasContentDescription("Median accept.: 54%. all cos: 54%"))
         list.performScrollToKey("hists")
         // Every tagged question weighted by its asks.
         waitFor(hasContentDescription("Question number distribution. Median 84"))
