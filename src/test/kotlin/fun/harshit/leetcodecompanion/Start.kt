@@ -2,7 +2,10 @@ package `fun`.harshit.leetcodecompanion
 
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.runComposeUiTest
+import android.os.Looper
 import java.io.File
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +23,12 @@ class Start {
         @BeforeClass @JvmStatic fun backend() { AppHarness.backend() }
     }
 
+    /** Two seconds in which the main looper runs what is posted to it (as a device's does), timers included. */
+    private fun settle() = repeat(20) {
+        Thread.sleep(100)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
     @OptIn(ExperimentalTestApi::class)
     @Test
     fun start() = runComposeUiTest {
@@ -30,13 +39,13 @@ class Start {
         val controller = AppHarness.launch()
         show(controller.get())
         waitForIdle()
-        Thread.sleep(2_000)
+        settle()
         waitForIdle()
         val link = AppHarness.link(System.getProperty("start.link").orEmpty())
         if (link.isNotEmpty()) {
             controller.newIntent(AppHarness.intent(link))
             waitForIdle()
-            Thread.sleep(2_000)
+            settle()
             waitForIdle()
         }
         val shot = screenshot(File(System.getProperty("start.out") ?: "target/start.png"))
