@@ -409,7 +409,8 @@ object Exams {
         if (pool.isEmpty()) return mapOf("error" to "every problem is solved already")
         val picked = pool.take(count).sortedBy { it.rating }
         val id = Store.id("exam")
-        val e: Rec = linkedMapOf("id" to id, "status" to "running", "count" to picked.size, "minutes" to minutes, "startTime" to Store.nowSec(),
+        val e: Rec = linkedMapOf("id" to id, "status" to "active", "count" to picked.size, "minutes" to minutes, "startTime" to Store.nowSec(),
+            "total" to picked.size, "durationMinutes" to minutes,
             "problems" to picked.map { it.slug }, "title" to "Mock exam: ${picked.size} problems, $minutes min")
         Store.exams[id] = e
         return view(e)
@@ -426,8 +427,8 @@ object Exams {
 
     fun view(e: Rec): Map<String, Any?> {
         val v = verdicts(e)
-        val running = e["status"] == "running" && Store.nowSec() < (e["startTime"] as Long) + (e["minutes"] as Int) * 60L
-        if (e["status"] == "running" && !running) finish(e)
+        val running = e["status"] == "active" && Store.nowSec() < (e["startTime"] as Long) + (e["minutes"] as Int) * 60L
+        if (e["status"] == "active" && !running) finish(e)
         return LinkedHashMap(e) + mapOf("endsAt" to (e["startTime"] as Long) + (e["minutes"] as Int) * 60L,
             "problems" to (e["problems"] as List<String>).map { slug -> Stats.row(Data.problem(slug)) + ("verdict" to v[slug]) })
     }
@@ -458,6 +459,7 @@ object Exams {
     fun list(): Map<String, Any?> {
         val l = Store.exams.values.sortedByDescending { it["startTime"] as Long }.map { e ->
             mapOf("id" to e["id"], "title" to e["title"], "status" to e["status"], "count" to e["count"], "minutes" to e["minutes"],
+                "total" to e["total"], "durationMinutes" to e["durationMinutes"],
                 "score" to e["score"], "startTime" to e["startTime"], "startedAt" to Instant.ofEpochSecond(e["startTime"] as Long).toString())
         }
         return mapOf("exams" to l, "items" to l)

@@ -1,0 +1,116 @@
+package `fun`.harshit.leetcodecompanion.ui.practice
+
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.ComposeHost
+import androidx.compose.ui.test.DesktopComposeUiTest
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.runDesktopComposeUiTest
+import `fun`.harshit.leetcodecompanion.data.Api
+import `fun`.harshit.leetcodecompanion.data.Tokens
+import `fun`.harshit.leetcodecompanion.ui.PracticeHub
+import backend.Store
+import backend.StubBackend
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+/** The Practice tab against the stub backend: a session sent to the PC, the queues, skip and go-to, a timed exam. */
+@RunWith(RobolectricTestRunner::class)
+@OptIn(ExperimentalTestApi::class)
+class PracticeHubTest {
+    private lateinit var activity: ComponentActivity
+    private lateinit var api: Api
+
+    @Before
+    fun setUp() {
+        StubBackend.start()
+        StubBackend.reset()
+        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        api = Api(object : Tokens {
+            override val token: String? = StubBackend.TOKEN
+            override val deviceId: String = "test-device"
+            override var deviceToken: String? = null
+        }, File(activity.cacheDir, "api"))
+    }
+
+    private fun hub(tab: String, block: suspend DesktopComposeUiTest.() -> Unit) = runDesktopComposeUiTest(400, 800) {
+        setContent { ComposeHost.Provide(activity) { PracticeHub(api) {} } }
+        onNodeWithText(tab).performClick()
+        block()
+    }
+
+    private fun DesktopComposeUiTest.see(text: String, substring: Boolean = false) =
+        waitUntil(timeoutMillis = 10_000) { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun session(id: String) = synchronized(Store.lock) { Store.practice[id]!! }
+
+    @Test
+    fun aSessionOfTheChosenCountIsSentToThePc() = hub("Queue") {
+        onNodeWithText("More").performClick()
+        onNodeWithText("Practice on PC (9)").performClick()
+        see("Practice session with 9 problems sent to your PC.")
+        val s = synchronized(Store.lock) { Store.practice.values.single() }
+        assertEquals(9, (s["queue"] as List<*>).size)
+        assertEquals(true, s["onPc"])
+    }
+
+    @Test
+    fun theQueuesListTheServersSessions() {
+        runBlocking {
+            api.practiceStart(null, listOf("two-sum", "valid-anagram"))
+            Thread.sleep(2) // session ids carry the creation time
+            api.practiceStart(null, listOf("group-anagrams"))
+        }
+        hub("Queues") {
+            see("2 queues")
+            see("0 of 1", substring = true)
+            see("of 2", substring = true)
+            assertEquals(1, onAllNodesWithText("Active").fetchSemanticsNodes().size)
+        }
+    }
+
+    @Test
+    fun skipAndGoToMoveTheCurrentProblem() {
+        val id = runBlocking { api.practiceStart(null, listOf("two-sum", "valid-anagram", "group-anagrams")) }
+            .let { (it as kotlinx.serialization.json.JsonObject)["id"].toString().trim('"') }
+        hub("Queues") {
+            see("Practice, ", substring = true)
+            onAllNodesWithText("Practice, ", substring = true)[0].performClick()
+            see("Skip")
+            onNodeWithText("Skip").performClick()
+            waitUntil(timeoutMillis = 10_000) { session(id)["currentIndex"] == 1 }
+            assertTrue("two-sum" in (session(id)["skipped"] as Set<*>))
+            onNodeWithText("Group Anagrams").performClick()
+            waitUntil(timeoutMillis = 10_000) { session(id)["currentIndex"] == 2 }
+        }
+    }
+
+    @Test
+    fun aTimedExamIsStartedAndFinished() = hub("Exams") {
+        onNodeWithText("3").performClick()
+        onNodeWithText("30 min").performClick()
+        onNodeWithText("Start exam").performClick()
+        onNodeWithText("Start").performClick()
+        see("Exam created")
+        val exam = synchronized(Store.lock) { Store.exams.values.single() }
+        assertEquals(3, exam["count"]); assertEquals(30, exam["minutes"])
+        // Coming back to the tab loads the list again: the exam is in progress.
+        onNodeWithText("Queue").performClick()
+        onNodeWithText("Exams").performClick()
+        see("In progress")
+        see("3 problems · 30 min")
+        onNodeWithText("Finish").performClick()
+        onAllNodesWithText("Finish")[1].performClick()
+        see("Exam finished")
+        assertEquals("finished", exam["status"])
+    }
+}
