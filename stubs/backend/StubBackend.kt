@@ -25,11 +25,15 @@ object StubBackend {
     private var server: HttpServer? = null
     private var url: String? = null
 
-    /** Starts the server once per JVM on a free port, points `companion.baseUrl` at it and returns the URL. */
+    /**
+     * Starts the server once per JVM on the port that `companion.baseUrl` names on 127.0.0.1 (else a free one), points
+     * the setting at it and returns the URL.
+     */
     @Synchronized
     fun start(): String {
         url?.let { return it }
-        val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        val port = System.getProperty("companion.baseUrl")?.let { Regex("^http://127\\.0\\.0\\.1:(\\d+)$").find(it) }
+        val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port?.groupValues?.get(1)?.toInt() ?: 0), 0)
         s.createContext("/") { ex -> Router.handle(ex) }
         s.executor = Executors.newCachedThreadPool { r -> Thread(r, "stub-backend").apply { isDaemon = true } }
         s.start()

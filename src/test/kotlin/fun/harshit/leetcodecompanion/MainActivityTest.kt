@@ -2,6 +2,8 @@ package `fun`.harshit.leetcodecompanion
 
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.runComposeUiTest
@@ -52,5 +54,14 @@ class MainActivityTest {
         controller.get().onBackPressed()
         waitForIdle()
         assertNull(controller.get().openProblem)
+    }
+
+    @Test
+    fun startsOnStudyAndTheBarSwitchesTabs() = runComposeUiTest {
+        AppHarness.signIn()
+        show(AppHarness.launch().get())
+        onNode(hasText("Study") and isSelectable()).assertIsSelected()
+        onNode(hasText("Practice") and isSelectable()).performClick()
+        onNode(hasText("Practice") and isSelectable()).assertIsSelected()
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
+import androidx.work.WorkManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -59,5 +60,29 @@ class RecorderRestartTest {
             started = startedRecorder()
         }
         assertEquals(RecorderService.ACTION_START, started?.action)
+    }
+
+    @Test
+    fun bootRestartsWantedListeningAndRemindsWhenTheMicIsGone() {
+        // Not wanted: nothing happens.
+        prefs.listeningDesired = false
+        BootReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
+        assertNull(startedRecorder())
+
+        // Wanted and allowed: the service is started.
+        prefs.listeningDesired = true
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        BootReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
+        assertEquals(RecorderService.ACTION_START, startedRecorder()?.action)
+        // The watchdog armed on the way makes its first check meanwhile: let it end before the next boot.
+        WorkManager.getInstance(app).awaitIdle(10_000)
+        while (startedRecorder() != null) Unit
+
+        // Wanted but the microphone permission is gone: a reminder instead, and the reason is kept.
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO)
+        BootReceiver().onReceive(app, Intent(Intent.ACTION_MY_PACKAGE_REPLACED))
+        assertNull(startedRecorder())
+        assertEquals(StopReason.MicPermissionLost, prefs.lastStop)
+        assertTrue(notifications().isNotEmpty())
     }
 }

@@ -48,4 +48,16 @@ class PushTest {
         assertEquals("two-sum", tap.getStringExtra("problem"))
     }
 
+    @Test
+    fun newTokenReRegistersThisPhone() {
+        TokenStore(ctx).token = StubBackend.TOKEN
+        // The first token made on the device reaches the service's onNewToken.
+        val token = FirebaseMessaging.getInstance().token.result
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline && synchronized(Store.lock) { Store.devices.isEmpty() }) Thread.sleep(50)
+        val device = synchronized(Store.lock) { Store.devices.values.single() }
+        assertEquals(token, device["token"])
+        assertEquals(TokenStore(ctx).deviceId, device["deviceId"])
+        assertTrue(TokenStore(ctx).deviceToken == token)
+    }
 }

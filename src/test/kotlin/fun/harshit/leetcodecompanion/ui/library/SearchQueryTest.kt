@@ -14,10 +14,13 @@ import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import java.net.HttpURLConnection
 import java.net.URL
 
 /** The search filters become a query the stub backend answers with the matching problems only. */
+@RunWith(RobolectricTestRunner::class)
 class SearchQueryTest {
     private fun get(path: String): JsonObject {
         val c = URL(StubBackend.start() + path).openConnection() as HttpURLConnection
