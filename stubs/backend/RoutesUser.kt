@@ -12,7 +12,6 @@ import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.doubleOrNull
 import java.time.Instant
-import kotlin.math.roundToInt
 
 /** Plain Kotlin values from JSON (objects become mutable maps). */
 fun plain(e: JsonElement?): Any? = when (e) {
@@ -439,8 +438,8 @@ object Exams {
         val v = verdicts(e)
         val ps = (e["problems"] as List<String>).map { Data.problem(it) }
         val got = ps.filter { v[it.slug] == "Accepted" }
-        // Weighted by rating: a harder problem counts for more of the score.
-        e["score"] = if (ps.isEmpty()) 0 else (got.sumOf { it.rating } * 100.0 / ps.sumOf { it.rating }).roundToInt()
+        // The grade the app shows as score/total: the problems accepted during the exam.
+        e["score"] = got.size
         e["solved"] = got.size
         e["status"] = "finished"
         return LinkedHashMap(e)

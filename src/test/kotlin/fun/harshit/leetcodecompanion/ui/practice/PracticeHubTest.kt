@@ -2,14 +2,21 @@ package `fun`.harshit.leetcodecompanion.ui.practice
 
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.ComposeHost
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.DesktopComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.runDesktopComposeUiTest
 import `fun`.harshit.leetcodecompanion.data.Api
 import `fun`.harshit.leetcodecompanion.data.Tokens
+import `fun`.harshit.leetcodecompanion.ui.ExamsPage
 import `fun`.harshit.leetcodecompanion.ui.PracticeHub
 import backend.Store
 import backend.StubBackend
@@ -95,7 +102,10 @@ class PracticeHubTest {
     }
 
     @Test
-    fun aTimedExamIsStartedAndFinished() = hub("Exams") {
+    fun aTimedExamIsStartedFinishedAndGraded() = runDesktopComposeUiTest(400, 800) {
+        var stats by mutableStateOf(false)
+        setContent { ComposeHost.Provide(activity) { if (stats) ExamsPage(api) else PracticeHub(api) {} } }
+        onNodeWithText("Exams").performClick()
         onNodeWithText("3").performClick()
         onNodeWithText("30 min").performClick()
         onNodeWithText("Start exam").performClick()
@@ -108,9 +118,18 @@ class PracticeHubTest {
         onNodeWithText("Exams").performClick()
         see("In progress")
         see("3 problems · 30 min")
+        // One of its problems is accepted on the PC while the clock runs.
+        synchronized(Store.lock) {
+            Store.submissions += mutableMapOf("id" to "sub-exam", "titleSlug" to (exam["problems"] as List<*>)[0], "status" to "Accepted",
+                "lang" to "cpp", "code" to "class Solution {};", "runtimeMs" to 3, "at" to Store.nowSec(), "via" to "import")
+        }
         onNodeWithText("Finish").performClick()
         onAllNodesWithText("Finish")[1].performClick()
         see("Exam finished")
         assertEquals("finished", exam["status"])
+        // Its grade shows in the exams of the Stats tab.
+        stats = true
+        see("Exam performance")
+        onNode(hasScrollToIndexAction()).performScrollToNode(hasText("1/3 · finished"))
     }
 }

@@ -1,0 +1,137 @@
+package `fun`.harshit.leetcodecompanion.ui.library
+
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.ComposeHost
+import androidx.compose.ui.test.DesktopComposeUiTest
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.runDesktopComposeUiTest
+import `fun`.harshit.leetcodecompanion.data.Api
+import `fun`.harshit.leetcodecompanion.data.Tokens
+import `fun`.harshit.leetcodecompanion.ui.BySiteCard
+import `fun`.harshit.leetcodecompanion.ui.LibraryScreen
+import `fun`.harshit.leetcodecompanion.ui.SearchPage
+import backend.Store
+import backend.StubBackend
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.io.File
+import java.time.Duration
+
+/** The Library's notes against the stub backend, the connected sites sheet, and a search that finds nothing. */
+@RunWith(RobolectricTestRunner::class)
+@OptIn(ExperimentalTestApi::class)
+class LibraryScreenTest {
+    private lateinit var activity: ComponentActivity
+    private lateinit var api: Api
+
+    @Before
+    fun setUp() {
+        StubBackend.start()
+        StubBackend.reset()
+        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        api = Api(object : Tokens {
+            override val token: String? = StubBackend.TOKEN
+            override val deviceId: String = "test-device"
+            override var deviceToken: String? = null
+        }, File(activity.cacheDir, "api"))
+    }
+
+    private fun notesTab(block: suspend DesktopComposeUiTest.() -> Unit) = runDesktopComposeUiTest(400, 800) {
+        setContent { ComposeHost.Provide(activity) { LibraryScreen(api) {} } }
+        onNodeWithText("Notes").performClick()
+        see("Sliding window checklist")
+        block()
+    }
+
+    private fun DesktopComposeUiTest.see(text: String, substring: Boolean = false) =
+        waitUntil(timeoutMillis = 10_000) { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun DesktopComposeUiTest.y(text: String) = onNodeWithText(text).fetchSemanticsNode().positionInRoot.y
+
+    private fun titles() = synchronized(Store.lock) { Store.notes.values.map { it["title"] } }
+
+    @Test
+    fun aNoteIsCreatedThenEdited() = notesTab {
+        onNodeWithText("New note").performClick()
+        onNodeWithText("Title").performTextInput("Two pointers")
+        onNodeWithText("Note").performTextInput("Move the smaller end inward.")
+        onNodeWithText("Save").performClick()
+        see("Two pointers")
+        val note = synchronized(Store.lock) { Store.notes.values.last() }
+        assertEquals("Move the smaller end inward.", note["body"])
+
+        onNodeWithText("Two pointers").performClick()
+        see("Edit note")
+        onNodeWithText("Title").performTextClearance()
+        onNodeWithText("Title").performTextInput("Two pointers, both ends")
+        onNodeWithText("Save").performClick()
+        see("Two pointers, both ends")
+        assertEquals(listOf("Sliding window checklist", "Two pointers, both ends"), titles())
+    }
+
+    @Test
+    fun theSortChipsReorderTheList() {
+        runBlocking {
+            api.createNote(buildJsonObject { put("title", "Alpha"); put("rating", 5) })
+            Thread.sleep(5)
+            api.createNote(buildJsonObject { put("title", "Beta"); put("rating", 1) })
+        }
+        notesTab {
+            see("Beta")
+            assertTrue("newest first", y("Beta") < y("Alpha"))
+            onNodeWithText("Top rated").performClick()
+            waitUntil(timeoutMillis = 10_000) { y("Alpha") < y("Beta") }
+            // The pinned note stays on top whatever the order.
+            assertTrue(y("Sliding window checklist") < y("Alpha"))
+        }
+    }
+
+    @Test
+    fun aDeletedNoteLeavesTheListAndTheServer() = notesTab {
+        onNodeWithText("Delete").performClick()
+        see("No notes yet.")
+        assertEquals(1, titles().size)
+        // The delete reaches the server once the undo window has passed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5_600))
+        waitUntil(timeoutMillis = 10_000) { shadowOf(Looper.getMainLooper()).idle(); titles().isEmpty() }
+    }
+
+    @Test
+    fun theConnectedSitesSheetListsTheAccounts() = runDesktopComposeUiTest(400, 800) {
+        setContent { ComposeHost.Provide(activity) { BySiteCard(api) } }
+        see("Connected sites")
+        onNodeWithText("Connected sites").performClick()
+        see("Connected as you · history synced")
+    }
+
+    @Test
+    fun aSearchThatMatchesNothingSaysSo() = runDesktopComposeUiTest(400, 800) {
+        setContent { ComposeHost.Provide(activity) { SearchPage(api) {} } }
+        see("Two Sum")
+        onNodeWithText("Filters").performClick()
+        onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Words"))
+        onNodeWithText("Words").performTextInput("zzqxw")
+        onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Apply"))
+        onNodeWithText("Apply").performClick()
+        see("No questions match these filters")
+        onNodeWithText("0 questions").assertExists()
+    }
+}
