@@ -18,6 +18,7 @@ import `fun`.harshit.leetcodecompanion.data.Tokens
 import `fun`.harshit.leetcodecompanion.ui.BySiteCard
 import `fun`.harshit.leetcodecompanion.ui.LibraryScreen
 import `fun`.harshit.leetcodecompanion.ui.SearchPage
+import `fun`.harshit.leetcodecompanion.ui.hiddenNotes
 import backend.Store
 import backend.StubBackend
 import kotlinx.coroutines.runBlocking
@@ -111,7 +112,7 @@ class LibraryScreenTest {
         assertEquals(1, titles().size)
         // The delete reaches the server once the undo window has passed.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5_600))
-        waitUntil(timeoutMillis = 10_000) { shadowOf(Looper.getMainLooper()).idle(); titles().isEmpty() }
+        waitUntil(timeoutMillis = 10_000) { shadowOf(Looper.getMainLooper()).idle(); titles().isEmpty() && hiddenNotes.isEmpty() }
     }
 
     @Test

@@ -71,17 +71,22 @@ class PracticeHubTest {
     }
 
     @Test
-    fun theQueuesListTheServersSessions() {
-        runBlocking {
-            api.practiceStart(null, listOf("two-sum", "valid-anagram"))
+    fun theQueuesListTheServersSessionsAndOpenOne() {
+        val older = runBlocking {
+            val first = api.practiceStart(null, listOf("two-sum", "valid-anagram"))
             Thread.sleep(2) // session ids carry the creation time
             api.practiceStart(null, listOf("group-anagrams"))
+            (first as kotlinx.serialization.json.JsonObject)["id"].toString().trim('"')
         }
         hub("Queues") {
             see("2 queues")
             see("0 of 1", substring = true)
             see("of 2", substring = true)
             assertEquals(1, onAllNodesWithText("Active").fetchSemanticsNodes().size)
+            // Opening the older queue makes it the active one on the server.
+            onAllNodesWithText("Practice, ", substring = true)[1].performClick()
+            see("Valid Anagram")
+            assertEquals(older, synchronized(Store.lock) { Store.activePractice })
         }
     }
 
@@ -94,7 +99,10 @@ class PracticeHubTest {
             onAllNodesWithText("Practice, ", substring = true)[0].performClick()
             see("Skip")
             onNodeWithText("Skip").performClick()
-            waitUntil(timeoutMillis = 10_000) { session(id)["currentIndex"] == 1 }
+            // The pane takes no other move until the skip's answer is in ("Working…" while it runs).
+            waitUntil(timeoutMillis = 10_000) {
+                session(id)["currentIndex"] == 1 && onAllNodesWithText("Working…").fetchSemanticsNodes().isEmpty()
+            }
             assertTrue("two-sum" in (session(id)["skipped"] as Set<*>))
             onNodeWithText("Group Anagrams").performClick()
             waitUntil(timeoutMillis = 10_000) { session(id)["currentIndex"] == 2 }
