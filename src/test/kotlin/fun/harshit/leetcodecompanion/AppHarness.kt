@@ -1,6 +1,7 @@
 package `fun`.harshit.leetcodecompanion
 
 import android.content.Intent
+import android.os.Looper
 import androidx.activity.compose.ComposeHost
 import androidx.compose.ui.graphics.toAwtImage
 import androidx.compose.ui.test.ComposeUiTest
@@ -13,6 +14,7 @@ import java.io.File
 import javax.imageio.ImageIO
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
@@ -54,3 +56,8 @@ fun ComposeUiTest.screenshot(file: File): File {
     ImageIO.write(onRoot().captureToImage().toAwtImage(), "png", file)
     return file
 }
+
+/** waitUntil that meanwhile runs what was posted to the main looper (Dispatchers.Main work), as a phone's main thread does. */
+@OptIn(ExperimentalTestApi::class)
+fun ComposeUiTest.waitOnMain(timeoutMillis: Long = 10_000, condition: () -> Boolean) =
+    waitUntil(timeoutMillis = timeoutMillis) { shadowOf(Looper.getMainLooper()).idle(); condition() }

@@ -13,6 +13,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.runComposeUiTest
 import backend.StubBackend
+import `fun`.harshit.leetcodecompanion.waitOnMain
 import `fun`.harshit.leetcodecompanion.data.Api
 import `fun`.harshit.leetcodecompanion.data.Tokens
 import java.io.File
@@ -70,12 +71,12 @@ class CheatScreenTest {
         val which = mutableStateOf(api)
         setContent { ComposeHost.Provide(activity) { key(which.value) { CheatScreen(which.value, onHome = {}) } } }
         // 304: the saved copy is restamped and stays what is shown.
-        waitUntil(timeoutMillis = 15_000) { (saved()?.second ?: 1L) > 1L && shows("Local copy") }
+        waitOnMain(15_000) { (saved()?.second ?: 1L) > 1L && shows("Local copy") }
         assertEquals(0, onAllNodesWithText("Offline: showing saved copy").fetchSemanticsNodes().size)
         // The server refuses: the saved copy is still shown, marked offline.
         CheatCache(dir) { 1L }.save(local, etag)
         which.value = Api(tokens("not-the-token"), activity.cacheDir)
-        waitUntil(timeoutMillis = 15_000) { shows("Offline: showing saved copy") && shows("Local copy") }
+        waitOnMain(15_000) { shows("Offline: showing saved copy") && shows("Local copy") }
         assertEquals(etag, saved()!!.first)
     }
 
@@ -102,5 +103,20 @@ class CheatScreenTest {
         onNodeWithContentDescription("Home").performClick()
         waitForIdle()
         assertEquals(8, tab)
+    }
+
+    @Test
+    fun loadsTheSheetFromTheServerWithItsEtag() = runComposeUiTest {
+        setContent { ComposeHost.Provide(activity) { CheatScreen(api, onHome = {}) } }
+        // "Arrays & Hashing" is a server category; the bundled sample has none of that name.
+        waitOnMain(15_000) { onAllNodesWithText("Arrays & Hashing").fetchSemanticsNodes().isNotEmpty() && saved() != null }
+        val etag = saved()!!.first
+        assertTrue(etag.isNotBlank())
+        // The stored ETag is the server's current one: asked with it, the server answers 304.
+        val r = OkHttpClient().newCall(
+            Request.Builder().url("$base/actions/cheatsheet")
+                .header("Authorization", "Bearer ${StubBackend.TOKEN}").header("If-None-Match", etag).build(),
+        ).execute()
+        r.use { assertEquals(304, it.code) }
     }
 }

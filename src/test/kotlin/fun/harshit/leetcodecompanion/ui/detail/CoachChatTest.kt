@@ -12,6 +12,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.runComposeUiTest
 import `fun`.harshit.leetcodecompanion.data.ApiException
+import `fun`.harshit.leetcodecompanion.waitOnMain
 import `fun`.harshit.leetcodecompanion.ui.CoachSessions
 import `fun`.harshit.leetcodecompanion.ui.CoachTab
 import backend.StubBackend
@@ -76,4 +77,19 @@ class CoachChatTest {
         }
     }
 
+    @Test
+    fun aFailedReplyShowsWhyAndOffersRetry() = runComposeUiTest {
+        StubBackend.outage = 503
+        setContent { ComposeHost.Provide(host.activity) { CoachTab(host.api, "two-sum") } }
+        onNodeWithText("Give me a hint").performClick()
+        // The failure is handled on the main thread.
+        waitOnMain { onAllNodes(hasText("Retry")).fetchSemanticsNodes().isNotEmpty() }
+        onNodeWithText("The tracker had a problem (503). Try again in a moment.").assertExists()
+        // The half reply is dropped; the question stays for the retry.
+        assertTrue(onAllNodes(hasContentDescription("Coach:", substring = true)).fetchSemanticsNodes().isEmpty())
+        StubBackend.outage = null
+        onNodeWithText("Retry").performClick()
+        waitUntil(timeoutMillis = 10_000) { onAllNodes(hasReply()).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(1, onAllNodes(hasContentDescription("You: Give me a hint.")).fetchSemanticsNodes().size)
+    }
 }
