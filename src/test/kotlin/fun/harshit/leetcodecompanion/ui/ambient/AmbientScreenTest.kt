@@ -8,9 +8,13 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.ComposeHost
 import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.runComposeUiTest
 import backend.Ambient
 import backend.StubBackend
@@ -86,4 +90,70 @@ class AmbientScreenTest {
         waitForText("Received", substring = true)
     }
 
+    @Test
+    fun theMicLabRecordsEachTickedInputAndComparesThem() = runComposeUiTest {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        show()
+        onNodeWithText("Microphone").performClick()
+        waitForText("Test microphones")
+        // The sheet opens half way: the test controls are reached by pulling it up and scrolling.
+        onNodeWithContentDescription("Drag handle").performSemanticsAction(SemanticsActions.Expand)
+        onNodeWithText("Select all sensible").performScrollTo().performClick()
+        onNodeWithText("Run test", substring = true).performScrollTo().performClick()
+        waitUntil(timeoutMillis = 90_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            onAllNodesWithText("Results").fetchSemanticsNodes().isNotEmpty()
+        }
+        // The stand-in microphone records silence, so no setup is judged speech-like.
+        waitForText("No setup heard speech", substring = true)
+    }
+
+    @Test
+    fun recorderScheduleAndServerSettingsAreKept() = runComposeUiTest {
+        val prefs = RecorderPrefs(app)
+        show()
+        // The Settings tab keeps the assistant's settings on the server.
+        onAllNodesWithText("Settings")[1].performClick()
+        waitForText("Your name")
+        onNodeWithText("Off").performClick()
+        onNodeWithText("Save").performScrollTo().performClick()
+        waitUntil(timeoutMillis = 10_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            synchronized(Store.lock) { Store.ambientSettings["mode"] } == "off"
+        }
+        waitForText("Settings saved.")
+        // The card's settings sheet keeps the schedule in the recorder's prefs.
+        onAllNodesWithText("Settings")[0].performScrollTo().performClick()
+        waitForText("Listening schedule")
+        onNodeWithText("Time window").performClick()
+        waitUntil(timeoutMillis = 5_000) { prefs.schedule.mode == RecMode.Window }
+        assertFalse(prefs.scheduleActive)
+    }
+
+    @Test
+    fun startAsksForConsentThenChecksTheFormatThenStartsTheRecorder() = runComposeUiTest {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val prefs = RecorderPrefs(app)
+        // The continuous-mode cost prompt is not what this test is about.
+        prefs.continuousDontAsk = true
+        show()
+        onNodeWithText("Start").performClick()
+        // The first-run gate comes first; nothing starts before it is accepted.
+        waitForText("Start listening?")
+        assertNull(startedRecorder())
+        onNodeWithText("I understand, start").performClick()
+        assertTrue(prefs.firstRunAccepted)
+        // Then the format check records 3 s and sends them to the server, which accepts them (the card
+        // shows no message for a passed check).
+        waitUntil(timeoutMillis = 15_000) { prefs.formatOk }
+        assertEquals(1, synchronized(Store.lock) { Store.audioChunks.size })
+        // Only then is the service started (the check's coroutine starts it after the flag is set).
+        var started: Intent? = null
+        waitUntil(timeoutMillis = 5_000) {
+            started = started ?: startedRecorder()
+            started != null
+        }
+        assertEquals(RecorderService.ACTION_START, started?.action)
+        assertTrue(prefs.listeningDesired)
+    }
 }
