@@ -176,23 +176,32 @@ object UserRoutes {
 
         // ---- watch
         on("GET", "/actions/watch") {
-            ok(mapOf("devices" to Store.watchDevices.values.toList(), "pending" to Store.watchCommands.values.count { it["state"] == "queued" },
-                "configVersion" to Store.watchConfigVersion))
+            ok(mapOf("devices" to Store.watchDevices.values.toList(), "pending" to Store.watchCommands.values.count { it["state"] == "pending" },
+                "pendingEnrollments" to Store.watchEnrollments.size, "configVersion" to Store.watchConfigVersion))
+        }
+        // The watch's side of pairing: it asks to enrol and shows the 6-digit code it gets until the phone approves it.
+        on("POST", "/actions/watch/enroll") { r ->
+            var code: String
+            do code = (100000 + Store.watchCodes.nextInt(900000)).toString() while (code in Store.watchEnrollments)
+            Store.watchEnrollments[code] = linkedMapOf("code" to code, "name" to r.bStr("name"), "appVersion" to (r.bStr("appVersion") ?: "1.0"), "at" to Store.now())
+            ok(mapOf("code" to code))
         }
         on("POST", "/actions/watch/enroll/approve") { r ->
             val code = r.bStr("code")?.trim() ?: bad("code is required")
-            if (!code.matches(Regex("[A-Za-z0-9-]{4,12}"))) bad("pairing code is not valid")
+            val e = Store.watchEnrollments.remove(code)
+                ?: if (Store.watchDevices.values.any { it["code"] == code }) throw HttpError(409, "That code was already approved.")
+                else throw HttpError(404, "That code is not showing on a watch.")
             val id = Store.id("watch")
-            val d: Rec = linkedMapOf("id" to id, "name" to (r.bStr("name") ?: "Watch"), "appVersion" to "1.0", "createdAt" to Store.now(),
-                "lastSeen" to Store.now(), "revoked" to false, "push" to true, "code" to code.uppercase())
+            val d: Rec = linkedMapOf("id" to id, "name" to (r.bStr("name") ?: e["name"] ?: "Watch"), "appVersion" to e["appVersion"], "createdAt" to Store.now(),
+                "lastSeen" to Store.now(), "revoked" to false, "push" to true, "code" to code)
             Store.watchDevices[id] = d
-            Store.watchEvents += linkedMapOf("id" to Store.id("wev"), "kind" to "enrolled", "deviceId" to id, "at" to Store.now())
+            Store.watchEvents += linkedMapOf("id" to Store.id("wev"), "type" to "enrolled", "deviceId" to id, "name" to d["name"], "at" to Store.now())
             ok(mapOf("ok" to true, "device" to d))
         }
         on("POST", "/actions/watch/devices/{id}/revoke") { r ->
             val d = Store.watchDevices[r.p("id")] ?: notFound("watch device ${r.p("id")}")
             d["revoked"] = true; d["push"] = false
-            Store.watchEvents += linkedMapOf("id" to Store.id("wev"), "kind" to "revoked", "deviceId" to d["id"], "at" to Store.now())
+            Store.watchEvents += linkedMapOf("id" to Store.id("wev"), "type" to "revoked", "deviceId" to d["id"], "name" to d["name"], "at" to Store.now())
             ok(mapOf("ok" to true, "device" to d))
         }
         on("POST", "/actions/watch/commands") { r ->
@@ -201,13 +210,21 @@ object UserRoutes {
             if (dev != null && Store.watchDevices[dev]?.get("revoked") != false) bad("unknown or revoked watch device")
             val targets = if (dev != null) listOf(dev) else Store.watchDevices.values.filter { it["revoked"] == false }.map { it["id"] as String }
             val c: Rec = linkedMapOf("id" to Store.id("cmd"), "kind" to kind, "payload" to plain(r.b("payload")), "deviceId" to dev,
-                "targets" to targets, "state" to if (targets.isEmpty()) "no_device" else "queued", "createdAt" to Store.now())
+                "targets" to targets, "state" to if (targets.isEmpty()) "no_device" else "pending", "createdAt" to Store.now())
             Store.watchCommands[c["id"] as String] = c
             ok(c)
         }
-        on("GET", "/actions/watch/commands") { r -> ok(mapOf("items" to Store.watchCommands.values.reversed().take(r.qInt("limit", 20)))) }
+        // The watch's side of a command: it fetches what is pending for it, which marks those delivered.
+        on("GET", "/actions/watch/devices/{id}/commands") { r ->
+            val d = Store.watchDevices[r.p("id")]?.takeIf { it["revoked"] == false } ?: notFound("watch device ${r.p("id")}")
+            d["lastSeen"] = Store.now()
+            val mine = Store.watchCommands.values.filter { it["state"] == "pending" && d["id"] in (it["targets"] as List<*>) }
+            mine.forEach { it["state"] = "delivered"; it["deliveredAt"] = Store.now() }
+            ok(mapOf("commands" to mine))
+        }
+        on("GET", "/actions/watch/commands") { r -> ok(mapOf("commands" to Store.watchCommands.values.reversed().take(r.qInt("limit", 20)))) }
         on("GET", "/actions/watch/commands/{id}") { r -> ok(Store.watchCommands[r.p("id")] ?: notFound("command ${r.p("id")}")) }
-        on("GET", "/actions/watch/events") { r -> ok(mapOf("items" to Store.watchEvents.reversed().take(r.qInt("limit", 20)))) }
+        on("GET", "/actions/watch/events") { r -> ok(mapOf("events" to Store.watchEvents.reversed().take(r.qInt("limit", 20)))) }
         on("GET", "/actions/watch/config") { ok(mapOf("doc" to Store.watchConfig, "version" to Store.watchConfigVersion)) }
         on("PUT", "/actions/watch/config") { r ->
             val doc = plain(r.b("doc")) as? Rec ?: bad("doc is required")

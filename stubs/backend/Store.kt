@@ -27,6 +27,9 @@ object Store {
     val watchDevices = LinkedHashMap<String, Rec>()
     val watchCommands = LinkedHashMap<String, Rec>()
     val watchEvents = ArrayList<Rec>()
+    /** Watches showing a pairing code, by code, until the phone approves one. */
+    val watchEnrollments = LinkedHashMap<String, Rec>()
+    val watchCodes = java.util.Random()
     var watchConfig: Rec = LinkedHashMap()
     var watchConfigVersion = 1
     val chats = HashMap<String, MutableList<Pair<String, String>>>()
@@ -58,7 +61,7 @@ object Store {
         synchronized(seq) { seq.clear() }
         submissions.clear(); submissions += Data.seedSubmissions()
         notes.clear(); rules.clear(); exams.clear(); practice.clear(); activePractice = null
-        watchLater.clear(); devices.clear(); pushes.clear(); watchDevices.clear(); watchCommands.clear(); watchEvents.clear()
+        watchLater.clear(); devices.clear(); pushes.clear(); watchDevices.clear(); watchCommands.clear(); watchEvents.clear(); watchEnrollments.clear()
         chats.clear(); systemDesignDone.clear(); projects.clear(); studyProgress.clear(); studySessions.clear()
         reelEvents.clear(); reelReview.clear(); screenshots.clear(); commandFailures.clear(); syncEvents.clear()
         turns.clear(); decisions.clear(); conversations.clear(); audioChunks.clear(); meterLabels.clear()
