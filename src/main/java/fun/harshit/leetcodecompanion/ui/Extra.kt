@@ -437,6 +437,7 @@ fun AlertsScreen(api: Api, hasDeviceToken: () -> Boolean) {
                     contentPadding = PaddingValues(horizontal = Ds.space.l, vertical = Ds.space.m),
                     verticalArrangement = Arrangement.spacedBy(Ds.space.m)
                 ) {
+                    item { NotificationPermissionCard(Modifier.padding(bottom = Ds.space.s)) }
                     item {
                         DsCard {
                             Row(verticalAlignment = Alignment.CenterVertically) {
