@@ -31,6 +31,9 @@ object MediaRoutes {
         on("GET", "/actions/study/reels/{id}/poster") { r -> Resp(200, "image/png", Reels.poster(Reels.problemOf(r.p("id")))) }
     }
 
+    /** A file of the reels media server (manifest, captions, media, poster). */
+    fun isReelAsset(path: String) = Regex("/actions/study/reels/[^/]+/(manifest|captions|media|poster)").matches(path)
+
     fun sha256(b: ByteArray) = MessageDigest.getInstance("SHA-256").digest(b).joinToString("") { "%02x".format(it) }
 }
 

@@ -152,8 +152,8 @@ object Router {
 
     private fun answer(ex: HttpExchange, method: String, path: String, query: Map<String, String>, raw: ByteArray): Resp {
         StubBackend.outage?.let { return fail(it, "server unavailable") }
-        // The update manifest and its download are public, as on a plain file server.
-        val public = path.startsWith("/android/")
+        // The update manifest and its download, and the reel media server's files, are public, as on a plain file server.
+        val public = path.startsWith("/android/") || MediaRoutes.isReelAsset(path)
         if (!public) {
             val auth = ex.requestHeaders.getFirst("Authorization")
             if (auth != "Bearer ${StubBackend.TOKEN}") return fail(401, if (auth == null) "missing bearer token" else "invalid token")

@@ -200,7 +200,7 @@ class ReelPlayerHost(app: Context, media: ReelsMedia) {
             return
         }
         currentKey = item.key
-        val uri = Uri.parse("https://media.example" + ReelPaths.media(item))
+        val uri = Uri.parse(`fun`.harshit.leetcodecompanion.BuildConfig.BASE_URL + ReelPaths.media(item))
         val subtitles =
             if (captions != null) {
                 listOf(

@@ -174,7 +174,7 @@ class ReelsMedia private constructor(private val app: Context) {
         corrupt.remove(item.key); httpStatus.remove(item.key)
         val download = DownloadRequest.Builder(
             item.key,
-            Uri.parse("https://reels.example${ReelPaths.media(item)}"),
+            Uri.parse("${`fun`.harshit.leetcodecompanion.BuildConfig.BASE_URL}${ReelPaths.media(item)}"),
         )
             .setMimeType("video/mp4")
             .setCustomCacheKey(ReelPaths.cacheKey(item))

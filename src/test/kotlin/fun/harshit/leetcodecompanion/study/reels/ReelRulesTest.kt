@@ -55,4 +55,27 @@ class ReelRulesTest {
         assertEquals(1_700_000_000_000L, ReviewFormat.parseTime("2023-11-14T22:13:20Z"))
         assertNull(ReviewFormat.parseTime("soon"))
     }
+
+    @Test
+    fun reviewQueueKeepsWaitingLessonsOnceAndDecisionsAreTrustedOnlyAsAsked() {
+        val doc = """{"items": [
+            {"id": "r1", "revision": "2", "problem_slug": "two-sum", "state": "review_required", "duration_s": 42, "qa_status": "passed"},
+            {"id": "r1", "revision": "2", "state": "pending"},
+            {"id": "r2", "revision": "1", "state": "approved"},
+            {"id": "r3", "revision": "", "qa_report": {"verdict": "warnings"}}]}"""
+        val list = ReviewParse.list(doc)!!
+        assertEquals(listOf("r1@2", "r3@"), list.map { it.key })
+        assertEquals(42_000L, list[0].item.durationMs)
+        assertEquals("Two sum", list[0].problem)
+        assertEquals(true, list[0].qa?.passed)
+        assertNull(list[1].qa?.passed)
+        assertFalse(list[1].canDecide)
+        assertNull(ReviewParse.list("42"))
+
+        assertEquals(ReviewOutcome.Done("approved", "2"), ReviewApi.outcome(200, """{"state":"approved","revision":"2"}""", "approved"))
+        assertTrue(ReviewApi.outcome(200, """{"state":"rejected"}""", "approved") is ReviewOutcome.Failed)
+        assertTrue(ReviewApi.outcome(200, """{"ok":false}""", "approved") is ReviewOutcome.Failed)
+        assertEquals(ReviewOutcome.AlreadyDecided, ReviewApi.outcome(409, "", "approved"))
+        assertEquals(ReviewOutcome.NotFound, ReviewApi.outcome(404, "", "rejected"))
+    }
 }

@@ -1,9 +1,12 @@
 package `fun`.harshit.leetcodecompanion.ui.study
 
 import android.os.Looper
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import androidx.activity.ComponentActivity
 import backend.StubBackend
 import `fun`.harshit.leetcodecompanion.data.TokenStore
+import `fun`.harshit.leetcodecompanion.media.reels.ReelsMedia
 import `fun`.harshit.leetcodecompanion.study.reels.PackState
 import `fun`.harshit.leetcodecompanion.study.reels.ReelsStore
 import `fun`.harshit.leetcodecompanion.study.reels.ReviewLoad
@@ -27,6 +30,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowStatFs
+import java.time.Duration
 
 /** The Reels feed against the stub backend, through its controller: feed, playback, gate and review, prefs, packs. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +47,8 @@ class ReelsScreenTest {
         StubBackend.reset()
         activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         TokenStore(activity).token = StubBackend.TOKEN
+        // The media store is one per process; each test starts it on its own application and device.
+        ReelsMedia::class.java.getDeclaredField("inst").apply { isAccessible = true }.set(null, null)
     }
 
     @After
@@ -103,4 +111,36 @@ class ReelsScreenTest {
         assertEquals(7, controller().uiState().prefs.dailyCount)
     }
 
+    @Test
+    fun aReelPackDownloadsForOfflineUse() {
+        // The device is on Wi-Fi (packs wait for it by default) with 2 GB free.
+        shadowOf(activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        ShadowStatFs.registerStats(activity.filesDir, 524_288, 524_288, 524_288)
+        val c = controller()
+        val s = c.ready()
+        c.downloadPack()
+        // The pack is today's required reels; the optional ones stream.
+        until("the pack") { s.items.take(s.coreCount).all { c.uiState().packStates[it.key] == PackState.Ready } }
+        assertNotNull(c.uiState().current)
+    }
+
+    @Test
+    fun aReelPlaysWithCaptionsChaptersAndCheckpoints() {
+        val c = controller()
+        val cur = c.ready().current!!
+        assertTrue("chapters come from the manifest", cur.chapters.isNotEmpty())
+        c.togglePlay()
+        until("playback") { c.uiState().player.playing }
+        assertTrue(c.uiState().prefs.captionsOn)
+        // Playing on past the first checkpoint (the device clock runs), the reel goes back to it and holds for an answer.
+        val cp = cur.manifest!!.checkpoints.first()
+        c.seekTo(cp.atMs - 1_000)
+        until("the checkpoint") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); c.uiState().current?.holding == true }
+        assertEquals(cp.atMs, c.uiState().player.positionMs)
+        assertTrue("captions show", c.uiState().player.caption.isNotEmpty())
+        c.answer(cp.correctIndex ?: 0)
+        c.continueAfter()
+        until("release") { c.uiState().current?.holding == false }
+    }
 }

@@ -14,6 +14,8 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.runComposeUiTest
+import androidx.compose.ui.test.hasScrollToKeyAction
+import androidx.compose.ui.test.performScrollToKey
 import backend.StubBackend
 import `fun`.harshit.leetcodecompanion.data.Api
 import `fun`.harshit.leetcodecompanion.data.TokenStore
@@ -104,4 +106,36 @@ class StudyScreenTest {
         assertEquals(0, store.pending.value)
     }
 
+    @Test
+    fun aProjectIsAddedByAddressShowsItsStatusAndMilestonesAndIsRemoved() = runComposeUiTest {
+        showStudy()
+        waitFor("Add new project")
+        onNodeWithText("Add new project").performClick()
+        waitFor("Add a project")
+        onNode(hasSetTextAction()).performTextReplacement("not a repository")
+        onNodeWithTag("addproject-submit").performClick()
+        waitFor("Enter a public GitHub repo URL")
+        assertTrue(backend.Store.projects.isEmpty())
+
+        onNode(hasSetTextAction()).performTextReplacement("https://github.com/octo/widgets")
+        onNodeWithTag("addproject-submit").performClick()
+        waitFor("widgets")
+        assertEquals(listOf("octo-widgets"), backend.Store.projects.keys.toList())
+
+        onNodeWithText("widgets").performClick()
+        // The stub reports a stale status with no commits.
+        waitFor("This status is out of date")
+        waitFor("Commits this week")
+        onNode(hasSetTextAction() and hasText("Add a milestone")).performTextReplacement("Read the router")
+        onNodeWithContentDescription("Add milestone").performClick()
+        waitFor("Read the router")
+        assertEquals("Read the router", store.plan("octo-widgets").milestones.single().title)
+
+        // Removal is the last row of the page, below the fold.
+        onNode(hasScrollToKeyAction()).performScrollToKey("remove")
+        onNodeWithText("Remove project").performClick()
+        onAllNodesWithText("Remove")[0].performClick()
+        waitFor("Add new project")
+        assertTrue(backend.Store.projects.isEmpty())
+    }
 }
