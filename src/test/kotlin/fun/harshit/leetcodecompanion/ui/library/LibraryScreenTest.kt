@@ -67,6 +67,12 @@ class LibraryScreenTest {
 
     private fun DesktopComposeUiTest.y(text: String) = onNodeWithText(text).fetchSemanticsNode().positionInRoot.y
 
+    /** Saves the open note and waits until the editor has closed on the server's answer. */
+    private fun DesktopComposeUiTest.saved() {
+        onNodeWithText("Save").performClick()
+        waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Save").fetchSemanticsNodes().isEmpty() }
+    }
+
     private fun titles() = synchronized(Store.lock) { Store.notes.values.map { it["title"] } }
 
     @Test
@@ -74,7 +80,7 @@ class LibraryScreenTest {
         onNodeWithText("New note").performClick()
         onNodeWithText("Title").performTextInput("Two pointers")
         onNodeWithText("Note").performTextInput("Move the smaller end inward.")
-        onNodeWithText("Save").performClick()
+        saved()
         see("Two pointers")
         val note = synchronized(Store.lock) { Store.notes.values.last() }
         assertEquals("Move the smaller end inward.", note["body"])
@@ -83,7 +89,7 @@ class LibraryScreenTest {
         see("Edit note")
         onNodeWithText("Title").performTextClearance()
         onNodeWithText("Title").performTextInput("Two pointers, both ends")
-        onNodeWithText("Save").performClick()
+        saved()
         see("Two pointers, both ends")
         assertEquals(listOf("Sliding window checklist", "Two pointers, both ends"), titles())
     }
@@ -132,7 +138,8 @@ class LibraryScreenTest {
         onNodeWithText("Words").performTextInput("zzqxw")
         onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Apply"))
         onNodeWithText("Apply").performClick()
-        see("No questions match these filters")
-        onNodeWithText("0 questions").assertExists()
+        // The server's answer: no match at all.
+        see("0 match")
+        onNodeWithText("No questions match these filters").assertExists()
     }
 }
