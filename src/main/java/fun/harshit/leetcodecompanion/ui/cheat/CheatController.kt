@@ -90,8 +90,10 @@ class CheatController(
             refreshing = true
             try {
                 // The current state is handed to the repository along with force. The state may
-                // have been set from the local copy by the time this runs.
-                val fresh = withContext(io) { repo.refresh(force, state) }
+                // have been set from the local copy by the time this runs; it is read here, on the
+                // thread that writes it, not on io.
+                val current = state
+                val fresh = withContext(io) { repo.refresh(force, current) }
                 // A null result keeps the current state.
                 fresh?.let { state = it }
             } finally {
