@@ -12,7 +12,6 @@ import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.doubleOrNull
 import java.time.Instant
-import kotlin.math.roundToInt
 
 /** Plain Kotlin values from JSON (objects become mutable maps). */
 fun plain(e: JsonElement?): Any? = when (e) {
@@ -176,23 +175,32 @@ object UserRoutes {
 
         // ---- watch
         on("GET", "/actions/watch") {
-            ok(mapOf("devices" to Store.watchDevices.values.toList(), "pending" to Store.watchCommands.values.count { it["state"] == "queued" },
-                "configVersion" to Store.watchConfigVersion))
+            ok(mapOf("devices" to Store.watchDevices.values.toList(), "pending" to Store.watchCommands.values.count { it["state"] == "pending" },
+                "pendingEnrollments" to Store.watchEnrollments.size, "configVersion" to Store.watchConfigVersion))
+        }
+        // The watch's side of pairing: it asks to enrol and shows the 6-digit code it gets until the phone approves it.
+        on("POST", "/actions/watch/enroll") { r ->
+            var code: String
+            do code = (100000 + Store.watchCodes.nextInt(900000)).toString() while (code in Store.watchEnrollments)
+            Store.watchEnrollments[code] = linkedMapOf("code" to code, "name" to r.bStr("name"), "appVersion" to (r.bStr("appVersion") ?: "1.0"), "at" to Store.now())
+            ok(mapOf("code" to code))
         }
         on("POST", "/actions/watch/enroll/approve") { r ->
             val code = r.bStr("code")?.trim() ?: bad("code is required")
-            if (!code.matches(Regex("[A-Za-z0-9-]{4,12}"))) bad("pairing code is not valid")
+            val e = Store.watchEnrollments.remove(code)
+                ?: if (Store.watchDevices.values.any { it["code"] == code }) throw HttpError(409, "That code was already approved.")
+                else throw HttpError(404, "That code is not showing on a watch.")
             val id = Store.id("watch")
-            val d: Rec = linkedMapOf("id" to id, "name" to (r.bStr("name") ?: "Watch"), "appVersion" to "1.0", "createdAt" to Store.now(),
-                "lastSeen" to Store.now(), "revoked" to false, "push" to true, "code" to code.uppercase())
+            val d: Rec = linkedMapOf("id" to id, "name" to (r.bStr("name") ?: e["name"] ?: "Watch"), "appVersion" to e["appVersion"], "createdAt" to Store.now(),
+                "lastSeen" to Store.now(), "revoked" to false, "push" to true, "code" to code)
             Store.watchDevices[id] = d
-            Store.watchEvents += linkedMapOf("id" to Store.id("wev"), "kind" to "enrolled", "deviceId" to id, "at" to Store.now())
+            Store.watchEvents += linkedMapOf("id" to Store.id("wev"), "type" to "enrolled", "deviceId" to id, "name" to d["name"], "at" to Store.now())
             ok(mapOf("ok" to true, "device" to d))
         }
         on("POST", "/actions/watch/devices/{id}/revoke") { r ->
             val d = Store.watchDevices[r.p("id")] ?: notFound("watch device ${r.p("id")}")
             d["revoked"] = true; d["push"] = false
-            Store.watchEvents += linkedMapOf("id" to Store.id("wev"), "kind" to "revoked", "deviceId" to d["id"], "at" to Store.now())
+            Store.watchEvents += linkedMapOf("id" to Store.id("wev"), "type" to "revoked", "deviceId" to d["id"], "name" to d["name"], "at" to Store.now())
             ok(mapOf("ok" to true, "device" to d))
         }
         on("POST", "/actions/watch/commands") { r ->
@@ -201,13 +209,21 @@ object UserRoutes {
             if (dev != null && Store.watchDevices[dev]?.get("revoked") != false) bad("unknown or revoked watch device")
             val targets = if (dev != null) listOf(dev) else Store.watchDevices.values.filter { it["revoked"] == false }.map { it["id"] as String }
             val c: Rec = linkedMapOf("id" to Store.id("cmd"), "kind" to kind, "payload" to plain(r.b("payload")), "deviceId" to dev,
-                "targets" to targets, "state" to if (targets.isEmpty()) "no_device" else "queued", "createdAt" to Store.now())
+                "targets" to targets, "state" to if (targets.isEmpty()) "no_device" else "pending", "createdAt" to Store.now())
             Store.watchCommands[c["id"] as String] = c
             ok(c)
         }
-        on("GET", "/actions/watch/commands") { r -> ok(mapOf("items" to Store.watchCommands.values.reversed().take(r.qInt("limit", 20)))) }
+        // The watch's side of a command: it fetches what is pending for it, which marks those delivered.
+        on("GET", "/actions/watch/devices/{id}/commands") { r ->
+            val d = Store.watchDevices[r.p("id")]?.takeIf { it["revoked"] == false } ?: notFound("watch device ${r.p("id")}")
+            d["lastSeen"] = Store.now()
+            val mine = Store.watchCommands.values.filter { it["state"] == "pending" && d["id"] in (it["targets"] as List<*>) }
+            mine.forEach { it["state"] = "delivered"; it["deliveredAt"] = Store.now() }
+            ok(mapOf("commands" to mine))
+        }
+        on("GET", "/actions/watch/commands") { r -> ok(mapOf("commands" to Store.watchCommands.values.reversed().take(r.qInt("limit", 20)))) }
         on("GET", "/actions/watch/commands/{id}") { r -> ok(Store.watchCommands[r.p("id")] ?: notFound("command ${r.p("id")}")) }
-        on("GET", "/actions/watch/events") { r -> ok(mapOf("items" to Store.watchEvents.reversed().take(r.qInt("limit", 20)))) }
+        on("GET", "/actions/watch/events") { r -> ok(mapOf("events" to Store.watchEvents.reversed().take(r.qInt("limit", 20)))) }
         on("GET", "/actions/watch/config") { ok(mapOf("doc" to Store.watchConfig, "version" to Store.watchConfigVersion)) }
         on("PUT", "/actions/watch/config") { r ->
             val doc = plain(r.b("doc")) as? Rec ?: bad("doc is required")
@@ -409,7 +425,8 @@ object Exams {
         if (pool.isEmpty()) return mapOf("error" to "every problem is solved already")
         val picked = pool.take(count).sortedBy { it.rating }
         val id = Store.id("exam")
-        val e: Rec = linkedMapOf("id" to id, "status" to "running", "count" to picked.size, "minutes" to minutes, "startTime" to Store.nowSec(),
+        val e: Rec = linkedMapOf("id" to id, "status" to "active", "count" to picked.size, "minutes" to minutes, "startTime" to Store.nowSec(),
+            "total" to picked.size, "durationMinutes" to minutes,
             "problems" to picked.map { it.slug }, "title" to "Mock exam: ${picked.size} problems, $minutes min")
         Store.exams[id] = e
         return view(e)
@@ -426,8 +443,8 @@ object Exams {
 
     fun view(e: Rec): Map<String, Any?> {
         val v = verdicts(e)
-        val running = e["status"] == "running" && Store.nowSec() < (e["startTime"] as Long) + (e["minutes"] as Int) * 60L
-        if (e["status"] == "running" && !running) finish(e)
+        val running = e["status"] == "active" && Store.nowSec() < (e["startTime"] as Long) + (e["minutes"] as Int) * 60L
+        if (e["status"] == "active" && !running) finish(e)
         return LinkedHashMap(e) + mapOf("endsAt" to (e["startTime"] as Long) + (e["minutes"] as Int) * 60L,
             "problems" to (e["problems"] as List<String>).map { slug -> Stats.row(Data.problem(slug)) + ("verdict" to v[slug]) })
     }
@@ -438,8 +455,8 @@ object Exams {
         val v = verdicts(e)
         val ps = (e["problems"] as List<String>).map { Data.problem(it) }
         val got = ps.filter { v[it.slug] == "Accepted" }
-        // Weighted by rating: a harder problem counts for more of the score.
-        e["score"] = if (ps.isEmpty()) 0 else (got.sumOf { it.rating } * 100.0 / ps.sumOf { it.rating }).roundToInt()
+        // The grade the app shows as score/total: the problems accepted during the exam.
+        e["score"] = got.size
         e["solved"] = got.size
         e["status"] = "finished"
         return LinkedHashMap(e)
@@ -458,6 +475,7 @@ object Exams {
     fun list(): Map<String, Any?> {
         val l = Store.exams.values.sortedByDescending { it["startTime"] as Long }.map { e ->
             mapOf("id" to e["id"], "title" to e["title"], "status" to e["status"], "count" to e["count"], "minutes" to e["minutes"],
+                "total" to e["total"], "durationMinutes" to e["durationMinutes"],
                 "score" to e["score"], "startTime" to e["startTime"], "startedAt" to Instant.ofEpochSecond(e["startTime"] as Long).toString())
         }
         return mapOf("exams" to l, "items" to l)

@@ -25,11 +25,15 @@ object StubBackend {
     private var server: HttpServer? = null
     private var url: String? = null
 
-    /** Starts the server once per JVM on a free port, points `companion.baseUrl` at it and returns the URL. */
+    /**
+     * Starts the server once per JVM on the port that `companion.baseUrl` names on 127.0.0.1 (else a free one), points
+     * the setting at it and returns the URL.
+     */
     @Synchronized
     fun start(): String {
         url?.let { return it }
-        val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        val port = System.getProperty("companion.baseUrl")?.let { Regex("^http://127\\.0\\.0\\.1:(\\d+)$").find(it) }
+        val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port?.groupValues?.get(1)?.toInt() ?: 0), 0)
         s.createContext("/") { ex -> Router.handle(ex) }
         s.executor = Executors.newCachedThreadPool { r -> Thread(r, "stub-backend").apply { isDaemon = true } }
         s.start()
@@ -148,8 +152,8 @@ object Router {
 
     private fun answer(ex: HttpExchange, method: String, path: String, query: Map<String, String>, raw: ByteArray): Resp {
         StubBackend.outage?.let { return fail(it, "server unavailable") }
-        // The update manifest and its download are public, as on a plain file server.
-        val public = path.startsWith("/android/")
+        // The update manifest and its download, and the reel media server's files, are public, as on a plain file server.
+        val public = path.startsWith("/android/") || MediaRoutes.isReelAsset(path)
         if (!public) {
             val auth = ex.requestHeaders.getFirst("Authorization")
             if (auth != "Bearer ${StubBackend.TOKEN}") return fail(401, if (auth == null) "missing bearer token" else "invalid token")
