@@ -129,7 +129,8 @@ object ProblemRoutes {
                     "totalProblems" to c.questions.size, "attended" to (res != null))
             }
             val taken = history.filter { it["attended"] == true }
-            ok(mapOf("history" to history, "current" to taken.lastOrNull()?.let {
+            // The latest rating also stands at the top level, where the Contests page reads it.
+            ok(mapOf("history" to history, "rating" to taken.lastOrNull()?.get("rating"), "current" to taken.lastOrNull()?.let {
                 mapOf("rating" to it["rating"], "globalRanking" to it["ranking"], "attendedContestsCount" to taken.size)
             }))
         }
@@ -191,7 +192,7 @@ object ProblemRoutes {
             "id" to s["id"], "titleSlug" to s["titleSlug"], "slug" to s["titleSlug"], "title" to p?.title, "difficulty" to p?.difficulty,
             "statusMsg" to s["status"], "status" to s["status"], "verdict" to s["status"], "accepted" to (s["status"] == "Accepted"),
             "lang" to s["lang"], "code" to s["code"], "runtime" to (s["runtimeMs"]?.let { "$it ms" }),
-            "timestamp" to at, "submittedAt" to Instant.ofEpochSecond(at).toString(), "at" to at, "platform" to "lc",
+            "timestamp" to at, "submittedAt" to Instant.ofEpochSecond(at).toString(), "at" to at * 1000 /* the app reads a bare number here as epoch ms */, "platform" to "lc",
             "uid" to "lc:${s["titleSlug"]}", "via" to s["via"], "source" to "tracker",
         )
     }
@@ -360,12 +361,21 @@ object ProblemRoutes {
         return mapOf(
             "grade" to grade, "label" to label, "score" to score,
             "narrative" to "$total of ${Data.problems.size} problems solved. Weakest topics: ${weak.joinToString(", ")}.",
-            "totals" to mapOf("solved" to total, "last7" to solvedAt.values.count { it >= now - 7 * DAY },
+            // The headline figures and this month's solved line, as the stats overview reads them.
+            "solved" to total, "streak" to cur, "solvedRolling30" to solvedAt.values.count { it >= now - 30 * DAY },
+            "solvedThisMonth" to solvedAt.values.count { Stats.day(it) >= Store.today().withDayOfMonth(1) },
+            "history" to (1..Store.today().dayOfMonth).map { d -> Store.today().withDayOfMonth(d) }.map { d ->
+                mapOf("date" to d.toString(), "solvedCount" to solvedAt.values.count { Stats.day(it) <= d })
+            },
+            "totals" to mapOf("solved" to total, "attempted" to Store.submissions.map { it["titleSlug"] }.toSet().size, "last7" to solvedAt.values.count { it >= now - 7 * DAY },
                 "last30" to solvedAt.values.count { it >= now - 30 * DAY }, "byDifficulty" to bd, "submissions" to Store.submissions.size),
             "activity" to mapOf("currentStreak" to cur, "longestStreak" to best, "totalActiveDays" to Stats.activeDays().size, "cells" to cells),
             "roundReadiness" to listOf("phone screen" to listOf("Easy", "Medium"), "onsite" to listOf("Medium", "Hard")).map { (round, ds) ->
                 val pool = Data.problems.filter { it.difficulty in ds }
-                mapOf("round" to round, "readiness" to round2(pool.map { if (it.slug in solvedAt) 1.0 else Stats.solveChance(it.rating) }.average()))
+                val readiness = round2(pool.map { if (it.slug in solvedAt) 1.0 else Stats.solveChance(it.rating) }.average())
+                // "score" and "label" are what the overview and profile pages show of a round.
+                mapOf("round" to round, "readiness" to readiness, "score" to readiness,
+                    "label" to when { readiness >= 0.7 -> "ready"; readiness >= 0.4 -> "almost"; else -> "not yet" })
             },
         )
     }
