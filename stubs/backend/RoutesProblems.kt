@@ -364,7 +364,8 @@ object ProblemRoutes {
             // The headline figures and this month's solved line, as the stats overview reads them.
             "solved" to total, "streak" to cur, "solvedRolling30" to solvedAt.values.count { it >= now - 30 * DAY },
             "solvedThisMonth" to solvedAt.values.count { Stats.day(it) >= Store.today().withDayOfMonth(1) },
-            "history" to (1..Store.today().dayOfMonth).map { d -> Store.today().withDayOfMonth(d) }.map { d ->
+            // From the eve of the month's first day (its starting count) to today.
+            "history" to (0..Store.today().dayOfMonth).map { d -> Store.today().withDayOfMonth(1).minusDays(1).plusDays(d.toLong()) }.map { d ->
                 mapOf("date" to d.toString(), "solvedCount" to solvedAt.values.count { Stats.day(it) <= d })
             },
             "totals" to mapOf("solved" to total, "attempted" to Store.submissions.map { it["titleSlug"] }.toSet().size, "last7" to solvedAt.values.count { it >= now - 7 * DAY },
