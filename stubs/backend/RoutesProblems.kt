@@ -368,6 +368,17 @@ object ProblemRoutes {
             "history" to (0..Store.today().dayOfMonth).map { d -> Store.today().withDayOfMonth(1).minusDays(1).plusDays(d.toLong()) }.map { d ->
                 mapOf("date" to d.toString(), "solvedCount" to solvedAt.values.count { Stats.day(it) <= d })
             },
+            "patternCoveragePct" to round2(Stats.topics().count { (it["solved"] as Int) > 0 }.toDouble() / Stats.topics().size),
+            // The score's weighted parts (Easy ×1, Medium ×3, Hard ×6) and each topic's solved count against its size.
+            "components" to listOf("EASY" to 1, "MEDIUM" to 3, "HARD" to 6).map { (d, w) ->
+                mapOf("label" to "${d.lowercase().replaceFirstChar(Char::uppercase)} ×$w", "score" to round2(bd.getValue(d)["solved"]!!.toDouble() / maxOf(1, bd.getValue(d)["total"]!!)))
+            },
+            "coreTopics" to Stats.topics().sortedByDescending { it["total"] as Int }.map { mapOf("label" to it["name"], "solved" to it["solved"], "available" to it["total"]) },
+            // Problems with failed verdicts, most failures first, and problems tried but never accepted.
+            "mostFumbled" to Stats.judged().filter { it["status"] != "Accepted" }.groupingBy { it["titleSlug"] as String }.eachCount()
+                .entries.sortedByDescending { it.value }.mapNotNull { (slug, n) -> Data.bySlug[slug]?.let { Stats.row(it) + ("failedSubmissions" to n) } },
+            "stuckProblems" to Store.submissions.map { it["titleSlug"] as String }.distinct().filter { it !in solvedAt }
+                .mapNotNull { slug -> Data.bySlug[slug]?.let { Stats.row(it) + ("attempts" to Stats.attempts(slug)) } },
             "totals" to mapOf("solved" to total, "attempted" to Store.submissions.map { it["titleSlug"] }.toSet().size, "last7" to solvedAt.values.count { it >= now - 7 * DAY },
                 "last30" to solvedAt.values.count { it >= now - 30 * DAY }, "byDifficulty" to bd, "submissions" to Store.submissions.size),
             "activity" to mapOf("currentStreak" to cur, "longestStreak" to best, "totalActiveDays" to Stats.activeDays().size, "cells" to cells),
