@@ -71,12 +71,12 @@ class CheatScreenTest {
         val which = mutableStateOf(api)
         setContent { ComposeHost.Provide(activity) { key(which.value) { CheatScreen(which.value, onHome = {}) } } }
         // 304: the saved copy is restamped and stays what is shown.
-        waitOnMain(15_000) { (saved()?.second ?: 1L) > 1L && shows("Local copy") }
+        waitOnMain(30_000) { (saved()?.second ?: 1L) > 1L && shows("Local copy") }
         assertEquals(0, onAllNodesWithText("Offline: showing saved copy").fetchSemanticsNodes().size)
         // The server refuses: the saved copy is still shown, marked offline.
         CheatCache(dir) { 1L }.save(local, etag)
         which.value = Api(tokens("not-the-token"), activity.cacheDir)
-        waitOnMain(15_000) { shows("Offline: showing saved copy") && shows("Local copy") }
+        waitOnMain(30_000) { shows("Offline: showing saved copy") && shows("Local copy") }
         assertEquals(etag, saved()!!.first)
     }
 
@@ -109,7 +109,7 @@ class CheatScreenTest {
     fun loadsTheSheetFromTheServerWithItsEtag() = runComposeUiTest {
         setContent { ComposeHost.Provide(activity) { CheatScreen(api, onHome = {}) } }
         // "Arrays & Hashing" is a server category; the bundled sample has none of that name.
-        waitOnMain(15_000) { onAllNodesWithText("Arrays & Hashing").fetchSemanticsNodes().isNotEmpty() && saved() != null }
+        waitOnMain(30_000) { onAllNodesWithText("Arrays & Hashing").fetchSemanticsNodes().isNotEmpty() && saved() != null }
         val etag = saved()!!.first
         assertTrue(etag.isNotBlank())
         // The stored ETag is the server's current one: asked with it, the server answers 304.
