@@ -19,6 +19,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.SaveableStateHolder
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Density
 import `fun`.harshit.leetcodecompanion.data.Api
@@ -107,7 +108,8 @@ internal fun MainScaffold(
         }
         // The reels cover the tabs; a problem opened from them is drawn over the reels, which pause meanwhile.
         if (reelsSource.value) ProblemReelsContent({ reels(Modifier.fillMaxSize()) }, openProblem)()
-        if (openProblem != null) ProblemDetailContent({ detail(Modifier.fillMaxSize()) }, openProblem)()
+        // The detail covers the tab under it, for the eye and for taps.
+        if (openProblem != null) ProblemDetailContent({ detail(Modifier.fillMaxSize().background(bg).pointerInput(Unit) {}) }, openProblem)()
     }
 }
 
