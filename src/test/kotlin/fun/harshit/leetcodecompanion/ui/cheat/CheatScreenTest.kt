@@ -13,6 +13,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.runComposeUiTest
 import backend.StubBackend
+import kotlinx.coroutines.test.StandardTestDispatcher
 import `fun`.harshit.leetcodecompanion.waitOnMain
 import `fun`.harshit.leetcodecompanion.data.Api
 import `fun`.harshit.leetcodecompanion.data.Tokens
@@ -31,7 +32,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The cheat sheet tab against the stub backend: load with ETag, local copy on 304 or failure, display kept on, home. */
+/** The cheat sheet tab against the stub backend: load with ETag, local copy on 304 or failure, display kept on, home.
+ *
+ * The screen's coroutines run on a standard test dispatcher, one at a time on the test's thread as on a phone's main
+ * thread, not on whichever thread a fetch ended on: the controller's state then changes between frames only.
+ */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class CheatScreenTest {
@@ -62,7 +67,7 @@ class CheatScreenTest {
     private fun ComposeUiTest.shows(text: String) = onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     @Test
-    fun servesTheLocalCopyOn304AndOnFailure() = runComposeUiTest {
+    fun servesTheLocalCopyOn304AndOnFailure() = runComposeUiTest(StandardTestDispatcher()) {
         // A local copy of our own under the server's current ETag, stamped long ago so a refresh is due.
         val etag = runBlocking { api.getConditional("/actions/cheatsheet", null).etag }
         assertNotNull(etag)
@@ -81,7 +86,7 @@ class CheatScreenTest {
     }
 
     @Test
-    fun keepsTheDisplayAwakeWhileShown() = runComposeUiTest {
+    fun keepsTheDisplayAwakeWhileShown() = runComposeUiTest(StandardTestDispatcher()) {
         val shown = mutableStateOf(true)
         setContent { ComposeHost.Provide(activity) { if (shown.value) CheatScreen(api, onHome = {}) } }
         waitForIdle()
@@ -96,7 +101,7 @@ class CheatScreenTest {
     }
 
     @Test
-    fun homeGoesToStudy() = runComposeUiTest {
+    fun homeGoesToStudy() = runComposeUiTest(StandardTestDispatcher()) {
         // MainActivity hands CheatScreen an onHome that opens the Study tab (8).
         var tab = 11
         setContent { ComposeHost.Provide(activity) { CheatScreen(api, onHome = { tab = 8 }) } }
@@ -106,7 +111,7 @@ class CheatScreenTest {
     }
 
     @Test
-    fun loadsTheSheetFromTheServerWithItsEtag() = runComposeUiTest {
+    fun loadsTheSheetFromTheServerWithItsEtag() = runComposeUiTest(StandardTestDispatcher()) {
         setContent { ComposeHost.Provide(activity) { CheatScreen(api, onHome = {}) } }
         // "Arrays & Hashing" is a server category; the bundled sample has none of that name.
         waitOnMain(30_000) { onAllNodesWithText("Arrays & Hashing").fetchSemanticsNodes().isNotEmpty() && saved() != null }
