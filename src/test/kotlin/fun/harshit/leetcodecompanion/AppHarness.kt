@@ -2,14 +2,18 @@ package `fun`.harshit.leetcodecompanion
 
 import android.content.Intent
 import android.os.Looper
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.ComposeHost
 import androidx.compose.ui.graphics.toAwtImage
 import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.onRoot
 import backend.StubBackend
+import `fun`.harshit.leetcodecompanion.data.Api
 import `fun`.harshit.leetcodecompanion.data.TokenStore
+import `fun`.harshit.leetcodecompanion.data.Tokens
 import java.io.File
 import javax.imageio.ImageIO
 import org.robolectric.Robolectric
@@ -61,3 +65,23 @@ fun ComposeUiTest.screenshot(file: File): File {
 @OptIn(ExperimentalTestApi::class)
 fun ComposeUiTest.waitOnMain(timeoutMillis: Long = 10_000, condition: () -> Boolean) =
     waitUntil(timeoutMillis = timeoutMillis) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+
+/** An activity and the real Api on the stub backend (started, in its initial state) that a screen test composes against. */
+class ScreenHost {
+    init {
+        StubBackend.start()
+        StubBackend.reset()
+    }
+
+    val activity: ComponentActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    val api = Api(object : Tokens {
+        override val token: String? = StubBackend.TOKEN
+        override val deviceId: String = "test-device"
+        override var deviceToken: String? = null
+    }, File(activity.cacheDir, "api"))
+}
+
+/** Waits until [text] is shown; what lands on the main looper meanwhile is run. */
+@OptIn(ExperimentalTestApi::class)
+fun ComposeUiTest.waitForText(text: String, substring: Boolean = false) =
+    waitOnMain { onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }

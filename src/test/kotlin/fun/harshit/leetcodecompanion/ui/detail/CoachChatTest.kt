@@ -1,5 +1,6 @@
 package `fun`.harshit.leetcodecompanion.ui.detail
 
+import `fun`.harshit.leetcodecompanion.ScreenHost
 import androidx.activity.compose.ComposeHost
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -29,14 +30,14 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 @OptIn(ExperimentalTestApi::class)
 class CoachChatTest {
-    private lateinit var host: DetailHost
+    private lateinit var host: ScreenHost
 
     @Before
     fun setUp() {
         StubBackend.start()
         StubBackend.reset()
         CoachSessions.drop("two-sum", false)
-        host = DetailHost()
+        host = ScreenHost()
     }
 
     @After

@@ -1,26 +1,10 @@
 package `fun`.harshit.leetcodecompanion.ui.detail
 
 import android.webkit.WebView
-import androidx.activity.ComponentActivity
 import `fun`.harshit.core.ds.DsSnack
-import `fun`.harshit.leetcodecompanion.data.Api
-import `fun`.harshit.leetcodecompanion.data.Tokens
-import backend.StubBackend
-import org.robolectric.Robolectric
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowWebView
-import java.io.File
-
-/** The activity and the Api on the stub backend that the detail tests compose against. */
-internal class DetailHost {
-    val activity: ComponentActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-    val api = Api(object : Tokens {
-        override val token: String? = StubBackend.TOKEN
-        override val deviceId: String = "test-device"
-        override var deviceToken: String? = null
-    }, File(activity.cacheDir, "api"))
-}
 
 /**
  * The composition runs on the test framework's own thread; a WebView may only be made on a thread

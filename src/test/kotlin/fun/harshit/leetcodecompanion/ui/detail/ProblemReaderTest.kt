@@ -1,5 +1,6 @@
 package `fun`.harshit.leetcodecompanion.ui.detail
 
+import `fun`.harshit.leetcodecompanion.ScreenHost
 import androidx.activity.compose.ComposeHost
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
@@ -21,14 +22,14 @@ import org.robolectric.annotation.Config
 @Config(shadows = [RecordingWebView::class])
 @OptIn(ExperimentalTestApi::class)
 class ProblemReaderTest {
-    private lateinit var host: DetailHost
+    private lateinit var host: ScreenHost
 
     @Before
     fun setUp() {
         StubBackend.start()
         StubBackend.reset()
         RecordingWebView.pages.clear()
-        host = DetailHost()
+        host = ScreenHost()
     }
 
     @Test

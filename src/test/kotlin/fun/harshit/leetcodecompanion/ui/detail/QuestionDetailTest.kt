@@ -1,5 +1,6 @@
 package `fun`.harshit.leetcodecompanion.ui.detail
 
+import `fun`.harshit.leetcodecompanion.ScreenHost
 import androidx.activity.compose.ComposeHost
 import androidx.compose.runtime.CompositionLocalProvider
 import `fun`.harshit.core.ds.LocalDsSnackbar
@@ -22,14 +23,14 @@ import org.robolectric.annotation.Config
 @Config(shadows = [RecordingWebView::class])
 @OptIn(ExperimentalTestApi::class)
 class QuestionDetailTest {
-    private lateinit var host: DetailHost
+    private lateinit var host: ScreenHost
 
     @Before
     fun setUp() {
         StubBackend.start()
         StubBackend.reset()
         RecordingWebView.pages.clear()
-        host = DetailHost()
+        host = ScreenHost()
     }
 
     @After

@@ -1,5 +1,6 @@
 package `fun`.harshit.leetcodecompanion.ui.inbox
 
+import `fun`.harshit.leetcodecompanion.ScreenHost
 import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.ComposeHost
@@ -14,18 +15,14 @@ import androidx.compose.ui.test.runDesktopComposeUiTest
 import `fun`.harshit.leetcodecompanion.data.Api
 import `fun`.harshit.leetcodecompanion.data.InboxItem
 import `fun`.harshit.leetcodecompanion.data.InboxStore
-import `fun`.harshit.leetcodecompanion.data.Tokens
 import `fun`.harshit.leetcodecompanion.ui.InboxScreen
-import backend.StubBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /** The Inbox tab: what the push service stored, newest first; open, share, remove and read act on an item. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,14 +34,9 @@ class InboxScreenTest {
 
     @Before
     fun setUp() {
-        StubBackend.start()
-        StubBackend.reset()
-        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        api = Api(object : Tokens {
-            override val token: String? = StubBackend.TOKEN
-            override val deviceId: String = "test-device"
-            override var deviceToken: String? = null
-        }, File(activity.cacheDir, "api"))
+        val host = ScreenHost()
+        activity = host.activity
+        api = host.api
         store = InboxStore(activity)
         store.clear()
     }

@@ -1,5 +1,6 @@
 package `fun`.harshit.leetcodecompanion.ui.library
 
+import `fun`.harshit.leetcodecompanion.ScreenHost
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.ComposeHost
 import androidx.compose.ui.test.DesktopComposeUiTest
@@ -14,13 +15,11 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.runDesktopComposeUiTest
 import `fun`.harshit.leetcodecompanion.data.Api
-import `fun`.harshit.leetcodecompanion.data.Tokens
 import `fun`.harshit.leetcodecompanion.ui.BySiteCard
 import `fun`.harshit.leetcodecompanion.ui.LibraryScreen
 import `fun`.harshit.leetcodecompanion.ui.SearchPage
 import `fun`.harshit.leetcodecompanion.ui.hiddenNotes
 import backend.Store
-import backend.StubBackend
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -29,11 +28,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
-import java.io.File
 import java.time.Duration
 
 /** The Library's notes against the stub backend, the connected sites sheet, and a search that finds nothing. */
@@ -45,14 +42,9 @@ class LibraryScreenTest {
 
     @Before
     fun setUp() {
-        StubBackend.start()
-        StubBackend.reset()
-        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        api = Api(object : Tokens {
-            override val token: String? = StubBackend.TOKEN
-            override val deviceId: String = "test-device"
-            override var deviceToken: String? = null
-        }, File(activity.cacheDir, "api"))
+        val host = ScreenHost()
+        activity = host.activity
+        api = host.api
     }
 
     private fun notesTab(block: suspend DesktopComposeUiTest.() -> Unit) = runDesktopComposeUiTest(400, 800) {

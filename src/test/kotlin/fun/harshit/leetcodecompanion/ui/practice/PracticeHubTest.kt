@@ -1,5 +1,6 @@
 package `fun`.harshit.leetcodecompanion.ui.practice
 
+import `fun`.harshit.leetcodecompanion.ScreenHost
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.ComposeHost
 import androidx.compose.runtime.getValue
@@ -15,20 +16,16 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.runDesktopComposeUiTest
 import `fun`.harshit.leetcodecompanion.data.Api
-import `fun`.harshit.leetcodecompanion.data.Tokens
 import `fun`.harshit.leetcodecompanion.ui.ExamsPage
 import `fun`.harshit.leetcodecompanion.ui.PracticeHub
 import backend.Store
-import backend.StubBackend
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import java.io.File
 
 /** The Practice tab against the stub backend: a session sent to the PC, the queues, skip and go-to, a timed exam. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,14 +36,9 @@ class PracticeHubTest {
 
     @Before
     fun setUp() {
-        StubBackend.start()
-        StubBackend.reset()
-        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        api = Api(object : Tokens {
-            override val token: String? = StubBackend.TOKEN
-            override val deviceId: String = "test-device"
-            override var deviceToken: String? = null
-        }, File(activity.cacheDir, "api"))
+        val host = ScreenHost()
+        activity = host.activity
+        api = host.api
     }
 
     private fun hub(tab: String, block: suspend DesktopComposeUiTest.() -> Unit) = runDesktopComposeUiTest(400, 800) {

@@ -19,8 +19,8 @@ import `fun`.harshit.leetcodecompanion.ui.arr
 import `fun`.harshit.leetcodecompanion.ui.dbl
 import `fun`.harshit.leetcodecompanion.ui.obj
 import `fun`.harshit.leetcodecompanion.ui.str
-import `fun`.harshit.leetcodecompanion.ui.today.ScreenHost
-import `fun`.harshit.leetcodecompanion.ui.today.waitForText
+import `fun`.harshit.leetcodecompanion.ScreenHost
+import `fun`.harshit.leetcodecompanion.waitForText
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals

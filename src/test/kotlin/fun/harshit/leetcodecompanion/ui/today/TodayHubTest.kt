@@ -1,5 +1,7 @@
 package `fun`.harshit.leetcodecompanion.ui.today
 
+import `fun`.harshit.leetcodecompanion.ScreenHost
+import `fun`.harshit.leetcodecompanion.waitForText
 import androidx.activity.compose.ComposeHost
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.onAllNodesWithText
