@@ -1,5 +1,6 @@
 package `fun`.harshit.leetcodecompanion.ui.ambient
 
+import `fun`.harshit.leetcodecompanion.waitOnMain
 import android.Manifest
 import android.app.Application
 import android.content.Intent
@@ -59,12 +60,8 @@ class AmbientScreenTest {
         setContent { ComposeHost.Provide(activity) { AmbientScreen(api) {} } }
     }
 
-    private fun ComposeUiTest.waitForText(text: String, substring: Boolean = false) {
-        waitUntil(timeoutMillis = 15_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty()
-        }
-    }
+    private fun ComposeUiTest.waitForText(text: String, substring: Boolean = false) =
+        waitOnMain(15_000) { onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty() }
 
     private fun startedRecorder(): Intent? {
         var i = shadowOf(app).nextStartedService

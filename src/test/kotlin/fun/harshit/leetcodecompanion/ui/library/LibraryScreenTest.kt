@@ -1,5 +1,6 @@
 package `fun`.harshit.leetcodecompanion.ui.library
 
+import `fun`.harshit.leetcodecompanion.waitOnMain
 import `fun`.harshit.leetcodecompanion.ScreenHost
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.ComposeHost
@@ -110,7 +111,7 @@ class LibraryScreenTest {
         assertEquals(1, titles().size)
         // The delete reaches the server once the undo window has passed.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5_600))
-        waitUntil(timeoutMillis = 10_000) { shadowOf(Looper.getMainLooper()).idle(); titles().isEmpty() && hiddenNotes.isEmpty() }
+        waitOnMain { titles().isEmpty() && hiddenNotes.isEmpty() }
     }
 
     @Test
