@@ -7,6 +7,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
@@ -14,6 +15,7 @@ import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
@@ -271,7 +273,7 @@ public fun DsTabBar(
     // positions in this shortened list.
     val shown = items.take(5)
     val rowContent: @Composable (Modifier) -> Unit = { bar ->
-        Row(modifier = bar.heightIn(min = Ds.layout.tabBar)) {
+        Row(modifier = bar.heightIn(min = Ds.layout.tabBar).height(IntrinsicSize.Min)) {
             shown.forEachIndexed { index, tab ->
                 val isSelected = index == selected
                 val tint by animateColorAsState(

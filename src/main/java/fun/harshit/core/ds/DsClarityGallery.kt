@@ -60,22 +60,24 @@ private fun GalleryBody(tab: Int, onTabChange: (Int) -> Unit) {
     // The parent wraps this in key(tab), so all of this state, the banner state included, starts
     // fresh whenever the preset changes.
     var activeTab by remember { mutableIntStateOf(0) }
-    var detentSheet by remember { mutableStateOf(false) }
-    var switchOn by remember { mutableStateOf(true) }
-    var chipSelected by remember { mutableStateOf(false) }
-    var standaloneTab by remember { mutableIntStateOf(0) }
-    var showDialog by remember { mutableStateOf(false) }
-    var showSheet by remember { mutableStateOf(false) }
+    val detentSheet = remember { mutableStateOf(false) }
+    val switchOn = remember { mutableStateOf(true) }
+    val chipSelected = remember { mutableStateOf(false) }
+    val standaloneTab = remember { mutableIntStateOf(0) }
+    val showDialog = remember { mutableStateOf(false) }
+    val showSheet = remember { mutableStateOf(false) }
 
     val bannerState = rememberDsBannerState()
 
     // The page scales back while the detent sheet is up.
-    Box(Modifier.fillMaxSize().dsScaleBehindSheet(detentSheet)) {
+    Box(Modifier.fillMaxSize().dsScaleBehindSheet(detentSheet.value)) {
         Column(Modifier.fillMaxSize()) {
             Box(Modifier.weight(1f)) {
-                DsLargeTitleScaffold("Clarity") {
-                    // The first callback opens the dialog, the second the sheet.
-                    RestyledShowcase({ showDialog = true }, { showSheet = true })
+                DsLargeTitleScaffold("Clarity") { innerPadding ->
+                    DsClarityGalleryBodyContent(
+                        tab, onTabChange, bannerState, switchOn, chipSelected, detentSheet,
+                        standaloneTab, showDialog, showSheet, innerPadding,
+                    )
                 }
             }
             DsTabBar(
@@ -94,36 +96,38 @@ private fun GalleryBody(tab: Int, onTabChange: (Int) -> Unit) {
     }
 
     // Both dismiss and confirm only close the dialog.
-    if (showDialog) {
+    if (showDialog.value) {
         DsDialog(
             "Delete this note?",
-            { showDialog = false },
+            { showDialog.value = false },
             "Delete",
-            { showDialog = false },
+            { showDialog.value = false },
             message = "This cannot be undone.",
             destructive = true,
         )
     }
 
-    if (showSheet) {
-        DsSheet({ showSheet = false }) {
+    if (showSheet.value) {
+        DsSheet({ showSheet.value = false }) {
+            GalleryBodySheetDone(showSheet)(this)
         }
     }
 
-    if (detentSheet) {
-        DsDetentSheet({ detentSheet = false }) {
+    if (detentSheet.value) {
+        DsDetentSheet({ detentSheet.value = false }) {
+            GalleryBodyThemeHeader(detentSheet)(this)
         }
     }
 }
 
 @Composable
-private fun RestyledShowcase(onTabChange: () -> Unit, onShowSheet: () -> Unit) {
-    var tab by remember { mutableIntStateOf(0) }
-    var segment by remember { mutableIntStateOf(0) }
-    var chip by remember { mutableStateOf("a") }
-    var sliding by remember { mutableIntStateOf(0) }
-    var isEnabled by remember { mutableStateOf(true) }
-    var query by remember { mutableStateOf("") }
+internal fun RestyledShowcase(showAlert: () -> Unit, openSheet: () -> Unit) {
+    val tab = remember { mutableIntStateOf(0) }
+    val segment = remember { mutableIntStateOf(0) }
+    val chip = remember { mutableStateOf("a") }
+    val sliding = remember { mutableIntStateOf(0) }
+    val isEnabled = remember { mutableStateOf(true) }
+    val query = remember { mutableStateOf("") }
 
     Column(
         Modifier.padding(horizontal = Ds.layout.margin()),
@@ -132,7 +136,7 @@ private fun RestyledShowcase(onTabChange: () -> Unit, onShowSheet: () -> Unit) {
         DsSection(
             "Restyled components (original calls)",
             description = "DsButton, DsChip, DsCard, DsListRow, DsSection, DsSwitchRow, DsTabs, DsSegmented, SlidingSegments, DsSearchField, DsProgress, DsBadge, Avatar, DsMenu, DsSwipeRow, DsEmpty, DsError, DsShimmer, DsDialog, DsSheet, DsTopBar.",
-        ) {
-        }
+            content = DsRestyledShowcaseLambda(segment, isEnabled, tab, chip, sliding, query, showAlert, openSheet),
+        )
     }
 }

@@ -45,7 +45,7 @@ internal fun DsClaritySettingsRows(
         ) { {
             banner.show(
                 kind = DsBannerKind.Success,
-                message = "Clarity 1.0",
+                text = "Clarity 1.0",
             )
         } },
     )
@@ -57,7 +57,7 @@ internal fun DsClaritySettingsRows(
         ) { {
             banner.show(
                 kind = DsBannerKind.Warning,
-                message = "Reset",
+                text = "Reset",
                 actionLabel = "Undo",
                 onAction = {},
             )

@@ -21,8 +21,8 @@ internal class GalleryBodyThemeHeader(
         // Back and close both set the visibility flag false, so either one dismisses the sheet.
         DsSheetHeader(
             title = "Theme",
-            onBack = { onHeaderBack(sheetVisible) },
-            onClose = { onHeaderClose(sheetVisible) }
+            leading = { onHeaderBack(sheetVisible) },
+            trailing = { onHeaderClose(sheetVisible) }
         )
         // The rows get the same visibility state, so picking a theme row also closes this sheet.
         DsInsetGroup(
