@@ -1,5 +1,6 @@
 package `fun`.harshit.leetcodecompanion.ui.alerts
 
+import `fun`.harshit.leetcodecompanion.ScreenHost
 import android.Manifest
 import android.app.NotificationManager
 import android.content.pm.PackageManager
@@ -18,17 +19,13 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.runComposeUiTest
-import backend.StubBackend
 import backend.Store
 import `fun`.harshit.leetcodecompanion.data.Api
-import `fun`.harshit.leetcodecompanion.data.TokenStore
 import `fun`.harshit.leetcodecompanion.ui.AlertsHub
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -41,10 +38,9 @@ class AlertsScreenTest {
 
     @Before
     fun setUp() {
-        StubBackend.start()
-        StubBackend.reset()
-        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        api = Api(TokenStore(activity).apply { token = StubBackend.TOKEN }, File(activity.cacheDir, "api"))
+        val host = ScreenHost()
+        activity = host.activity
+        api = host.api
     }
 
     private fun ComposeUiTest.waitFor(text: String, gone: Boolean = false) = waitUntil(timeoutMillis = 10_000) {

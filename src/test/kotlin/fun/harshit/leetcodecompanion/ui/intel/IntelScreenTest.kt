@@ -1,5 +1,6 @@
 package `fun`.harshit.leetcodecompanion.ui.intel
 
+import `fun`.harshit.leetcodecompanion.ScreenHost
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.ComposeHost
@@ -14,18 +15,14 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.runComposeUiTest
-import backend.StubBackend
 import `fun`.harshit.leetcodecompanion.data.Api
-import `fun`.harshit.leetcodecompanion.data.TokenStore
 import `fun`.harshit.leetcodecompanion.ui.IntelScreen
 import `fun`.harshit.leetcodecompanion.ui.IntelStore
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 import java.time.Duration
 
 /** The Intel tab as the app calls it (IntelScreen over api.intelligence) against the stub's problem data set. */
@@ -37,10 +34,9 @@ class IntelScreenTest {
 
     @Before
     fun setUp() {
-        StubBackend.start()
-        StubBackend.reset()
-        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        api = Api(TokenStore(activity).apply { token = StubBackend.TOKEN }, File(activity.cacheDir, "api"))
+        val host = ScreenHost()
+        activity = host.activity
+        api = host.api
         // The screen's state lives in one process-wide store: start each test from no filters and nothing loaded.
         IntelStore.state.run {
             reset(); data = null; points = null; model = null; pointsCache.clear(); modelKey = ""
