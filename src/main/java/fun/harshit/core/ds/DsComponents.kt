@@ -302,13 +302,22 @@ fun DsChip(
     accent: Color? = null,
     /** The click when a caller passes it as a trailing lambda. */
     trailingClick: (() -> Unit)? = null,
+    /** A colour dot before the label (a site's, a difficulty's or an accent's); callers name it swatch, dot or leadingDot. */
+    swatch: Color? = null,
+    dot: Color? = null,
+    leadingDot: Color? = null,
+    /** When set, the chip ends in a remove mark and this is what a tap does, for screen readers. */
+    iconRole: String? = null,
+    /** A selected chip shows a check unless it has an icon or a dot. */
+    showCheck: Boolean = true,
 ) {
     val label = label ?: text.orEmpty()
+    val dotColor = swatch ?: dot ?: leadingDot
     // A chip may take its own accent (a site's or a difficulty's colour) in place of violet.
     @Suppress("NAME_SHADOWING") val violet = accent ?: Look.p.accent
     @Suppress("NAME_SHADOWING") val selected = checked ?: selected
     @Suppress("NAME_SHADOWING") val onClick: () -> Unit = onCheckedChange?.let { { it(!selected) } } ?: trailingClick ?: onClick
-    @Suppress("NAME_SHADOWING") val contentDescription = contentDescription ?: description ?: cd
+    @Suppress("NAME_SHADOWING") val contentDescription = contentDescription ?: description ?: cd ?: iconRole
     val bg by animateColorAsState(if (selected) violet.copy(alpha = 0.22f) else cardBg, Ds.motion.effectFast(), label = "chip")
     val fg = if (selected) violet else textLo
     val shape = Ds.shape.pill
@@ -324,7 +333,10 @@ fun DsChip(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         icon?.let { DsIcon(it, null, tint = fg, size = 16.dp) }
+        dotColor?.let { Box(Modifier.size(8.dp).background(it, CircleShape)) }
+        if (selected && showCheck && icon == null && dotColor == null && iconRole == null) DsIcon(DsIcons.check, null, tint = fg, size = 16.dp)
         Text(label, style = Ds.type.label, color = fg, maxLines = 1, overflow = TextOverflow.Ellipsis)
+        iconRole?.let { DsIcon(DsIcons.close, null, tint = fg, size = 14.dp) }
     }
 }
 
@@ -787,17 +799,22 @@ fun DsShimmer(
     rows: Int? = null,
     count: Int? = null,
     bars: Int? = null,
+    /** The gap between bars. */
+    itemSpacing: Dp = Ds.space.s,
+    /** Each bar's share of the width; by default the last of several is shorter. */
+    widthFractions: List<Float>? = null,
+    h: Dp? = null,
 ) {
     val n = rows ?: count ?: bars ?: lines
     val phase by rememberInfiniteTransition(label = "shimmer").animateFloat(0.35f, 0.8f, Ds.motion.loopReverse(900), label = "a")
     val a = if (Ds.motion.calm) 0.5f else phase
     Column(
         modifier.fillMaxWidth().semantics { contentDescription = "Loading" },
-        verticalArrangement = Arrangement.spacedBy(Ds.space.s),
+        verticalArrangement = Arrangement.spacedBy(itemSpacing),
     ) {
         repeat(n.coerceAtLeast(1)) { i ->
             Box(
-                Modifier.fillMaxWidth(if (i == n - 1 && n > 1) 0.6f else 1f).height(height)
+                Modifier.fillMaxWidth(widthFractions?.getOrNull(i) ?: if (i == n - 1 && n > 1) 0.6f else 1f).height(h ?: height)
                     .background(line.copy(alpha = a), Ds.shape.small),
             )
         }

@@ -25,11 +25,13 @@ import `fun`.harshit.core.ds.textLo
 /**
  * Each lambda here captures nothing, so it is built once when the object loads and the same
  * instance is handed out on every use.
+ * (The nested objects drop the compiler's "Kt": ComposableSingletons$HubKt is the class the Compose compiler makes for
+ * Hub.kt's own lambdas.)
  */
 internal object ComposableSingletons {
 
     // --- HubKt ---
-    object HubKt {
+    object Hub {
         internal val lambda1: @Composable LazyItemScope.() -> Unit =
             @Composable { SectionTitle("Past contests") }
         internal val lambda2: @Composable LazyItemScope.() -> Unit =
@@ -37,7 +39,7 @@ internal object ComposableSingletons {
     }
 
     // --- ChartsKt ---
-    object ChartsKt {
+    object Charts {
         /**
          * Four width fractions, one for each of the four bars; the middle two span the full width.
          */
@@ -56,7 +58,7 @@ internal object ComposableSingletons {
     }
 
     // --- AmbientUiKt ---
-    object AmbientUiKt {
+    object AmbientUi {
         /**
          * Caption for a list whose single lines can be forgotten with a long press.
          */
@@ -86,7 +88,7 @@ internal object ComposableSingletons {
     }
 
     // --- ExtraKt ---
-    object ExtraKt {
+    object Extra {
         internal val lambda1: @Composable LazyGridItemScope.() -> Unit =
             @Composable { NotificationPermissionCard(Modifier.padding(bottom = Ds.space.s)) }
 
