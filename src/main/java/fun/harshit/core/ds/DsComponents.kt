@@ -107,9 +107,10 @@ fun Modifier.dsPressable(
     onLongClickLabel: String? = null,
     contentDescription: String? = null,
     description: String? = null,
+    onClickLabel: String? = null,
 ): Modifier {
     val desc = contentDescription ?: description
-    return composed(factory = DsPressableLambda(onClick, enabled, shape, role, label ?: desc, scale, onLongClick, onLongClickLabel))
+    return composed(factory = DsPressableLambda(onClick, enabled, shape, role, label ?: onClickLabel ?: desc, scale, onLongClick, onLongClickLabel))
         .then(if (desc != null) Modifier.semantics { this.contentDescription = desc } else Modifier)
 }
 
@@ -300,8 +301,6 @@ fun DsChip(
     description: String? = null,
     cd: String? = null,
     accent: Color? = null,
-    /** The click when a caller passes it as a trailing lambda. */
-    trailingClick: (() -> Unit)? = null,
     /** A colour dot before the label (a site's, a difficulty's or an accent's); callers name it swatch, dot or leadingDot. */
     swatch: Color? = null,
     dot: Color? = null,
@@ -310,6 +309,8 @@ fun DsChip(
     iconRole: String? = null,
     /** A selected chip shows a check unless it has an icon or a dot. */
     showCheck: Boolean = true,
+    /** The click when a caller passes it as a trailing lambda. */
+    trailingClick: (() -> Unit)? = null,
 ) {
     val label = label ?: text.orEmpty()
     val dotColor = swatch ?: dot ?: leadingDot
@@ -591,6 +592,7 @@ fun DsSwitchRow(
     description: String? = null,
     label: String? = null,
     sub: String? = null,
+    leading: (@Composable () -> Unit)? = null,
 ) {
     @Suppress("NAME_SHADOWING") val title = title ?: label.orEmpty()
     @Suppress("NAME_SHADOWING") val subtitle = subtitle ?: sub
@@ -604,7 +606,7 @@ fun DsSwitchRow(
         horizontalArrangement = Arrangement.spacedBy(Ds.space.m),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        icon?.let { DsLeadingTile(it) }
+        icon?.let { DsLeadingTile(it) } ?: leading?.invoke()
         Column(Modifier.weight(1f)) {
             Text(title, style = Ds.type.body, color = textHi)
             (subtitle ?: supporting ?: detail ?: description)?.let { Text(it, style = Ds.type.secondary, color = textLo) }
@@ -628,6 +630,18 @@ fun DsToggleRow(
     description: String? = null,
 ) = DsSwitchRow(title ?: label ?: "", checked, onCheckedChange ?: onChange ?: {}, modifier,
     subtitle ?: description, enabled, icon)
+
+/** [DsToggleRow] with a composable leading [icon]. */
+@Composable
+fun DsToggleRow(
+    title: String,
+    checked: Boolean,
+    onCheckedChange: (Boolean) -> Unit,
+    modifier: Modifier = Modifier,
+    subtitle: String? = null,
+    enabled: Boolean = true,
+    icon: @Composable () -> Unit,
+) = DsSwitchRow(title, checked, onCheckedChange, modifier, subtitle, enabled, leading = icon)
 
 /** A bare switch with a label before it. */
 @Composable
@@ -771,6 +785,18 @@ fun DsSliderRow(
         )
     }
 }
+
+/** [DsSliderRow] with the shown value given fourth. */
+@Composable
+fun DsSliderRow(
+    label: String,
+    value: Float,
+    onChange: (Float) -> Unit,
+    valueText: String,
+    modifier: Modifier = Modifier,
+    range: ClosedFloatingPointRange<Float> = 0f..1f,
+    steps: Int = 0,
+) = DsSliderRow(label, value, onChange, modifier, valueText, range, steps)
 
 /** A row of equal segments, one of them selected. */
 @Composable

@@ -300,7 +300,8 @@ fun <T> DsDropdown(
 
 /** A labeled key/value grid for details (label → value rows). */
 @Composable
-fun DsKeyValueGrid(items: List<Pair<String, String>>, modifier: Modifier = Modifier, columns: Int = 2) {
+fun DsKeyValueGrid(items: List<Pair<String, String>> = emptyList(), modifier: Modifier = Modifier, columns: Int = 2, rows: List<Pair<String, String>>? = null) {
+    @Suppress("NAME_SHADOWING") val items = rows ?: items
     val compact = columns >= 4
     // Fits as many of the requested columns as the width allows, each at least a minimum cell width.
     val policy = remember(columns, compact) {

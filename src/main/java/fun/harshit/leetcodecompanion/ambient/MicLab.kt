@@ -86,9 +86,9 @@ class MicLab(context: Context, private val scope: CoroutineScope, private val ap
         changed()
     }
 
-    /** Manual gain in dB; NaN returns to automatic gain. */
-    fun setGain(db: Double) {
-        val v = db.takeUnless { it.isNaN() }
+    /** Manual gain in dB; null (or NaN) returns to automatic gain. */
+    fun setGain(db: Double?) {
+        val v = db?.takeUnless { it.isNaN() }
         prefs.gainDb = v
         _state.update { it.copy(gainDb = v) }
         changed()

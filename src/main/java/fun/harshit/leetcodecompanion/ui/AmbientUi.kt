@@ -3,10 +3,13 @@ package `fun`.harshit.leetcodecompanion.ui
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -23,6 +26,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
@@ -36,16 +40,13 @@ import `fun`.harshit.core.ds.DsCard
 import `fun`.harshit.core.ds.DsChip
 import `fun`.harshit.core.ds.DsChipRow
 import `fun`.harshit.core.ds.DsDialog
-import `fun`.harshit.core.ds.DsField
-import `fun`.harshit.core.ds.DsToggleRow
+import `fun`.harshit.core.ds.DsSheet
 import `fun`.harshit.core.ds.DsTopBar
 import `fun`.harshit.core.ds.down
 import `fun`.harshit.core.ds.textLo
 import `fun`.harshit.core.ds.up
 import `fun`.harshit.core.ds.violet
 import `fun`.harshit.core.ds.warn
-import `fun`.harshit.leetcodecompanion.ambient.DataHub
-import `fun`.harshit.leetcodecompanion.ambient.DataText
 import `fun`.harshit.leetcodecompanion.data.Api
 import kotlinx.coroutines.delay
 
@@ -94,25 +95,89 @@ fun AmbientScreen(api: Api, onHome: () -> Unit) {
     }
     val tabRow = remember(current, onTab) { AmbientUiKtTabRow1(false, current, onTab) }
 
+    // The phone's own meter, read from the data hub.
+    val context = LocalContext.current
+    val phone by produceState(phoneData(context)) {
+        while (true) {
+            delay(1000)
+            value = phoneData(context)
+        }
+    }
+    val naming = remember { mutableStateOf<MeterIp?>(null) }
+    val removing = remember { mutableStateOf<MeterIp?>(null) }
+    val breakdown = rememberSaveable { mutableStateOf(false) }
+    val picking = remember { mutableStateOf(false) }
+    val forgetSheet = remember { mutableStateOf(false) }
+    var question by rememberSaveable { mutableStateOf("") }
+    var push by rememberSaveable { mutableStateOf(false) }
+    val onForgetConversation: (AmbientConversation) -> Unit =
+        remember(controller) { { c -> controller.requestForget(ForgetScope.Conversation(c.id)) } }
+
     Column(Modifier.fillMaxSize()) {
         DsTopBar("Ambient", onBack = onHome)
-        Column(
-            Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(horizontal = Ds.space.m)
-                .padding(bottom = Ds.space.xl),
-            verticalArrangement = Arrangement.spacedBy(Ds.space.s),
-        ) {
-            RecorderCard(api)
-            AmbientStatusLine(controller)
-            DsChipRow(Modifier.fillMaxWidth()) { tabRow(this) }
-            when (current) {
-                AmbientTab.Decisions -> DecisionsTab(controller, now, hide, reveal)
-                AmbientTab.Transcript -> TranscriptTab(controller, now, hide, reveal)
-                AmbientTab.Chats -> ChatsTab(controller, now, hide, reveal)
-                AmbientTab.Data -> DataTab(controller, now)
-                AmbientTab.Ask -> AskTab(controller, hide, reveal)
-                AmbientTab.Settings -> SettingsTab(controller)
+        BoxWithConstraints(Modifier.fillMaxSize()) {
+            // The Transcript, Chats and Data tabs scroll themselves, within one page below the card.
+            val page = maxHeight
+            Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
+                Column(
+                    Modifier.padding(horizontal = Ds.space.m).padding(bottom = Ds.space.s),
+                    verticalArrangement = Arrangement.spacedBy(Ds.space.s),
+                ) {
+                    RecorderCard(api)
+                    AmbientStatusLine(controller)
+                    DsChipRow(Modifier.fillMaxWidth()) { tabRow(this) }
+                    when (current) {
+                        AmbientTab.Decisions -> DecisionsTab(controller, now, hide, reveal)
+                        AmbientTab.Transcript -> Row(horizontalArrangement = Arrangement.spacedBy(Ds.space.s)) {
+                            DsChipRow(Modifier.weight(1f)) {
+                                listOf(30, 120, 720).forEach { m ->
+                                    DsChip(text = if (m < 60) "$m min" else "${m / 60} h", selected = controller.minutes == m,
+                                        onClick = { controller.chooseMinutes(m) })
+                                }
+                            }
+                            DsButton("Forget…", { forgetSheet.value = true }, style = DsButtonStyle.Ghost)
+                        }
+                        AmbientTab.Ask -> Column(verticalArrangement = Arrangement.spacedBy(Ds.space.s)) {
+                            AskContent(
+                                question, { question = it }, push, { push = it }, controller.asking,
+                                { controller.ask(question.trim(), push) }, controller.askError, controller.answer, hide, reveal,
+                            )(this)
+                        }
+                        AmbientTab.Settings -> SettingsTab(controller)
+                        AmbientTab.Chats, AmbientTab.Data -> Unit
+                    }
+                }
+                when (current) {
+                    AmbientTab.Transcript -> Box(Modifier.fillMaxWidth().height(page)) {
+                        TranscriptTabContent(controller.turns, now, hide, reveal, { controller.requestForget(it) }, controller)
+                    }
+                    AmbientTab.Chats -> Box(Modifier.fillMaxWidth().height(page)) {
+                        ChatsTabBody(controller, hide, reveal, now, onForgetConversation, picking)
+                    }
+                    AmbientTab.Data -> Box(Modifier.fillMaxWidth().height(page)) {
+                        DataTabContent(controller, now, phone, naming, breakdown)
+                    }
+                    else -> Unit
+                }
             }
         }
+    }
+
+    naming.value?.let { ip -> DataTabNaming(ip, controller, naming, removing) }
+    removing.value?.let { ip ->
+        DsDialog(
+            title = "Remove the name of ${ip.ip}?",
+            onDismiss = { removing.value = null },
+            confirm = "Remove",
+            onConfirm = {
+                removing.value = null
+                controller.setLabel(ip.ip, "")
+            },
+            destructive = true,
+        )
+    }
+    if (forgetSheet.value) {
+        DsSheet({ forgetSheet.value = false }) { AmbientReadyForgetMenu(controller, forgetSheet)(this) }
     }
 
     val pending = controller.forgetPending
@@ -177,111 +242,6 @@ private fun DecisionsTab(controller: AmbientController, now: Long, hide: Boolean
             onClick = { selected = if (selected == d.id) null else d.id },
             onFeedback = SendFeedbackLambda(controller, d),
         )
-    }
-}
-
-@Composable
-private fun TranscriptTab(controller: AmbientController, now: Long, hide: Boolean, reveal: RevealState) {
-    DsChipRow(Modifier.fillMaxWidth()) {
-        listOf(30, 120, 720).forEach { m ->
-            DsChip(text = if (m < 60) "$m min" else "${m / 60} h", selected = controller.minutes == m,
-                onClick = { controller.chooseMinutes(m) })
-        }
-    }
-    val turns = controller.turns
-    when {
-        turns == null -> Text("Loading…", color = textLo, style = Ds.type.secondary)
-        turns.isEmpty() -> Text("Nothing heard in this time.", color = textLo, style = Ds.type.secondary)
-        else -> groupTurns(turns).forEach { g ->
-            DsCard {
-                g.turns.forEach { t ->
-                    Text(ambientTime(t.at, now), color = textLo, style = Ds.type.caption)
-                    PrivateText(t.text, hide, reveal, "t" + t.id, style = Ds.type.body)
-                }
-                g.conversation?.let { c ->
-                    DsButton("Forget this conversation", { controller.requestForget(ForgetScope.Conversation(c)) },
-                        style = DsButtonStyle.Ghost)
-                }
-            }
-        }
-    }
-    Text("Forget", Modifier.semantics { heading() }, style = Ds.type.heading)
-    ForgetMenuContent { controller.requestForget(it) }
-}
-
-@Composable
-private fun ChatsTab(controller: AmbientController, now: Long, hide: Boolean, reveal: RevealState) {
-    val convs = controller.conversations
-    when {
-        convs == null -> Text("Loading…", color = textLo, style = Ds.type.secondary)
-        convs.isEmpty() -> Text("No conversations yet.", color = textLo, style = Ds.type.secondary)
-        else -> convs.forEach { c ->
-            ConversationCard(c, hide, reveal, now) { controller.requestForget(ForgetScope.Conversation(it.id)) }
-        }
-    }
-}
-
-@Composable
-private fun DataTab(controller: AmbientController, now: Long) {
-    // The phone's own meter, read from the data hub.
-    val report by produceState(DataHub.report(0)) {
-        while (true) {
-            value = DataHub.report(value.capGb)
-            delay(1000)
-        }
-    }
-    DsCard {
-        Text("This phone", Modifier.semantics { heading() }, style = Ds.type.heading)
-        Text("Today: mobile ${DataText.size(report.todayMobile)} · Wi-Fi ${DataText.size(report.todayWifi)}", style = Ds.type.body)
-        Text("This month: mobile ${DataText.size(report.monthMobile)} · Wi-Fi ${DataText.size(report.monthWifi)}",
-            color = textLo, style = Ds.type.secondary)
-        Text(DataText.capLine(report), color = textLo, style = Ds.type.caption)
-    }
-    if (!controller.dataHidden) {
-        DsCard {
-            Text("Server", Modifier.semantics { heading() }, style = Ds.type.heading)
-            val d = controller.serverData
-            if (d == null) {
-                Text("Loading…", color = textLo, style = Ds.type.secondary)
-            } else {
-                Text("Received ${"%.1f".format(d.totalMb)} MB in ${d.days.size} days", style = Ds.type.body)
-                d.days.forEach { day -> Text("${day.day}: ${"%.1f".format(day.mb)} MB", color = textLo, style = Ds.type.caption) }
-            }
-        }
-    }
-    if (!controller.meterHidden) controller.meter?.let { m ->
-        MeterText.todayLine(m)?.let { Text(it, color = textLo, style = Ds.type.secondary) }
-    }
-    if (!controller.costHidden) {
-        DsCard {
-            Text("Cost", Modifier.semantics { heading() }, style = Ds.type.heading)
-            val c = controller.cost
-            Text(CostText.headline(c, now) ?: "No cost recorded.", style = Ds.type.body)
-            c?.days?.firstOrNull()?.let { day ->
-                CostText.breakdown(day).forEach { Text(it, color = textLo, style = Ds.type.caption) }
-            }
-        }
-    }
-    DsButton("Refresh", { controller.loadDataNow() }, style = DsButtonStyle.Ghost)
-}
-
-@Composable
-private fun AskTab(controller: AmbientController, hide: Boolean, reveal: RevealState) {
-    var q by rememberSaveable { mutableStateOf("") }
-    var push by rememberSaveable { mutableStateOf(false) }
-    DsField(value = q, onChange = { q = it }, label = "Ask the assistant", singleLine = false, modifier = Modifier.fillMaxWidth())
-    DsToggleRow(title = "Also send to the watch", checked = push, onCheckedChange = { push = it })
-    DsButton(
-        if (controller.asking) "Asking…" else "Ask",
-        { controller.ask(q.trim(), push) },
-        enabled = q.isNotBlank() && !controller.asking,
-    )
-    controller.askError?.let { Text(it, color = warn, style = Ds.type.secondary) }
-    controller.answer?.let { a ->
-        DsCard {
-            a.verdict?.let { Text(it, color = textLo, style = Ds.type.label) }
-            PrivateText(a.answer ?: "No answer.", hide, reveal, "ask", style = Ds.type.body)
-        }
     }
 }
 

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.material3.Text
@@ -13,14 +13,14 @@ import `fun`.harshit.core.ds.Ds
 import `fun`.harshit.core.ds.DsBadge
 import `fun`.harshit.core.ds.info
 import `fun`.harshit.core.ds.textLo
-import kotlin.jvm.functions.Function3
 
 internal class AskAnswerCard(
     private val answer: AmbientAnswer,
     private val hide: Boolean,
     private val reveal: RevealState,
-) : Function3<ColumnScope, Composer, Int, Unit> {
-    override fun invoke(p1: ColumnScope, p2: Composer, p3: Int) {
+) : @Composable (ColumnScope) -> Unit {
+    @Composable
+    override fun invoke(p1: ColumnScope) {
         val answer = this.answer
         val hide = this.hide
         val reveal = this.reveal

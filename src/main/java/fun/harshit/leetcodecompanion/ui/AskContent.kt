@@ -2,8 +2,7 @@ package `fun`.harshit.leetcodecompanion.ui
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.LiveRegionMode
 import androidx.compose.ui.semantics.liveRegion
@@ -17,7 +16,6 @@ import `fun`.harshit.core.ds.DsIcons
 import `fun`.harshit.core.ds.DsSwitchRow
 import `fun`.harshit.core.ds.textLo
 import `fun`.harshit.core.ds.warn
-import kotlin.jvm.functions.Function3
 
 /**
  * Holds no state of its own. Question text, the push toggle and busy state all come from the
@@ -34,8 +32,9 @@ internal class AskContent(
     private val answer: AmbientAnswer?,
     private val hide: Boolean,
     private val reveal: RevealState,
-) : Function3<ColumnScope, Composer, Int, Unit> {
-    override fun invoke(p1: ColumnScope, p2: Composer, p3: Int) {
+) : @Composable (ColumnScope) -> Unit {
+    @Composable
+    override fun invoke(p1: ColumnScope) {
         val q = this.q
         val onQ = this.onQ
         val push = this.push
@@ -91,8 +90,7 @@ internal class AskContent(
         // the same time.
         answer?.let { ans ->
             DsCard(
-                content =
-                    rememberComposableLambda(1528447227, true, AskAnswerCard(ans, hide, reveal)),
+                content = { AskAnswerCard(ans, hide, reveal)(this) },
             )
         }
     }

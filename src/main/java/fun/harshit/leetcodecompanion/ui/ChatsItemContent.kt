@@ -1,8 +1,7 @@
 package `fun`.harshit.leetcodecompanion.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
-import kotlin.jvm.functions.Function4
+import androidx.compose.runtime.Composable
 
 internal class ChatsItemContent(
     private val items: List<AmbientConversation>,
@@ -10,13 +9,13 @@ internal class ChatsItemContent(
     private val hide: Boolean,
     private val reveal: RevealState,
     private val onForget: (ForgetScope) -> Unit,
-) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
+) : @Composable (LazyItemScope, Int) -> Unit {
     /**
      * p2 is the item index and must still be valid for items, or items[index] throws.
      */
-    override fun invoke(p1: LazyItemScope, p2: Int, p3: Composer, p4: Int) {
+    @Composable
+    override fun invoke(p1: LazyItemScope, p2: Int) {
         val index = p2
-        val composer = p3
         val conversation = items[index]
         // Every card in the list receives the same now value and the same hide and reveal state.
         ConversationCard(
@@ -24,9 +23,7 @@ internal class ChatsItemContent(
             now = now,
             hide = hide,
             reveal = reveal,
-            onForget = onForget,
-            composer = composer,
-            changed = 0,
+            onForget = { onForget(ForgetScope.Conversation(it.id)) },
         )
     }
 }

@@ -10,7 +10,7 @@ import `fun`.harshit.leetcodecompanion.ambient.Sensitivity
 class MicLabCallbacks(
     val onChoice: (MicChoice) -> Unit = {},
     val onSensitivity: (Sensitivity) -> Unit = {},
-    val onGain: (Double) -> Unit = {},
+    val onGain: (Double?) -> Unit = {},
     val onAutoByFold: (Boolean) -> Unit = {},
     val onToggle: (String) -> Unit = {},
     val onSensible: () -> Unit = {},

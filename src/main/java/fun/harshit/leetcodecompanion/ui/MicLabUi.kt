@@ -348,6 +348,8 @@ internal fun MicLabContent(
             }
         }
 
+        MicLabContent4(ui, callbacks)
+
         // ---- Testing -------------------------------------------------
         Text("Test microphones", Modifier.semantics { heading() }, style = Ds.type.heading)
         Text(labFoldAdvice(ui.fold, hasFolded), style = Ds.type.body)
@@ -555,11 +557,9 @@ internal fun MicLabContent(
 }
 
 @Composable
-private fun ResultCard(row: LabRow, @Suppress("UNUSED_PARAMETER") callbacks: MicLabCallbacks, @Suppress("UNUSED_PARAMETER") testable: Boolean) {
+private fun ResultCard(row: LabRow, callbacks: MicLabCallbacks, testable: Boolean) {
     DsCard {
-        Column {
-            Text(row.name, style = Ds.type.body)
-        }
+        with(ResultCardLambda(row, callbacks, testable)) { Content() }
     }
 }
 

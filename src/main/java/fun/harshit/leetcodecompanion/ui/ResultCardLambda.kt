@@ -20,7 +20,7 @@ import `fun`.harshit.core.ds.Warn
 import `fun`.harshit.leetcodecompanion.ambient.LevelHints
 
 // Content of one mic lab result card: level stats or the failure, plus play/use/send actions.
-private class ResultCardLambda(
+internal class ResultCardLambda(
     private val row: LabRow,
     private val c: MicLabCallbacks,
     private val enabled: Boolean,
@@ -39,7 +39,7 @@ private class ResultCardLambda(
                     horizontalArrangement = Arrangement.spacedBy(sp.s),
                     verticalArrangement = Arrangement.spacedBy(sp.xs),
                 ) {
-                    ResultCardBadges(row)
+                    MicLabResultBadges(row)
                 }
             }
 

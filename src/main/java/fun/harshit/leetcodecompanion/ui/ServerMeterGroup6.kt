@@ -19,7 +19,7 @@ import `fun`.harshit.core.ds.textLo
 import java.util.Locale
 
 /** "Top addresses" section: one row per address with its traffic and a button to name it. */
-private class ServerMeterGroup6(
+internal class ServerMeterGroup6(
     private val meter: ServerMeter,
     private val onName: (MeterIp) -> Unit,
     private val labels: Map<String, String>,

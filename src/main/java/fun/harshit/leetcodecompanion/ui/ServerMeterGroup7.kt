@@ -13,7 +13,7 @@ import `fun`.harshit.core.ds.dsTabular
 import `fun`.harshit.core.ds.textLo
 
 /** "SSH sessions" section: up to eight sessions, each prefixed with its start time when known. */
-private class ServerMeterGroup7(private val sessions: List<MeterSession>) {
+internal class ServerMeterGroup7(private val sessions: List<MeterSession>) {
     @Composable
     fun ColumnScope.SshSessions() {
         Column(verticalArrangement = Arrangement.spacedBy(Ds.space.xs)) {
