@@ -3,13 +3,11 @@ package `fun`.harshit.leetcodecompanion.ui
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -115,50 +113,42 @@ fun AmbientScreen(api: Api, onHome: () -> Unit) {
 
     Column(Modifier.fillMaxSize()) {
         DsTopBar("Ambient", onBack = onHome)
-        BoxWithConstraints(Modifier.fillMaxSize()) {
-            // The Transcript, Chats and Data tabs scroll themselves, within one page below the card.
-            val page = maxHeight
-            Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
-                Column(
-                    Modifier.padding(horizontal = Ds.space.m).padding(bottom = Ds.space.s),
-                    verticalArrangement = Arrangement.spacedBy(Ds.space.s),
-                ) {
-                    RecorderCard(api)
-                    AmbientStatusLine(controller)
-                    DsChipRow(Modifier.fillMaxWidth()) { tabRow(this) }
-                    when (current) {
-                        AmbientTab.Decisions -> DecisionsTab(controller, now, hide, reveal)
-                        AmbientTab.Transcript -> Row(horizontalArrangement = Arrangement.spacedBy(Ds.space.s)) {
-                            DsChipRow(Modifier.weight(1f)) {
-                                listOf(30, 120, 720).forEach { m ->
-                                    DsChip(text = if (m < 60) "$m min" else "${m / 60} h", selected = controller.minutes == m,
-                                        onClick = { controller.chooseMinutes(m) })
-                                }
+        Column(
+            Modifier.padding(horizontal = Ds.space.m).padding(bottom = Ds.space.s),
+            verticalArrangement = Arrangement.spacedBy(Ds.space.s),
+        ) {
+            RecorderCard(api)
+            AmbientStatusLine(controller)
+            DsChipRow(Modifier.fillMaxWidth()) { tabRow(this) }
+        }
+        // The tab fills the rest of the screen and scrolls itself.
+        Column(Modifier.weight(1f).fillMaxWidth()) {
+            when (current) {
+                AmbientTab.Decisions -> TabColumn { DecisionsTab(controller, now, hide, reveal) }
+                AmbientTab.Transcript -> {
+                    Row(
+                        Modifier.padding(horizontal = Ds.space.m).padding(bottom = Ds.space.s),
+                        horizontalArrangement = Arrangement.spacedBy(Ds.space.s),
+                    ) {
+                        DsChipRow(Modifier.weight(1f)) {
+                            listOf(30, 120, 720).forEach { m ->
+                                DsChip(text = if (m < 60) "$m min" else "${m / 60} h", selected = controller.minutes == m,
+                                    onClick = { controller.chooseMinutes(m) })
                             }
-                            DsButton("Forget…", { forgetSheet.value = true }, style = DsButtonStyle.Ghost)
                         }
-                        AmbientTab.Ask -> Column(verticalArrangement = Arrangement.spacedBy(Ds.space.s)) {
-                            AskContent(
-                                question, { question = it }, push, { push = it }, controller.asking,
-                                { controller.ask(question.trim(), push) }, controller.askError, controller.answer, hide, reveal,
-                            )(this)
-                        }
-                        AmbientTab.Settings -> SettingsTab(controller)
-                        AmbientTab.Chats, AmbientTab.Data -> Unit
+                        DsButton("Forget…", { forgetSheet.value = true }, style = DsButtonStyle.Ghost)
                     }
+                    TranscriptTabContent(controller.turns, now, hide, reveal, { controller.requestForget(it) }, controller)
                 }
-                when (current) {
-                    AmbientTab.Transcript -> Box(Modifier.fillMaxWidth().height(page)) {
-                        TranscriptTabContent(controller.turns, now, hide, reveal, { controller.requestForget(it) }, controller)
-                    }
-                    AmbientTab.Chats -> Box(Modifier.fillMaxWidth().height(page)) {
-                        ChatsTabBody(controller, hide, reveal, now, onForgetConversation, picking)
-                    }
-                    AmbientTab.Data -> Box(Modifier.fillMaxWidth().height(page)) {
-                        DataTabContent(controller, now, phone, naming, breakdown)
-                    }
-                    else -> Unit
+                AmbientTab.Chats -> ChatsTabBody(controller, hide, reveal, now, onForgetConversation, picking)
+                AmbientTab.Data -> DataTabContent(controller, now, phone, naming, breakdown)
+                AmbientTab.Ask -> TabColumn {
+                    AskContent(
+                        question, { question = it }, push, { push = it }, controller.asking,
+                        { controller.ask(question.trim(), push) }, controller.askError, controller.answer, hide, reveal,
+                    )(this)
                 }
+                AmbientTab.Settings -> TabColumn { SettingsTab(controller) }
             }
         }
     }
@@ -192,6 +182,17 @@ fun AmbientScreen(api: Api, onHome: () -> Unit) {
             destructive = true,
         )
     }
+}
+
+/** A tab whose content scrolls in one padded column. */
+@Composable
+private fun TabColumn(content: @Composable ColumnScope.() -> Unit) {
+    Column(
+        Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(horizontal = Ds.space.m)
+            .padding(bottom = Ds.space.xl),
+        verticalArrangement = Arrangement.spacedBy(Ds.space.s),
+        content = content,
+    )
 }
 
 /** The server's status line, the stale flag and the one-off notice. */

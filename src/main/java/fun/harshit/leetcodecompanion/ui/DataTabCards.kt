@@ -141,6 +141,6 @@ internal fun NameDeviceContent(ip: MeterIp, onSubmit: (String) -> Unit, onCancel
         onConfirm = { onSubmit(name.trim()) },
         message = ip.ip,
     ) {
-        DsField(name, { name = it }, Modifier.fillMaxWidth(), label = "Name")
+        DsField(name, { name = it }, Modifier.fillMaxWidth(), label = "Device name")
     }
 }

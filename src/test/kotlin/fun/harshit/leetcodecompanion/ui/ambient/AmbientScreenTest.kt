@@ -16,8 +16,15 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.runComposeUiTest
 import backend.Ambient
+import backend.Meter
 import backend.StubBackend
 import backend.Store
 import `fun`.harshit.leetcodecompanion.ambient.RecMode
@@ -83,8 +90,73 @@ class AmbientScreenTest {
         onNodeWithText("Chats").performClick()
         waitForText("Asked about: How do I solve two sum?")
         onNodeWithText("Data").performClick()
+        // The phone's meter, the server's traffic and per-day data, and the cost with its breakdown.
+        waitForText("Data used by this app")
+        waitForText("Server traffic")
+        waitForText("Server received")
+        onNodeWithText("Show breakdown").performScrollTo().performClick()
         waitForText("answer · stand-in: Rs 0.00 (0 tokens)")
-        waitForText("Received", substring = true)
+    }
+
+    @Test
+    fun transcriptTurnsShowAndALongPressForgetsALine() = runComposeUiTest {
+        Ambient.ask("What is a monotonic stack?", false, "mic")
+        show()
+        onNodeWithText("Transcript").performClick()
+        waitForText("What is a monotonic stack?")
+        onNodeWithText("What is a monotonic stack?").performTouchInput { longClick() }
+        waitForText("Forget this line?")
+        onNodeWithText("Forget").performClick()
+        waitOnMain(10_000) { synchronized(Store.lock) { Store.turns.isEmpty() } }
+    }
+
+    @Test
+    fun theCaptureToggleSwitchesTheModeOnTheServer() = runComposeUiTest {
+        Ambient.ask("Two sum again", false, "mic")
+        show()
+        onNodeWithText("Transcript").performClick()
+        waitForText("Capture")
+        // The stub starts in Shadow: capture is on, and turning it off sets Off.
+        onNodeWithText("Capture").performClick()
+        waitOnMain(10_000) { synchronized(Store.lock) { Store.ambientSettings["mode"] } == "off" }
+    }
+
+    @Test
+    fun aQuestionAskedGetsTheServersAnswer() = runComposeUiTest {
+        show()
+        onNodeWithText("Ask").performClick()
+        onAllNodes(hasSetTextAction()).onFirst().performTextInput("How do I solve two sum?")
+        onAllNodesWithText("Ask")[1].performClick()
+        waitForText("Two Sum (", substring = true)
+        assertEquals(1, synchronized(Store.lock) { Store.decisions.size })
+    }
+
+    @Test
+    fun theChatsRecapSummarisesTheDay() = runComposeUiTest {
+        Ambient.ask("Explain binary search", false, "mic")
+        show()
+        onNodeWithText("Chats").performClick()
+        waitForText("Recap today")
+        onNodeWithText("Recap today").performClick()
+        waitForText("1 lines in 1 conversations", substring = true)
+    }
+
+    @Test
+    fun aDeviceOfTheServerMeterIsNamedAndItsNameRemoved() = runComposeUiTest {
+        show()
+        onNodeWithText("Data").performClick()
+        waitForText("Top addresses")
+        val ip = synchronized(Meter) { Meter.byIp.keys.first() }
+        onNodeWithContentDescription("Name this device $ip").performScrollTo().performClick()
+        onAllNodes(hasSetTextAction()).onFirst().performTextInput("Laptop")
+        onNodeWithText("Save").performClick()
+        waitOnMain(10_000) { synchronized(Store.lock) { Store.meterLabels[ip] } == "Laptop" }
+        // A blank name asks first, then removes the one kept.
+        onNodeWithContentDescription("Name this device $ip").performScrollTo().performClick()
+        onAllNodes(hasSetTextAction()).onFirst().performTextClearance()
+        onNodeWithText("Remove name").performClick()
+        onNodeWithText("Remove").performClick()
+        waitOnMain(10_000) { synchronized(Store.lock) { Store.meterLabels[ip] } == null }
     }
 
     @Test
@@ -106,6 +178,21 @@ class AmbientScreenTest {
     }
 
     @Test
+    fun theMicLabsListeningSettingsSetTheGain() = runComposeUiTest {
+        val prefs = RecorderPrefs(app)
+        show()
+        onNodeWithText("Microphone").performClick()
+        onNodeWithContentDescription("Drag handle").performSemanticsAction(SemanticsActions.Expand)
+        waitForText("Listening settings")
+        // Turning automatic gain off starts from +12 dB, shown on the slider; on again clears it.
+        onNodeWithText("Automatic input gain").performScrollTo().performClick()
+        waitOnMain(5_000) { prefs.gainDb == 12.0 }
+        waitForText("+12 dB")
+        onNodeWithText("Automatic input gain").performScrollTo().performClick()
+        waitOnMain(5_000) { prefs.gainDb == null }
+    }
+
+    @Test
     fun recorderScheduleAndServerSettingsAreKept() = runComposeUiTest {
         val prefs = RecorderPrefs(app)
         show()
@@ -120,7 +207,7 @@ class AmbientScreenTest {
         }
         waitForText("Settings saved.")
         // The card's settings sheet keeps the schedule in the recorder's prefs.
-        onAllNodesWithText("Settings")[0].performScrollTo().performClick()
+        onAllNodesWithText("Settings")[0].performClick()
         waitForText("Listening schedule")
         onNodeWithText("Time window").performClick()
         waitUntil(timeoutMillis = 5_000) { prefs.schedule.mode == RecMode.Window }
