@@ -93,14 +93,7 @@ fun AmbientScreen(api: Api, onHome: () -> Unit) {
     }
     val tabRow = remember(current, onTab) { AmbientUiKtTabRow1(false, current, onTab) }
 
-    // The phone's own meter, read from the data hub.
     val context = LocalContext.current
-    val phone by produceState(phoneData(context)) {
-        while (true) {
-            delay(1000)
-            value = phoneData(context)
-        }
-    }
     val naming = remember { mutableStateOf<MeterIp?>(null) }
     val removing = remember { mutableStateOf<MeterIp?>(null) }
     val breakdown = rememberSaveable { mutableStateOf(false) }
@@ -141,7 +134,16 @@ fun AmbientScreen(api: Api, onHome: () -> Unit) {
                     TranscriptTabContent(controller.turns, now, hide, reveal, { controller.requestForget(it) }, controller)
                 }
                 AmbientTab.Chats -> ChatsTabBody(controller, hide, reveal, now, onForgetConversation, picking)
-                AmbientTab.Data -> DataTabContent(controller, now, phone, naming, breakdown)
+                AmbientTab.Data -> {
+                    // The phone's own meter, read from the data hub while the tab shows.
+                    val phone by produceState(phoneData(context)) {
+                        while (true) {
+                            delay(1000)
+                            value = phoneData(context)
+                        }
+                    }
+                    DataTabContent(controller, now, phone, naming, breakdown)
+                }
                 AmbientTab.Ask -> TabColumn {
                     AskContent(
                         question, { question = it }, push, { push = it }, controller.asking,
