@@ -35,7 +35,7 @@ internal fun MainActivityScreensLambda(api: Api, tabDelegate: MutableIntState, b
                                     3 -> LibraryScreen(api, onOpen = { slug -> activity.openProblem = slug to null })
                                     // The token is read each time this is called, not when the
                                     // branch is built, so a token stored later is seen.
-                                    4 -> AlertsHub(api, hasToken = { tokens.deviceToken != null })
+                                    4 -> AlertsHub(api, hasToken = { tokens.deviceToken != null }, updater = updater)
                                     5 -> StatsScreen(api, onOpen = { slug -> activity.openProblem = slug to null })
                                     7 -> IntelScreen(onRunIntelligence = { k -> api.intelligence(k) })
                                     // Watch and Ambient (9 and 10) lead to each other; Cheat's

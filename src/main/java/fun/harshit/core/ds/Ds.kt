@@ -14,6 +14,7 @@ import androidx.compose.animation.core.tween
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Typography
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -49,6 +50,11 @@ object Ds {
         labelMedium = type.label.copy(fontSize = 12.sp, lineHeight = 16.sp),
         labelSmall = type.caption,
     )
+
+    /** Colours by their role. */
+    object color {
+        val Danger: Color get() = bad
+    }
 
     // ── type (delegates to the active look) ─────────────────────────────────
     object type {

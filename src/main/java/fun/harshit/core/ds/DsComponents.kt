@@ -180,6 +180,18 @@ fun DsText(
     Text(text, modifier, color = color, style = role ?: style, maxLines = maxLines, overflow = TextOverflow.Ellipsis)
 }
 
+/** [role] names the type style ("caption", "label", "secondary", "heading", "title"); any other name is body. */
+@Composable
+fun DsText(text: String, modifier: Modifier = Modifier, role: String, color: Color = textHi) =
+    DsText(text, modifier, color = color, role = when (role) {
+        "caption" -> Ds.type.caption
+        "label" -> Ds.type.label
+        "secondary" -> Ds.type.secondary
+        "heading" -> Ds.type.heading
+        "title" -> Ds.type.title
+        else -> Ds.type.body
+    })
+
 @Composable
 fun DsTextButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true) {
     TextButton(onClick, modifier, enabled) { Text(text, style = Ds.type.button, color = if (enabled) violet else textDim) }
@@ -300,8 +312,6 @@ fun DsChip(
     description: String? = null,
     cd: String? = null,
     accent: Color? = null,
-    /** The click when a caller passes it as a trailing lambda. */
-    trailingClick: (() -> Unit)? = null,
     /** A colour dot before the label (a site's, a difficulty's or an accent's); callers name it swatch, dot or leadingDot. */
     swatch: Color? = null,
     dot: Color? = null,
@@ -310,6 +320,8 @@ fun DsChip(
     iconRole: String? = null,
     /** A selected chip shows a check unless it has an icon or a dot. */
     showCheck: Boolean = true,
+    /** The click when a caller passes it as a trailing lambda (last, so that it can be). */
+    trailingClick: (() -> Unit)? = null,
 ) {
     val label = label ?: text.orEmpty()
     val dotColor = swatch ?: dot ?: leadingDot
@@ -1095,6 +1107,8 @@ class DsSwipeAction(
     val onAction: () -> Unit,
     val undoMessage: String? = null,
     val onUndo: (() -> Unit)? = null,
+    /** The snackbar's action label for [onUndo]; null reads "Undo". */
+    val undoLabel: String? = null,
 ) {
     val onTrigger: () -> Unit get() = onAction
 }

@@ -75,7 +75,7 @@ fun DsSwipeRow(
                 action.onTrigger()
                 // The undo snackbar needs both a message and an undo handler. A message alone
                 // shows a plain snackbar, and no message shows nothing.
-                if (action.undoMessage != null && action.onUndo != null) snack.undo(action.undoMessage, action.onUndo)
+                if (action.undoMessage != null && action.onUndo != null) snack.say(action.undoMessage, action.undoLabel ?: "Undo", action.onUndo)
                 else if (action.undoMessage != null) snack.say(action.undoMessage)
                 // onTrigger and the snackbar run before this returns, so the action fires whether
                 // the row snaps back or stays dismissed.

@@ -11,6 +11,8 @@ class CompanionApp : Application() {
         super.onCreate()
         // Runs on the main thread before anything else starts.
         SecurePrefs.warm(this)
+        // The last good answers (LoadMemo) are kept on disk in the cache dir.
+        ApiDisk.dir = java.io.File(cacheDir, "loadmemo").apply { mkdirs() }
         runCatching { Push.ensureChannel(this) }
         // Each step has its own runCatching, so one failing step does not skip the rest.
         Thread(Runnable {

@@ -1,7 +1,7 @@
 package `fun`.harshit.leetcodecompanion.ui
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.runtime.MutableState
 import `fun`.harshit.core.ds.DsChip
 import kotlinx.serialization.json.JsonPrimitive
@@ -12,9 +12,9 @@ import kotlinx.serialization.json.JsonPrimitive
 internal class BooleanChipLambda(
     private val cond: Cond,
     private val state: MutableState<Rule>,
-) : Function2<Composer, Int, Unit> {
+) : @Composable (FlowRowScope) -> Unit {
     @Composable
-    override fun invoke(composer: Composer, changed: Int) {
+    override fun invoke(scope: FlowRowScope) {
         // Yes comes before No, and each chip writes its own boolean.
         listOf(true to "Yes", false to "No").forEach { (value, label) ->
             DsChip(

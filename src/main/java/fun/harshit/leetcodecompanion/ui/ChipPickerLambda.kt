@@ -1,7 +1,7 @@
 package `fun`.harshit.leetcodecompanion.ui
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.FlowRowScope
 import `fun`.harshit.core.ds.DsChip
 
 /**
@@ -17,9 +17,9 @@ internal class ChipPickerLambda(
     private val selected: Set<String>,
     private val onChange: (Set<String>) -> Unit,
     private val single: Boolean,
-) : Function2<Composer, Int, Unit> {
+) : @Composable (FlowRowScope) -> Unit {
     @Composable
-    override fun invoke(composer: Composer, changed: Int) {
+    override fun invoke(scope: FlowRowScope) {
         // Each tap builds from the selected snapshot held here, so the new set only shows once the
         // caller passes it back.
         shown.forEach { (key, label) ->

@@ -6,7 +6,7 @@ import `fun`.harshit.leetcodecompanion.data.InboxItem
 import `fun`.harshit.leetcodecompanion.data.InboxStore
 
 /** Deletes the alert from the inbox and offers a snackbar Undo that restores [item]. */
-private class DeleteAction(
+internal class DeleteAction(
     private val item: InboxItem,
     private val snack: DsSnack,
     private val store: InboxStore,

@@ -90,3 +90,15 @@ internal fun Context.startSafely(
     } else throw e
   }
 }
+
+/** [startSafely] telling its failure through [say] in place of a snackbar. */
+internal fun Context.startSafely(
+  intent: Intent,
+  say: (String) -> Unit,
+  failMessage: String = "No app on this phone can open that.",
+): Boolean {
+  val tell = say
+  return startSafely(intent, object : DsSnack {
+    override fun say(message: String, actionLabel: String?, onAction: (() -> Unit)?) = tell(message)
+  }, failMessage)
+}

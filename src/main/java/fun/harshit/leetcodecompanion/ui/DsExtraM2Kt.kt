@@ -199,9 +199,11 @@ internal fun SoftLoader(
     load: suspend () -> JsonElement,
     label: String? = null,
     soft: Boolean = true,
+    /** False for content that does not scroll, which then has no pull to refresh. */
+    scrollable: Boolean = true,
     content: @Composable (JsonElement) -> Unit,
 ) {
-    Loader(load, label, soft, content)
+    Loader(load, label, soft && scrollable, content)
 }
 
 /* ---- Friendly, actionable network error ----

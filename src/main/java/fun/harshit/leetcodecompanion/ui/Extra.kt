@@ -18,8 +18,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
@@ -28,6 +26,11 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TextField
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
+import `fun`.harshit.core.ds.adaptive
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -193,8 +196,9 @@ fun NotificationSettingsSection(modifier: Modifier = Modifier) {
 fun UpdateBanner(updater: Updater) {
     val scope = rememberCoroutineScope()
     var info by remember { mutableStateOf<UpdateInfo?>(null) }
-    val progress by Updater.progress.collectAsState()
-    var canInstall by remember { mutableStateOf(updater.canInstall()) }
+    val progressState = Updater.progress.collectAsState()
+    val canInstallState = remember { mutableStateOf(updater.canInstall()) }
+    var canInstall by canInstallState
     OnResume { canInstall = updater.canInstall() }
     // One check shortly after launch; a failed check just shows no banner.
     LaunchedEffect(Unit) {
@@ -211,28 +215,7 @@ fun UpdateBanner(updater: Updater) {
     val current = info
     if (current != null) {
         DsCard(Modifier.padding(Ds.space.m)) {
-            Column(verticalArrangement = Arrangement.spacedBy(Ds.space.s)) {
-                Text("Newer release ${current.version}", style = Ds.type.heading)
-                if (current.notes.isNotBlank()) {
-                    Text(current.notes, color = TextLo, style = Ds.type.body,
-                        maxLines = 2, overflow = TextOverflow.Ellipsis)
-                }
-                if (progress.active) {
-                    // A negative percent means the download size is unknown, so the bar shows
-                    // empty. For example, 42 becomes 0.42.
-                    DsProgress(if (progress.percent >= 0) progress.percent / 100f else 0f, Modifier.fillMaxWidth())
-                }
-                if (!canInstall) {
-                    Text("Install needs permission: allow installs from this source, then retry",
-                        color = TextLo, style = Ds.type.body)
-                }
-                DsChipFlow {
-                    TextButton(
-                        onClick = { scope.launch { updater.downloadAndInstall(current) } },
-                        enabled = !progress.active
-                    ) { Text("Update") }
-                }
-            }
+            UpdateBannerContent(updater, progressState, scope, current, canInstallState)(this)
         }
     }
 }
@@ -432,13 +415,16 @@ fun AlertsScreen(api: Api, hasDeviceToken: () -> Boolean) {
                 },
                 modifier = Modifier.weight(1f).fillMaxWidth()
             ) {
-                LazyColumn(
+                LazyVerticalGrid(
+                    columns = GridCells.Adaptive(Ds.adaptive.minCell),
                     modifier = Modifier.fillMaxSize(),
                     contentPadding = PaddingValues(horizontal = Ds.space.l, vertical = Ds.space.m),
-                    verticalArrangement = Arrangement.spacedBy(Ds.space.m)
+                    verticalArrangement = Arrangement.spacedBy(Ds.space.m),
+                    horizontalArrangement = Arrangement.spacedBy(Ds.space.m),
                 ) {
-                    item { NotificationPermissionCard(Modifier.padding(bottom = Ds.space.s)) }
-                    item {
+                    item(span = { GridItemSpan(maxLineSpan) }, content = ComposableSingletons.Extra.lambda1)
+                    item(span = { GridItemSpan(maxLineSpan) }, content = ComposableSingletons.Extra.lambda2)
+                    item(span = { GridItemSpan(maxLineSpan) }) {
                         DsCard {
                             Row(verticalAlignment = Alignment.CenterVertically) {
                                 Column(Modifier.weight(1f)) {
@@ -464,7 +450,7 @@ fun AlertsScreen(api: Api, hasDeviceToken: () -> Boolean) {
                             }
                         }
                     }
-                    item {
+                    item(span = { GridItemSpan(maxLineSpan) }) {
                         DsCard {
                             Row(verticalAlignment = Alignment.CenterVertically) {
                                 Column(Modifier.weight(1f)) {
@@ -482,7 +468,7 @@ fun AlertsScreen(api: Api, hasDeviceToken: () -> Boolean) {
                     // With all on, the company list is hidden, but the saved selection is kept and
                     // sent with later saves.
                     if (!all) {
-                        item {
+                        item(span = { GridItemSpan(maxLineSpan) }) {
                             TextField(
                                 value = filter,
                                 onValueChange = { filter = it },
@@ -492,9 +478,7 @@ fun AlertsScreen(api: Api, hasDeviceToken: () -> Boolean) {
                             )
                         }
                         if (shown.isEmpty()) {
-                            item {
-                                Text("Nothing matches your search", color = TextLo, style = Ds.type.body)
-                            }
+                            item(span = { GridItemSpan(maxLineSpan) }, content = ComposableSingletons.Extra.lambda4)
                         }
                         items(shown) { c ->
                             val name = c.str("name") ?: ""
@@ -514,9 +498,7 @@ fun AlertsScreen(api: Api, hasDeviceToken: () -> Boolean) {
                             }
                         }
                     }
-                    item {
-                        NotificationSettingsSection(Modifier.fillMaxWidth())
-                    }
+                    item(span = { GridItemSpan(maxLineSpan) }, content = ComposableSingletons.Extra.lambda3)
                 }
             }
         }

@@ -20,6 +20,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -37,6 +38,8 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import `fun`.harshit.core.ds.Ds
+import `fun`.harshit.core.ds.DsMenuItem
+import `fun`.harshit.core.ds.DsContextMenuState
 import `fun`.harshit.core.ds.DsButton
 import `fun`.harshit.core.ds.DsButtonStyle
 import `fun`.harshit.core.ds.DsCentered
@@ -93,8 +96,10 @@ fun InboxScreen(api: Api, onOpen: (slug: String, company: String?) -> Unit) {
     // 600dp is the cut-over between the single list and the two-pane layout.
     val wide = rememberDsWindow().widthDp >= 600            // tablet / unfolded
     var confirmClear by rememberSaveable { mutableStateOf(false) }
-    var selTs by rememberSaveable { mutableStateOf<Long?>(null) }
-    var detailSlug by rememberSaveable { mutableStateOf<String?>(null) }
+    val selTsState = rememberSaveable { mutableStateOf<Long?>(null) }
+    var selTs by selTsState
+    val detailSlugState = rememberSaveable { mutableStateOf<String?>(null) }
+    var detailSlug by detailSlugState
     // Edit mode uses plain remember, so it ends on rotation, while the selection and open question
     // are saveable and survive it.
     var editing by remember { mutableStateOf(false) }
@@ -158,10 +163,7 @@ fun InboxScreen(api: Api, onOpen: (slug: String, company: String?) -> Unit) {
         }
     }
 
-    fun delete(item: InboxItem) {
-        store.remove(item.ts)
-        if (selTs == item.ts) { selTs = null; detailSlug = null }
-    }
+    fun delete(item: InboxItem) = delete(store, selTsState, detailSlugState, item)
 
     // Wide: show it in the detail pane. Phone: open its question, or the sheet.
     fun tap(item: InboxItem) {
@@ -218,19 +220,15 @@ fun InboxScreen(api: Api, onOpen: (slug: String, company: String?) -> Unit) {
                                 // An alert newer than the last visit gets its kind colour. Older
                                 // ones are greyed.
                                 val unread = entry.ts > lastSeen
-                                DsListRow(
-                                    title = entry.title,
-                                    subtitle = "${kindLabel(entry.kind)} · ${timeFmt.format(Date(entry.ts))}",
-                                    leading = {
-                                        Box(
-                                            Modifier.size(Ds.size.dot).background(
-                                                if (unread) kindColor(entry.kind) else textLo,
-                                                Ds.shape.circle,
-                                            )
-                                        )
-                                    },
-                                    onClick = { tap(entry) },
+                                val menuState = remember { DsContextMenuState() }
+                                val menu = listOf(
+                                    DsMenuItem("Open", ItemTap(entry, wide, onOpen, selTsState, detailSlugState)),
+                                    DsMenuItem("Delete", DeleteAction(entry, snack, store, selTsState, detailSlugState), danger = true),
                                 )
+                                InboxListItem(
+                                    menuState, wide, selTsState, detailSlugState, onOpen, entry, slugOf(entry),
+                                    selTs == entry.ts, menu, timeFmt, unread,
+                                )()
                                 if (editing) {
                                     Row(
                                         Modifier.fillMaxWidth().padding(horizontal = Ds.space.l),
@@ -313,6 +311,12 @@ fun InboxScreen(api: Api, onOpen: (slug: String, company: String?) -> Unit) {
     }
 }
 
+/** Removes [item] from the store; the detail pane closes when it showed that item. */
+internal fun delete(store: InboxStore, selTs: MutableState<Long?>, detailSlug: MutableState<String?>, item: InboxItem) {
+    store.remove(item.ts)
+    if (selTs.value == item.ts) { selTs.value = null; detailSlug.value = null }
+}
+
 // ── The full actions + content block for one alert (feedback comes from a
 //    snackbar). ──
 @Composable
@@ -373,7 +377,8 @@ internal fun AlertActions(api: Api, item: InboxItem, context: Context, onQuestio
 @Composable
 fun QuestionDetail(api: Api, slug: String, company: String?, onBack: () -> Unit) {
     // Keyed on slug, so switching to another question starts outside the reader.
-    var reading by rememberSaveable(slug) { mutableStateOf(false) }
+    val readingState = rememberSaveable(slug) { mutableStateOf(false) }
+    var reading by readingState
     if (reading) {
         // The reader replaces the whole detail view. Return early so none of the rest is composed.
         ProblemReader(api, slug) { reading = false }
@@ -412,25 +417,7 @@ fun QuestionDetail(api: Api, slug: String, company: String?, onBack: () -> Unit)
                 .padding(horizontal = Ds.space.l)
                 .navigationBarsPadding()
         ) {
-            Column(verticalArrangement = Arrangement.spacedBy(Ds.space.s)) {
-                if (company != null) {
-                    Text("Asked at $company", color = textLo, style = Ds.type.body)
-                }
-                DsButton(
-                    "Read the problem",
-                    onClick = { reading = true },
-                    modifier = Modifier.fillMaxWidth(),
-                    style = DsButtonStyle.Tonal,
-                )
-                PracticeOnPcButton(
-                    api,
-                    Modifier.fillMaxWidth(),
-                    count = 1,
-                    variant = 2,
-                    pickSlugs = { listOf(slug) },
-                    onDone = { msg -> snack.say(msg) },
-                )
-            }
+            QuestionDetailBody(company, readingState, api, slug, snack)
         }
     }
 }

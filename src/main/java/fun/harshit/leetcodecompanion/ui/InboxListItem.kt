@@ -31,7 +31,7 @@ import java.util.Date
  * Composes a single inbox row: the tappable card with an unread badge, the
  * kind · title · snippet · date body, and its anchored action menu.
  */
-private class InboxListItem(
+internal class InboxListItem(
     private val state: DsContextMenuState,
     private val wide: Boolean,
     private val selTs: MutableState<Long?>,
@@ -104,7 +104,7 @@ private class InboxListItem(
  * Wide: show the item in the detail pane, clearing a question opened from the previous one.
  * Phone: open its question, or the actions sheet when it has no slug.
  */
-private fun tap(
+internal fun tap(
     wide: Boolean,
     onOpenQuestion: (slug: String, url: String?) -> Unit,
     selTs: MutableState<Long?>,

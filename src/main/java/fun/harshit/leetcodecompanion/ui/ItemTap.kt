@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import `fun`.harshit.leetcodecompanion.data.InboxItem
 
 /** Menu action that hands the alert to the screen's tap handler. */
-private class ItemTap(
+internal class ItemTap(
     private val item: InboxItem,
     private val wide: Boolean,
     private val onOpenQuestion: (slug: String, url: String?) -> Unit,

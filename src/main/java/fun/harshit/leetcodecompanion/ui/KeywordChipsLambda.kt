@@ -1,7 +1,7 @@
 package `fun`.harshit.leetcodecompanion.ui
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.FlowRowScope
 import `fun`.harshit.core.ds.DsChip
 
 /**
@@ -13,9 +13,9 @@ import `fun`.harshit.core.ds.DsChip
 internal class KeywordChipsLambda(
     private val words: List<String>,
     private val onChange: (List<String>) -> Unit,
-) : Function2<Composer, Int, Unit> {
+) : @Composable (FlowRowScope) -> Unit {
     @Composable
-    override fun invoke(composer: Composer, changed: Int) {
+    override fun invoke(scope: FlowRowScope) {
         // Duplicate words render as separate chips with the same label.
         words.forEach { w ->
             DsChip(

@@ -6,4 +6,4 @@ import kotlinx.serialization.json.JsonElement
 /**
  * A null from the disk read is returned unchanged to the caller.
  */
-suspend fun loadMemoLoadD1(key: String): JsonElement? = ApiDisk.read(key)
+suspend fun loadMemoLoadD1(key: String): Pair<JsonElement, Long>? = ApiDisk.read(key)

@@ -11,7 +11,7 @@ import kotlinx.serialization.json.JsonElement
 /**
  * A composable lambda bound to its state and renderer.
  */
-private class LoaderBody(
+internal class LoaderBody(
     val data: MutableState<JsonElement?>,
     val content: @Composable (JsonElement) -> Unit,
 ) : @Composable () -> Unit {

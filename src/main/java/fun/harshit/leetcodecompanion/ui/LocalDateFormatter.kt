@@ -1,5 +1,11 @@
 package `fun`.harshit.leetcodecompanion.ui
 
+import java.text.DateFormat
+import java.util.Date
+
+/** The day of [epochMs] in the phone's time zone and date style, e.g. "17 Dec 2026". */
+internal fun localDate(epochMs: Long): String = DateFormat.getDateInstance(DateFormat.MEDIUM).format(Date(epochMs))
+
 /** Formats an epoch-millisecond timestamp as a local date label. */
 private object LocalDateFormatter : (Long) -> String {
   /**

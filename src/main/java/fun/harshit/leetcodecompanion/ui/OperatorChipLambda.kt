@@ -1,7 +1,7 @@
 package `fun`.harshit.leetcodecompanion.ui
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.runtime.MutableState
 import `fun`.harshit.core.ds.DsChip
 import kotlinx.serialization.json.JsonArray
@@ -14,9 +14,9 @@ internal class OperatorChipLambda(
     private val field: SchemaField,
     private val cond: Cond,
     private val state: MutableState<Rule>,
-) : Function2<Composer, Int, Unit> {
+) : @Composable (FlowRowScope) -> Unit {
     @Composable
-    override fun invoke(composer: Composer, changed: Int) {
+    override fun invoke(scope: FlowRowScope) {
         // Chips follow the order of field.ops; an op missing from it leaves no chip selected.
         field.ops.forEach { key ->
             DsChip(

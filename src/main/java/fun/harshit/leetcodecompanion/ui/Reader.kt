@@ -57,6 +57,7 @@ fun HtmlView(html: String, modifier: Modifier = Modifier) {
     // The WebViewClient is built once in factory, so it reads the snackbar through this updated
     // state rather than the value from the first composition.
     val snack by rememberUpdatedState(LocalDsSnackbar.current)
+    val say = rememberUpdatedState<(String) -> Unit> { m -> snack.say(m) }
     AndroidView(
         modifier = modifier,
         factory = {
@@ -75,27 +76,7 @@ fun HtmlView(html: String, modifier: Modifier = Modifier) {
                 settings.javaScriptCanOpenWindowsAutomatically = false
                 settings.setSupportMultipleWindows(false)
                 settings.safeBrowsingEnabled = true
-                webViewClient = object : WebViewClient() {
-                    // Every request is offered to bundledAsset first. A null result lets the
-                    // WebView handle the request normally, still under the page's CSP.
-                    override fun shouldInterceptRequest(
-                        view: WebView, request: WebResourceRequest,
-                    ): WebResourceResponse? = bundledAsset(ctx, request.url)
-                    override fun shouldOverrideUrlLoading(view: WebView, req: WebResourceRequest): Boolean {
-                        val u = req.url
-                        val s = u.toString()
-                        // Bundled same-app assets must load inside the WebView;
-                        // only external links are handed to the browser.
-                        if (u.host == ASSET_HOST) return false
-                        if (Safety.safeExternalUrl(s)) {
-                            openUrl(ctx, s, snack)
-                            return true
-                        }
-                        // A URL that is neither the asset host nor accepted by
-                        // Safety.safeExternalUrl is dropped and not opened anywhere.
-                        return true // cancel unknown URL schemes
-                    }
-                }
+                webViewClient = HtmlWebViewClient(ctx, say)
             }
         },
         update = { wv ->

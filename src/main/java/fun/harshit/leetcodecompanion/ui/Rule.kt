@@ -89,6 +89,9 @@ internal fun JsonElement.strList(): List<String> = when (this) {
     else -> emptyList()
 }
 
+@JvmName("strListOf")
+internal fun strList(v: JsonElement): List<String> = v.strList()
+
 internal fun valueText(v: JsonElement): String {
     val s = v.strList()
     // A condition with no value yet, such as JsonNull or an empty array, shows an ellipsis.

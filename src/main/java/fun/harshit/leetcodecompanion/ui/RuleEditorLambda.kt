@@ -45,6 +45,7 @@ internal class RuleEditorLambda(
         val columnArrangement = Arrangement.spacedBy(Ds.space.s)
         val modifier = Modifier
         val impl = composer
+        val empty = Composer.Empty
         Column(modifier, columnArrangement, Alignment.Start) {
 
         // Header row: field label and remove button
@@ -67,7 +68,6 @@ internal class RuleEditorLambda(
         // condition rather than an earlier one.
         val removeChanged = impl.changed(ruleState) or impl.changedInstance(cond)
         var onRemove = impl.rememberedValue()
-        val empty = Composer.Empty
         if (removeChanged || onRemove === empty) {
             onRemove = { removeCondition(ruleState, cond) }
             impl.updateRememberedValue(onRemove)
@@ -89,13 +89,13 @@ internal class RuleEditorLambda(
         }
         impl.endReplaceGroup()
 
-        DsChipFlow { OperatorChipsContent(field, cond, ruleState)(this) }
+        DsChipFlow { OperatorChipLambda(field, cond, ruleState)(this) }
         // "number" gets one or two numeric fields, "bool" gets chips, "text" gets a keyword list,
         // and any other type gets a picker built from companies, sectors and the field.
         when (field.type) {
             "number" -> {
                 impl.startReplaceGroup(-363340797)
-                val values = RulesKt.strList(cond.value)
+                val values = strList(cond.value)
                 // The hint needs both bounds; with only one set there is none. Bounds are
                 // truncated: min 0.5 and max 10.9 show "Allowed: 0 to 10".
                 val hint = if (field.min != null && field.max != null) "Allowed: ${
@@ -202,13 +202,13 @@ internal class RuleEditorLambda(
 
             "bool" -> {
                 impl.startReplaceGroup(2066555145)
-                DsChipFlow { BoolChipsContent(cond, ruleState)(this) }
+                DsChipFlow { BooleanChipLambda(cond, ruleState)(this) }
                 impl.endReplaceGroup()
             }
 
             "text" -> {
                 impl.startReplaceGroup(2066550430)
-                val keywords = RulesKt.strList(cond.value)
+                val keywords = strList(cond.value)
                 impl.startReplaceGroup(2066551453)
                 // The list passed in replaces the whole stored keyword list on every change.
                 val keywordsChanged = impl.changed(ruleState) or impl.changedInstance(cond)
@@ -218,7 +218,7 @@ internal class RuleEditorLambda(
                     impl.updateRememberedValue(onKeywords)
                 }
                 impl.endReplaceGroup()
-                RulesKt.KeywordEditor(keywords, onKeywords as (List<String>) -> Unit)
+                KeywordEditor(keywords, onKeywords as (List<String>) -> Unit)
                 impl.endReplaceGroup()
             }
 
@@ -227,10 +227,10 @@ internal class RuleEditorLambda(
                 // Only "==" makes the picker single-select; every other operator allows several
                 // options.
                 val isSingle = cond.op == "=="
-                val options = RulesKt.`RuleEditor$optionsFor`(companies, sectors, field)
+                val options = optionsFor(companies, sectors, field)
                 // The current value becomes the selected set, so duplicates in the stored list
                 // collapse to one selection.
-                val selected = RulesKt.strList(cond.value).toSet()
+                val selected = strList(cond.value).toSet()
                 impl.startReplaceGroup(2066570461)
                 // isSingle is part of the key so switching to or from "==" rebuilds the callback
                 // with the new selection mode.
@@ -241,7 +241,7 @@ internal class RuleEditorLambda(
                     impl.updateRememberedValue(onSelect)
                 }
                 impl.endReplaceGroup()
-                RulesKt.ChipPicker(options, selected, isSingle, onSelect as (Set<String>) -> Unit)
+                ChipPicker(options, selected, isSingle, onSelect as (Set<String>) -> Unit)
                 impl.endReplaceGroup()
             }
         }
@@ -253,13 +253,10 @@ internal class RuleEditorLambda(
      * only this instance.
      */
     private fun removeCondition(state: MutableState<Rule>, cond: Cond) {
-        RulesKt.`RuleEditor$lambda$86`(
-            state,
-            RulesKt.`RuleEditor$lambda$85`(state).copy(
-                conditions = RulesKt.`RuleEditor$lambda$85`(state).conditions.filter {
-                    it.key != cond.key
-                })
-        )
+        state.value = state.value.copy(
+            conditions = state.value.conditions.filter {
+                it.key != cond.key
+            })
     }
 
     /**
@@ -284,7 +281,7 @@ internal class RuleEditorLambda(
         state.value = digits.toString()
         // The transform works on the condition setCond passes in, not the captured cond, so other
         // changes to that condition are not overwritten.
-        RulesKt.`RuleEditor$setCond`(ruleState, cond.key) { withNumericValue(state, it) }
+        setCond(ruleState, cond.key) { withNumericValue(state, it) }
     }
 
     private fun rangeStartInput(
@@ -335,14 +332,14 @@ internal class RuleEditorLambda(
         val end = (to.value as String).toDoubleOrNull()
         // Both bounds are passed even if one is null, so a half-filled range clears the stored
         // value.
-        RulesKt.`RuleEditor$setCond`(target, cond.key) { withNumericRange(start, end, it) }
+        setCond(target, cond.key) { withNumericRange(start, end, it) }
     }
 
     private fun withNumericValue(state: MutableState<String>, cond: Cond): Cond {
         // When toDoubleOrNull gives null for the text, the condition value becomes JsonNull rather than
         // keeping the previous number.
         val number = (state.value as String).toDoubleOrNull()
-        val primitive: JsonPrimitive = number?.let { RulesKt.num(it) } ?: JsonNull
+        val primitive: JsonPrimitive = number?.let { num(it) } ?: JsonNull
         return cond.copy(value = primitive)
     }
 
@@ -350,12 +347,12 @@ internal class RuleEditorLambda(
     private fun withNumericRange(d1: Double?, d2: Double?, cond: Cond): Cond =
         cond.copy(
             value = if (d1 != null && d2 != null) JsonArray(
-                listOf(RulesKt.num(d1), RulesKt.num(d2))
+                listOf(num(d1), num(d2))
             ) else JsonArray(emptyList())
         )
 
     private fun withStringList(list: List<String>, cond: Cond): Cond =
-        cond.copy(value = RulesKt.strArr(list))
+        cond.copy(value = strArr(list))
 
     // Single-select stores one primitive, multi-select an array
     private fun withSelectedValues(
@@ -366,7 +363,7 @@ internal class RuleEditorLambda(
         // With a null selected element the value becomes JsonNull.
         val jsonElement: JsonElement = if (isSingle) (selected.firstOrNull() as String?)?.let {
             JsonPrimitive(it)
-        } ?: JsonNull else RulesKt.strArr(selected)
+        } ?: JsonNull else strArr(selected)
         return cond.copy(value = jsonElement)
     }
 
@@ -375,7 +372,7 @@ internal class RuleEditorLambda(
         state: MutableState<Rule>,
         list: List<String>,
     ) {
-        RulesKt.`RuleEditor$setCond`(state, cond.key) { withStringList(list, it) }
+        setCond(state, cond.key) { withStringList(list, it) }
     }
 
     private fun onChipsSelected(
@@ -384,6 +381,6 @@ internal class RuleEditorLambda(
         state: MutableState<Rule>,
         set: Set<String>,
     ) {
-        RulesKt.`RuleEditor$setCond`(state, cond.key) { withSelectedValues(isSingle, set, it) }
+        setCond(state, cond.key) { withSelectedValues(isSingle, set, it) }
     }
 }

@@ -16,6 +16,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
@@ -51,6 +52,7 @@ import `fun`.harshit.core.ds.violet
 import `fun`.harshit.core.ds.warn
 import `fun`.harshit.leetcodecompanion.data.Api
 import `fun`.harshit.leetcodecompanion.push.Push
+import `fun`.harshit.leetcodecompanion.update.Updater
 import kotlin.math.abs
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.NonCancellable
@@ -131,21 +133,36 @@ private fun ruleTemplates(schema: Schema): List<Pair<String, Rule>> {
     return out
 }
 
-private fun strArr(values: Collection<String>) = JsonArray(values.map { JsonPrimitive(it) })
+internal fun strArr(values: Collection<String>) = JsonArray(values.map { JsonPrimitive(it) })
 
 /** Whole numbers go out without a fraction. */
-private fun num(d: Double): JsonPrimitive =
+internal fun num(d: Double): JsonPrimitive =
     JsonPrimitive(if (d % 1.0 == 0.0 && abs(d) < 1e15) d.toLong() else d)
+
+// Options from the schema win; the fallbacks by field id apply only when the server lists
+// none.
+internal fun optionsFor(companies: List<Pair<String, String>>, sectors: List<Pair<String, String>>, f: SchemaField): List<Pair<String, String>> = when {
+    f.values.isNotEmpty() -> f.values
+    f.id == "companies" -> companies
+    f.id == "sectorId" -> sectors
+    f.id == "topicTags" -> commonTopics
+    else -> emptyList()
+}
+
+internal fun setCond(state: MutableState<Rule>, key: String, transform: (Cond) -> Cond) {
+    state.value = state.value.copy(conditions = state.value.conditions.map { if (it.key == key) transform(it) else it })
+}
 
 
 // ── Hub ────────────────────────────────────────────────────────────────────
 
 /** Alerts hub: chips switch between the alerts screen and the custom rules screen. */
 @Composable
-fun AlertsHub(api: Api, hasToken: () -> Boolean) {
+fun AlertsHub(api: Api, updater: Updater? = null, hasToken: () -> Boolean) {
     var page by rememberSaveable { mutableIntStateOf(0) }
     val holder = rememberSaveableStateHolder()
     Column(Modifier.fillMaxSize()) {
+        updater?.let { UpdateBanner(it) }
         DsChipRow(Modifier.padding(horizontal = Ds.space.l, vertical = Ds.space.xs)) {
             DsChip("Alerts", page == 0) { page = 0 }
             DsChip("Custom", page == 1) { page = 1 }
@@ -167,21 +184,28 @@ fun RulesScreen(api: Api, hasDeviceToken: () -> Boolean) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val snack = LocalDsSnackbar.current
-    var rules by remember { mutableStateOf<List<Rule>>(emptyList()) }
+    val rulesState = remember { mutableStateOf<List<Rule>>(emptyList()) }
+    var rules by rulesState
     var schema by remember { mutableStateOf<Schema?>(null) }
-    var loaded by remember { mutableStateOf(false) }
-    var loadError by remember { mutableStateOf<String?>(null) }
-    var reloadKey by remember { mutableIntStateOf(0) }
-    var refreshing by remember { mutableStateOf(false) }
+    val loadedState = remember { mutableStateOf(false) }
+    var loaded by loadedState
+    val loadErrorState = remember { mutableStateOf<String?>(null) }
+    var loadError by loadErrorState
+    val reloadState = remember { mutableIntStateOf(0) }
+    var reloadKey by reloadState
+    val refreshingState = remember { mutableStateOf(false) }
+    var refreshing by refreshingState
     // A nullable rule is saved as a list of zero or one JSON strings; an empty list restores as
     // null.
-    var editing by rememberSaveable(
+    val editingState = rememberSaveable(
         stateSaver = listSaver<Rule?, String>(
             save = { listOfNotNull(it?.toJson()?.toString()) },
             restore = { it.firstOrNull()?.let { s -> Rule.from(Json.parseToJsonElement(s)) } },
         ),
     ) { mutableStateOf<Rule?>(null) }
-    var isNew by rememberSaveable { mutableStateOf(false) }
+    var editing by editingState
+    val isNewState = rememberSaveable { mutableStateOf(false) }
+    var isNew by isNewState
     var showTemplates by rememberSaveable { mutableStateOf(false) }
     var companies by remember { mutableStateOf<List<Pair<String, String>>>(emptyList()) }
     var sectors by remember { mutableStateOf<List<Pair<String, String>>>(emptyList()) }
@@ -288,46 +312,21 @@ fun RulesScreen(api: Api, hasDeviceToken: () -> Boolean) {
     }
 
     val current = schema
+    val presetsState = remember(current) { mutableStateOf(current?.let { ruleTemplates(it).map { (_, r) -> r } } ?: emptyList()) }
     val list: @Composable () -> Unit = {
-        Column(
-            Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(horizontal = Ds.space.l),
-            verticalArrangement = Arrangement.spacedBy(Ds.space.m),
-        ) {
-            loadError?.let { error ->
-                DsHint(error, color = warn)
-                DsButton("Retry", {
-                    refreshing = true
-                    reloadKey += 1
-                }, enabled = !refreshing)
+        Column(Modifier.fillMaxSize()) {
+            Box(Modifier.weight(1f).fillMaxWidth()) {
+                rulesScreenContent(
+                    presets = presetsState, schema = current ?: Schema(emptyList(), emptyMap()),
+                    loaded = loadedState, loadError = loadErrorState, reload = reloadState, refreshing = refreshingState,
+                    snack = snack, box = box, scope = scope, writer = writer, api = api, context = context,
+                    editing = editingState, isNew = isNewState, rules = rulesState,
+                )
             }
-            if (!loaded && loadError == null) DsLoading(text = "Loading your rules...")
             // New rule waits for both the rules and the schema, since templates and the editor
             // need the schema.
             if (loaded && current != null) {
-                DsButton("New rule", { showTemplates = true }, Modifier.fillMaxWidth())
-            }
-            rules.forEachIndexed { index, r ->
-                DsCard {
-                    Text(r.name, style = Ds.type.body)
-                    val summary = r.conditions.joinToString("; ") { c ->
-                        "${current?.fields?.get(c.field)?.label ?: c.field} ${opWord(c.op)} ${valueText(c.value)}"
-                    }
-                    if (summary.isNotEmpty()) DsHint(summary)
-                    Row(horizontalArrangement = Arrangement.spacedBy(Ds.space.s)) {
-                        DsButton("Edit", {
-                            isNew = false
-                            editing = r
-                        }, enabled = current != null)
-                        DsButton(if (r.enabled) "Pause" else "Resume", {
-                            commit(rules.map { if (it.id == r.id) it.copy(enabled = !it.enabled) else it })
-                        }, style = DsButtonStyle.Tonal)
-                        DsButton("Delete", {
-                            deleteRule(r)
-                            // Undo puts the rule back at the position its card had.
-                            snack.say("Rule deleted", "Undo") { restoreRule(r, index) }
-                        }, style = DsButtonStyle.Tonal)
-                    }
-                }
+                DsButton("New rule", { showTemplates = true }, Modifier.fillMaxWidth().padding(Ds.space.l))
             }
         }
     }
@@ -378,7 +377,8 @@ private fun RuleEditor(
 ) {
     val scope = rememberCoroutineScope()
     // Seeded from rule on first composition only; later changes to rule are ignored here.
-    var r by rememberSaveable(stateSaver = RuleSaver) { mutableStateOf(rule) }
+    val ruleState = rememberSaveable(stateSaver = RuleSaver) { mutableStateOf(rule) }
+    var r by ruleState
     var preview by remember { mutableStateOf("") }
     var checking by remember { mutableStateOf(false) }
     var showFieldPicker by rememberSaveable { mutableStateOf(false) }
@@ -395,20 +395,6 @@ private fun RuleEditor(
     }
     BackHandler(onBack = back)
 
-    // Options from the schema win; the fallbacks by field id apply only when the server lists
-    // none.
-    fun optionsFor(f: SchemaField): List<Pair<String, String>> = when {
-        f.values.isNotEmpty() -> f.values
-        f.id == "companies" -> companies
-        f.id == "sectorId" -> sectors
-        f.id == "topicTags" -> commonTopics
-        else -> emptyList()
-    }
-
-    fun setCond(key: String, transform: (Cond) -> Cond) {
-        r = r.copy(conditions = r.conditions.map { if (it.key == key) transform(it) else it })
-    }
-
     // An unknown event id falls back to the first event for display; the stored event is left as
     // it is.
     val event = schema.events.firstOrNull { it.id == r.event } ?: schema.events.firstOrNull()
@@ -423,7 +409,7 @@ private fun RuleEditor(
 
     Column(Modifier.fillMaxSize()) {
         DsTopBar(if (isNew) "New rule" else "Edit rule", onBack = back) {
-            DsButton("Save", { onSave(r) }, enabled = canSave)
+            RuleSaveLambda(onSave, ruleState, canSave)(this)
         }
         Column(
             Modifier.weight(1f).verticalScroll(rememberScrollState()).imePadding().padding(horizontal = Ds.space.l),
@@ -436,61 +422,25 @@ private fun RuleEditor(
                 error = if (r.name.isBlank()) "Give the rule a name to save it" else null,
             )
             DsSection("When this happens", hint = event?.description) {
-                DsChipFlow {
-                    schema.events.forEach { e ->
-                        DsChip(e.label, r.event == e.id) { r = r.copy(event = e.id) }
-                    }
-                }
+                DsChipFlow { SchemaEventChipLambda(schema, ruleState)(this) }
             }
             DsSection(
                 "Only if",
                 hint = if (r.conditions.isEmpty()) "No conditions: every event alerts you" else null,
             ) {
+                DsChipFlow { MatchChipLambda(ruleState)(this) }
                 r.conditions.forEach { c ->
                     val field = schema.fields[c.field]
                     DsCard {
-                        Text("${field?.label ?: c.field} ${opWord(c.op)} ${valueText(c.value)}", style = Ds.type.body)
                         if (field != null) {
-                            DsChipFlow {
-                                field.ops.forEach { op ->
-                                    DsChip(opWord(op), c.op == op) { setCond(c.key) { it.copy(op = op) } }
-                                }
-                            }
-                            val options = optionsFor(field)
-                            when {
-                                options.isNotEmpty() ->
-                                    ChipPicker(options, c.value.strList().toSet(), c.op != "==") { picked ->
-                                        setCond(c.key) {
-                                            it.copy(
-                                                value = if (it.op == "==") {
-                                                    // A single-value op keeps a bare primitive;
-                                                    // deselecting the only chip leaves JsonNull, which
-                                                    // marks the condition incomplete.
-                                                    picked.firstOrNull()?.let { v -> JsonPrimitive(v) } ?: JsonNull
-                                                } else {
-                                                    strArr(picked)
-                                                },
-                                            )
-                                        }
-                                    }
-                                field.type == "string" ->
-                                    KeywordEditor(c.value.strList()) { words ->
-                                        setCond(c.key) { it.copy(value = strArr(words)) }
-                                    }
-                                else -> DsField(
-                                    c.value.strList().firstOrNull().orEmpty(),
-                                    { text ->
-                                        text.toDoubleOrNull()?.let { d -> setCond(c.key) { it.copy(value = num(d)) } }
-                                    },
-                                    Modifier.fillMaxWidth(), field.label, field.unit.orEmpty(),
-                                    singleLine = true,
-                                )
-                            }
+                            RuleEditorLambda(field, c, ruleState, companies, sectors)(this)
+                        } else {
+                            Text("${c.field} ${opWord(c.op)} ${valueText(c.value)}", style = Ds.type.body)
+                            DsButton("Remove", {
+                                // Removal is by key, which is unique per rule.
+                                r = r.copy(conditions = r.conditions.filter { it.key != c.key })
+                            }, style = DsButtonStyle.Tonal)
                         }
-                        DsButton("Remove", {
-                            // Removal is by key, which is unique per rule.
-                            r = r.copy(conditions = r.conditions.filter { it.key != c.key })
-                        }, style = DsButtonStyle.Tonal)
                     }
                 }
                 DsButton("Add a condition", { showFieldPicker = true }, Modifier.fillMaxWidth(), DsButtonStyle.Tonal)
@@ -561,10 +511,10 @@ private fun RuleEditor(
 
 /** Chips for a field's options; long lists get a search box, selected options always stay visible. */
 @Composable
-private fun ChipPicker(
+internal fun ChipPicker(
     options: List<Pair<String, String>>,
     selected: Set<String>,
-    multi: Boolean,
+    single: Boolean,
     onChange: (Set<String>) -> Unit,
 ) {
     var query by remember { mutableStateOf("") }
@@ -574,27 +524,12 @@ private fun ChipPicker(
     }
     // Selected options stay visible whatever the query; at most 40 chips are drawn.
     val shown = options.filter { it.second.contains(query, true) || it.first in selected }.take(40)
-    DsChipFlow {
-        shown.forEach { (value, label) ->
-            val on = value in selected
-            DsChip(label, on) {
-                // Tapping a selected chip removes it; otherwise multi-select adds it and
-                // single-select replaces the selection.
-                onChange(
-                    when {
-                        on -> selected - value
-                        multi -> selected + value
-                        else -> setOf(value)
-                    },
-                )
-            }
-        }
-    }
+    DsChipFlow { ChipPickerLambda(shown, selected, onChange, single)(this) }
 }
 
 /** Free-text keywords: type one and add it; tap a chip to remove it. */
 @Composable
-private fun KeywordEditor(words: List<String>, onChange: (List<String>) -> Unit) {
+internal fun KeywordEditor(words: List<String>, onChange: (List<String>) -> Unit) {
     var text by remember { mutableStateOf("") }
 
     fun add() {
@@ -613,10 +548,6 @@ private fun KeywordEditor(words: List<String>, onChange: (List<String>) -> Unit)
     }
     if (words.isNotEmpty()) {
         DsHint("Tap a keyword to remove it.")
-        DsChipFlow {
-            words.forEach { w ->
-                DsChip(w, true) { onChange(words - w) }
-            }
-        }
+        DsChipFlow { KeywordChipsLambda(words, onChange)(this) }
     }
 }

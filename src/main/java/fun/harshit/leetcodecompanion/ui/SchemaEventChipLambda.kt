@@ -1,7 +1,7 @@
 package `fun`.harshit.leetcodecompanion.ui
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.runtime.MutableState
 import `fun`.harshit.core.ds.DsChip
 
@@ -14,9 +14,9 @@ import `fun`.harshit.core.ds.DsChip
 internal class SchemaEventChipLambda(
     private val schema: Schema,
     private val state: MutableState<Rule>,
-) : Function2<Composer, Int, Unit> {
+) : @Composable (FlowRowScope) -> Unit {
     @Composable
-    override fun invoke(composer: Composer, changed: Int) {
+    override fun invoke(scope: FlowRowScope) {
         schema.events.forEach { eventType ->
             DsChip(
                 label = eventType.label,

@@ -72,7 +72,8 @@ fun Loader(
 ) {
     // These three are keyed on cacheKey, so a new key starts from that key's memo instead of the
     // previous screen's data, time and failure.
-    var data by remember(cacheKey) { mutableStateOf<JsonElement?>(LoadMemo.get(cacheKey)) }
+    val dataState = remember(cacheKey) { mutableStateOf<JsonElement?>(LoadMemo.get(cacheKey)) }
+    var data by dataState
     var at by remember(cacheKey) { mutableLongStateOf(LoadMemo.at(cacheKey)) }
     var failure by remember(cacheKey) { mutableStateOf<Throwable?>(null) }
     var refreshing by remember { mutableStateOf(false) }
@@ -128,9 +129,8 @@ fun Loader(
         return
     }
 
-    val body: @Composable () -> Unit = {
-        data?.let { content(it) }
-    }
+    val loaderBody = LoaderBody(dataState, content)
+    val body: @Composable () -> Unit = { loaderBody() }
 
     Column(Modifier.fillMaxSize()) {
         // An at of 0 means no known fetch time, so no freshness line is drawn.
@@ -175,6 +175,11 @@ fun PracticeOnPcButton(
     variant: Int = 0,
     enabled: Boolean = true,
     pickSlugs: (suspend () -> List<String>?)? = null,
+    /** The request to send, in place of [pickSlugs] and [problems]. */
+    request: (() -> PracticeIn)? = null,
+    /** Told the outcome's message and whether the session started. */
+    notify: ((String, Boolean) -> Unit)? = null,
+    // onDone stays last, for the callers that pass it as a trailing lambda.
     onDone: (suspend (String) -> Unit)? = null,
 ) {
     val scope = rememberCoroutineScope()
@@ -182,15 +187,18 @@ fun PracticeOnPcButton(
     var busy by remember { mutableStateOf(false) }
     // The keys cover everything the request uses; count and variant only affect the label and
     // style, so they are left out.
-    val click = remember<() -> Unit>(scope, pickSlugs, api, problems, onDone) {
+    val click = remember<() -> Unit>(scope, pickSlugs, api, problems, onDone, request, notify) {
         {
             busy = true
             scope.launch {
+                var started = false
                 val message = try {
+                    val req = request?.invoke()
                     // Slugs are picked inside the try, so a failure there also gives the failure
                     // message. Null or empty slugs fall back to a routine of problems.
-                    startPcPractice(api, pickSlugs?.invoke(), problems)
-                    practiceDoneText(problems)
+                    startPcPractice(api, req?.candidates?.map { it.slug } ?: pickSlugs?.invoke(), req?.count ?: problems)
+                    started = true
+                    practiceDoneText(req?.count ?: problems)
                 } catch (error: CancellationException) {
                     throw error
                 } catch (error: Exception) {
@@ -199,6 +207,7 @@ fun PracticeOnPcButton(
                 // busy is cleared before onDone runs, because onDone suspends and may take a
                 // while.
                 busy = false
+                notify?.invoke(message, started)
                 onDone?.invoke(message)
             }
         }

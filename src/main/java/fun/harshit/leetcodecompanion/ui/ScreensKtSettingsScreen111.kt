@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-@Composable private fun TokenEntry(
+@Composable internal fun TokenEntry(
     store: TokenStore,
     text: MutableState<String>,
     scope: CoroutineScope,

@@ -163,52 +163,11 @@ fun SettingsScreen(
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val clipboard = LocalClipboardManager.current
-    var text by rememberSaveable { mutableStateOf("") }
-    var busy by remember { mutableStateOf(false) }
-    var result by remember { mutableStateOf<RegOutcome?>(null) }
-    var hasToken by remember { mutableStateOf(store.token != null) }
-
-    // Saves [candidate] (if any) as the token and registers this phone with it;
-    // a wrong candidate token is rolled back to the previous one.
-    fun attempt(candidate: String?) {
-        // This guard and the disabled Save button keep two registrations from running at once.
-        if (busy) return
-        busy = true
-        result = null
-        val prev = store.token
-        // prev is captured before the candidate is stored, so a rejected token can be put back.
-        if (candidate != null) {
-            store.token = candidate
-        }
-        scope.launch {
-            val outcome = registerNow(api, context)
-            result = outcome
-            busy = false
-            // On Offline the candidate stays stored, so Retry, which passes null, reuses it.
-            when (outcome) {
-                RegOutcome.Ok -> {
-                    hasToken = true
-                    if (candidate != null) {
-                        // The memo is cleared because cached responses were fetched with the
-                        // earlier token.
-                        LoadMemo.clear()
-                        text = ""
-                        // The pause leaves the "Registered" line visible before moving on.
-                        delay(900L)
-                        onStudy()
-                    }
-                }
-
-                // A retry with a null candidate never changes the stored token.
-                RegOutcome.WrongToken -> if (candidate != null) {
-                    store.token = prev
-                    hasToken = prev != null
-                }
-
-                is RegOutcome.Offline -> hasToken = store.token != null
-            }
-        }
-    }
+    val text = rememberSaveable { mutableStateOf("") }
+    val busy = remember { mutableStateOf(false) }
+    val result = remember { mutableStateOf<RegOutcome?>(null) }
+    val hasTokenState = remember { mutableStateOf(store.token != null) }
+    val hasToken by hasTokenState
 
     Column(Modifier.fillMaxSize()) {
         DsTopBar("Settings")
@@ -222,28 +181,7 @@ fun SettingsScreen(
                 "Tracker connection",
                 subtitle = if (hasToken) "API token is set." else "No API token set. Paste it below to connect this phone.",
             ) {
-                OutlinedTextField(
-                    value = text,
-                    onValueChange = { text = it },
-                    modifier = Modifier.fillMaxWidth(),
-                    label = { Text("API token") },
-                    singleLine = true,
-                )
-                Row(horizontalArrangement = Arrangement.spacedBy(Ds.space.s)) {
-                    DsButton(
-                        "Paste",
-                        { clipboard.getText()?.let { text = it.text.trim() } },
-                        style = DsButtonStyle.Ghost,
-                    )
-                    DsButton(
-                        if (busy) "Saving..." else "Save",
-                        { attempt(text.trim()) },
-                        style = DsButtonStyle.Primary,
-                        enabled = !busy && text.isNotBlank(),
-                    )
-                }
-                // Retry passes null to register again with the token already stored.
-                RegResultLine(result) { attempt(null) }
+                TokenEntry(store, text, scope, api, context, onStudy, busy, result, hasTokenState, clipboard)
             }
 
             SyncSettingsSection(

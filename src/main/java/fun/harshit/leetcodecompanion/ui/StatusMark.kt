@@ -8,9 +8,9 @@ import `fun`.harshit.core.ds.down
 
 @Composable
 private fun StatusMark(solved: Boolean) {
-    // Solved delegates to SolvedMark; unsolved draws a close icon tinted down, labelled for screen
+    // Solved delegates to DoneMark; unsolved draws a close icon tinted down, labelled for screen
     // readers.
-    if (solved) SolvedMark(true) else DsIcon(
+    if (solved) DoneMark(true) else DsIcon(
         icon = DsIcons.close,
         contentDescription = "Not solved",
         tint = down,

@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
@@ -23,18 +22,16 @@ import `fun`.harshit.leetcodecompanion.update.UpdateInfo
 import `fun`.harshit.leetcodecompanion.update.UpdateProgress
 import `fun`.harshit.leetcodecompanion.update.Updater
 
-private class UpdateBannerContent(
+internal class UpdateBannerContent(
     private val updater: Updater,
     private val progressDelegate: State<UpdateProgress>,
     private val scope: CoroutineScope,
     private val info: UpdateInfo,
     private val canInstallDelegate: MutableState<Boolean>,
-) : (ColumnScope, Composer, Int) -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(
         scope: ColumnScope,
-        composer: Composer,
-        changed: Int,
     ) {
         Row(
             horizontalArrangement = Arrangement.spacedBy(Ds.space.m),

@@ -16,6 +16,16 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import backend.Update
+import `fun`.harshit.leetcodecompanion.update.Updater
+import okhttp3.OkHttpClient
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.runComposeUiTest
@@ -71,7 +81,8 @@ class AlertsScreenTest {
         setContent { ComposeHost.Provide(activity) { AlertsHub(api) { true } } }
         onNodeWithText("Custom").performClick()
         waitFor("Hard at Google")
-        onNodeWithText("Edit").performClick()
+        // A tap on the rule's card opens it in the editor.
+        onNode(hasClickAction() and hasAnyDescendant(hasText("Hard at Google"))).performSemanticsAction(SemanticsActions.OnClick)
         waitFor("Edit rule")
         onNodeWithText("Save").assertIsEnabled()
         // No name: the name field says why and Save is refused.
@@ -84,5 +95,39 @@ class AlertsScreenTest {
         onNodeWithText("Hard").performClick()
         onNodeWithText("Save").assertIsNotEnabled()
         assertEquals("Hard at Google", synchronized(Store.lock) { (Store.rules.single() as Map<*, *>)["name"] })
+    }
+
+    @Test
+    fun aRuleMadeInTheEditorIsSavedListedAndSwipedAway() = runComposeUiTest {
+        setContent { ComposeHost.Provide(activity) { AlertsHub(api) { true } } }
+        onNodeWithText("Custom").performClick()
+        waitFor("New rule")
+        onNodeWithText("New rule").performClick()
+        onNodeWithText("Every question asked").performClick()
+        waitFor("Add a condition")
+        onNodeWithText("Add a condition").performScrollTo().performClick()
+        onNodeWithText("Solved by me").performClick()
+        onNodeWithText("No").performScrollTo().performClick()
+        onNodeWithText("Any can match").performScrollTo().performClick()
+        onNodeWithText("Save").performClick()
+        waitUntil(timeoutMillis = 10_000) { synchronized(Store.lock) { Store.rules.size } == 2 }
+        val saved = synchronized(Store.lock) { Store.rules.last() as Map<*, *> }
+        assertEquals("any", saved["match"])
+        assertEquals(listOf(mapOf("field" to "solved", "op" to "==", "value" to false)),
+            (saved["conditions"] as List<*>).map { (it as Map<*, *>).filterKeys { k -> k != "key" } })
+        // Listed, then swiped away.
+        val card = hasClickAction() and hasAnyDescendant(hasText(saved["name"] as String))
+        waitUntil(timeoutMillis = 10_000) { onAllNodes(card).fetchSemanticsNodes().isNotEmpty() }
+        onNode(card).performTouchInput { swipeLeft() }
+        waitUntil(timeoutMillis = 10_000) { synchronized(Store.lock) { Store.rules.size } == 1 }
+        assertEquals("Hard at Google", synchronized(Store.lock) { (Store.rules.single() as Map<*, *>)["name"] })
+    }
+
+    @Test
+    fun theUpdateBannerOffersTheStubsNewerVersion() = runComposeUiTest {
+        shadowOf(activity.packageManager).setCanRequestPackageInstalls(true)
+        setContent { ComposeHost.Provide(activity) { AlertsHub(api, Updater(activity, OkHttpClient())) { true } } }
+        waitFor("Update ${Update.VERSION} available")
+        onNodeWithText("Update").assertIsEnabled()
     }
 }

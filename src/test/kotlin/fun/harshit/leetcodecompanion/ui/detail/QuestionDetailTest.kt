@@ -41,8 +41,8 @@ class QuestionDetailTest {
     @Test
     fun showsTheCompanyAndOpensTheReader() = runComposeUiTest {
         setContent { looperHere(); ComposeHost.Provide(host.activity) { QuestionDetail(host.api, "two-sum", "Acme") {} } }
-        onNodeWithText("Asked at Acme").assertExists()
-        onNodeWithText("Read the problem").performClick()
+        onNodeWithText("Recently asked at Acme").assertExists()
+        onNodeWithText("Read the problem, tests and editorial").performClick()
         waitUntil(timeoutMillis = 10_000) { RecordingWebView.any("<h1>Two Sum</h1>") }
     }
 

@@ -10,6 +10,11 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.runtime.CompositionLocalProvider
+import `fun`.harshit.core.ds.DsSnack
+import `fun`.harshit.core.ds.LocalDsSnackbar
 import androidx.compose.ui.test.DesktopComposeUiTest
 import androidx.compose.ui.test.runDesktopComposeUiTest
 import `fun`.harshit.leetcodecompanion.data.Api
@@ -98,6 +103,36 @@ class InboxScreenTest {
         waitForIdle()
         assertEquals(listOf("Shared alert"), store.all().map { it.title })
         onNodeWithText("Removed alert").assertDoesNotExist()
+    }
+
+    @Test
+    fun anItemsMenuOpensItAndDeletesItWithUndo() = phone {
+        store.add(item(now - 1_000, "Menu alert", slug = "two-sum", company = "Acme"))
+        var opened: Pair<String, String?>? = null
+        var undo: (() -> Unit)? = null
+        val snack = object : DsSnack {
+            override fun say(message: String, actionLabel: String?, onAction: (() -> Unit)?) {
+                if (actionLabel == "Undo") undo = onAction
+            }
+        }
+        setContent {
+            ComposeHost.Provide(activity) {
+                CompositionLocalProvider(LocalDsSnackbar provides snack) { InboxScreen(api) { slug, company -> opened = slug to company } }
+            }
+        }
+        onNodeWithText("Menu alert").performTouchInput { longClick() }
+        onNodeWithText("Open").performClick()
+        waitForIdle()
+        assertEquals("two-sum" to "Acme", opened)
+        onNodeWithText("Menu alert").performTouchInput { longClick() }
+        onNodeWithText("Delete").performClick()
+        waitForIdle()
+        assertTrue(store.all().isEmpty())
+        onNodeWithText("Menu alert").assertDoesNotExist()
+        undo!!()
+        waitForIdle()
+        assertEquals(listOf("Menu alert"), store.all().map { it.title })
+        onNodeWithText("Menu alert").assertExists()
     }
 
     @Test

@@ -9,6 +9,11 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.runComposeUiTest
 import backend.Store
 import backend.StubBackend
@@ -98,6 +103,24 @@ class SettingsScreenTest {
         onNodeWithText("Send data to my server").performClick()
         waitForIdle()
         assertTrue("switched on, the worker sends", noteSentByWorker("while-on"))
+    }
+
+    @Test
+    fun aWrongTokenIsRolledBackAndARightOneIsKept() = runComposeUiTest {
+        var studied = false
+        setContent { ComposeHost.Provide(activity) { SettingsScreen(tokens, api, Updater(activity, OkHttpClient()), onStudy = { studied = true }) } }
+        onNodeWithText("Save token").assertIsNotEnabled()
+        onNode(hasSetTextAction() and hasText("Tracker API token")).performTextInput("not-the-token")
+        onNodeWithText("Save token").performClick()
+        waitFor("Wrong token. Check it and try again.")
+        // Refused: the stored token is the one from before.
+        assertEquals(StubBackend.TOKEN, tokens.token)
+        assertFalse(studied)
+        tokens.token = null
+        onNode(hasSetTextAction() and hasText("Tracker API token")).performTextReplacement(StubBackend.TOKEN)
+        onNodeWithText("Save token").performClick()
+        waitUntil(timeoutMillis = 10_000) { studied }
+        assertEquals(StubBackend.TOKEN, tokens.token)
     }
 
     @Test
