@@ -181,6 +181,18 @@ fun DsText(
     Text(text, modifier, color = color, style = role ?: style, maxLines = maxLines, overflow = TextOverflow.Ellipsis)
 }
 
+/** [role] names the type style ("caption", "label", "secondary", "heading", "title"); any other name is body. */
+@Composable
+fun DsText(text: String, modifier: Modifier = Modifier, role: String, color: Color = textHi) =
+    DsText(text, modifier, color = color, role = when (role) {
+        "caption" -> Ds.type.caption
+        "label" -> Ds.type.label
+        "secondary" -> Ds.type.secondary
+        "heading" -> Ds.type.heading
+        "title" -> Ds.type.title
+        else -> Ds.type.body
+    })
+
 @Composable
 fun DsTextButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true) {
     TextButton(onClick, modifier, enabled) { Text(text, style = Ds.type.button, color = if (enabled) violet else textDim) }
@@ -1121,6 +1133,8 @@ class DsSwipeAction(
     val onAction: () -> Unit,
     val undoMessage: String? = null,
     val onUndo: (() -> Unit)? = null,
+    /** The snackbar's action label for [onUndo]; null reads "Undo". */
+    val undoLabel: String? = null,
 ) {
     val onTrigger: () -> Unit get() = onAction
 }
