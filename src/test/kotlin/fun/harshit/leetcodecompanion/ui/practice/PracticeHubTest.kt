@@ -106,6 +106,7 @@ class PracticeHubTest {
         var stats by mutableStateOf(false)
         setContent { ComposeHost.Provide(activity) { if (stats) ExamsPage(api) else PracticeHub(api) {} } }
         onNodeWithText("Exams").performClick()
+        see("3")
         onNodeWithText("3").performClick()
         onNodeWithText("30 min").performClick()
         onNodeWithText("Start exam").performClick()
