@@ -84,7 +84,10 @@ object ProblemRoutes {
             val solved = Stats.solved()
             ok(mapOf("page" to page, "totalPages" to (all.size + per - 1) / per,
                 "questions" to all.drop((page - 1) * per).take(per).map { p ->
-                    Stats.row(p, solved) + mapOf("frequency" to p.asks, "companyCounts" to p.companies.associate { it.slug to it.asks })
+                    Stats.row(p, solved) + mapOf("frequency" to p.asks, "companyCounts" to p.companies.associate { it.slug to it.asks },
+                        // The companies that ask it, most reports first, and its reports in all.
+                        "companies" to p.companies.sortedByDescending { it.asks }.map { mapOf("companySlug" to it.slug, "companyName" to Data.companyName(it.slug), "timesEncountered" to it.asks) },
+                        "totalTimesEncountered" to p.asks)
                 }))
         }
         on("GET", "/actions/interview-frequency/insights") { ok(insights()) }
@@ -725,6 +728,10 @@ object ProblemRoutes {
     private fun insights(): Map<String, Any?> {
         val solved = Stats.solved()
         val recent = Data.problems.filter { p -> p.companies.any { it.bucket == 1 } }.sortedByDescending { p -> p.companies.filter { it.bucket == 1 }.sumOf { it.asks } }
+        val asked = Data.problems.filter { it.companies.isNotEmpty() }
+        val left = asked.filter { it.slug !in solved }
+        val my = Stats.practiceRating()
+        fun odds(ps: List<Problem>) = ps.map { Stats.solveChance(it.rating, my) }.takeIf { it.isNotEmpty() }?.average()?.let(::round2)
         return mapOf(
             "hotNow" to recent.take(10).map { Stats.row(it, solved) + ("recentAsks" to it.companies.filter { c -> c.bucket == 1 }.sumOf { c -> c.asks }) },
             "topCompanies" to Data.companyNames.keys.map { c -> c to Data.problems.sumOf { p -> p.companies.filter { it.slug == c }.sumOf { it.asks } } }
@@ -732,6 +739,17 @@ object ProblemRoutes {
             "topTopics" to Data.problems.flatMap { p -> p.topics.map { it to p.asks } }.groupBy({ it.first }, { it.second })
                 .map { (t, l) -> mapOf("topic" to t, "name" to pretty(t), "asks" to l.sum()) }.sortedByDescending { it["asks"] as Int }.take(10),
             "unsolvedMostAsked" to Data.problems.filter { it.slug !in solved }.sortedByDescending { it.asks }.take(10).map { Stats.row(it, solved) },
+            // Asked questions by the most recent window a company asked them in, solved or not.
+            "recency" to windowLabels.keys.associate { b ->
+                val ps = asked.filter { p -> p.companies.any { it.bucket == b } }
+                "$b" to mapOf("solved" to ps.count { it.slug in solved }, "unsolved" to ps.count { it.slug !in solved })
+            },
+            "recencyLabels" to windowLabels.entries.associate { (b, l) -> "$b" to l.replaceFirstChar(Char::uppercase) },
+            // The chance of solving each asked question still open, at the practice rating.
+            "difficulty" to mapOf("remaining" to left.size, "odds" to odds(left), "expected" to left.sumOf { Stats.solveChance(it.rating, my) }.roundToInt()),
+            "difficultyBands" to listOf("Easy", "Medium", "Hard").associateWith { d ->
+                left.filter { it.difficulty == d }.let { mapOf("remaining" to it.size, "odds" to odds(it)) }
+            },
         )
     }
 

@@ -300,8 +300,6 @@ fun DsChip(
     description: String? = null,
     cd: String? = null,
     accent: Color? = null,
-    /** The click when a caller passes it as a trailing lambda. */
-    trailingClick: (() -> Unit)? = null,
     /** A colour dot before the label (a site's, a difficulty's or an accent's); callers name it swatch, dot or leadingDot. */
     swatch: Color? = null,
     dot: Color? = null,
@@ -310,6 +308,8 @@ fun DsChip(
     iconRole: String? = null,
     /** A selected chip shows a check unless it has an icon or a dot. */
     showCheck: Boolean = true,
+    /** The click when a caller passes it as a trailing lambda. */
+    trailingClick: (() -> Unit)? = null,
 ) {
     val label = label ?: text.orEmpty()
     val dotColor = swatch ?: dot ?: leadingDot
@@ -426,13 +426,14 @@ fun DsSection(
     hint: String? = null,
     description: String? = null,
     contentTestTag: String? = null,
+    sub: String? = null,
     content: @Composable ColumnScope.() -> Unit,
 ) {
     // A collapsible section opens and closes by tapping its title.
     var expanded by rememberSaveable { mutableStateOf(initiallyExpanded || !collapsible) }
     Column(modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(Ds.space.s)) {
         Text(title, if (collapsible) Modifier.clickable { expanded = !expanded } else Modifier, style = Ds.type.heading, color = textHi)
-        (subtitle ?: hint ?: description)?.let { Text(it, style = Ds.type.secondary, color = textLo) }
+        (subtitle ?: hint ?: description ?: sub)?.let { Text(it, style = Ds.type.secondary, color = textLo) }
         if (expanded) Column(if (contentTestTag != null) Modifier.testTag(contentTestTag) else Modifier, verticalArrangement = Arrangement.spacedBy(Ds.space.s)) { content() }
     }
 }

@@ -114,3 +114,6 @@ fun RatingMetric.shown(): String? = current?.let {
         else -> "%.1f".format(it)
     }
 }
+
+/** [shown] for callers that pass the metric as an argument. */
+@JvmName("shownOf") fun shown(m: RatingMetric): String? = m.shown()

@@ -116,13 +116,7 @@ fun rememberReveal(): State<Float> {
 /** The shimmer a stats page shows while its data loads. */
 @Composable
 fun StatSkeleton() {
-    Column(
-        Modifier.fillMaxWidth().padding(Ds.space.l),
-        verticalArrangement = Arrangement.spacedBy(Ds.space.m),
-    ) {
-        DsShimmer(Modifier.fillMaxWidth(0.5f), lines = 1, height = Ds.space.xl)
-        repeat(3) { DsShimmer(lines = 3) }
-    }
+    Box { ComposableSingletons.Charts.lambda2(this) }
 }
 
 // ── loading ─────────────────────────────────────────────────────────────────

@@ -11,11 +11,11 @@ import `fun`.harshit.core.ds.DsButtonStyle
 import `fun`.harshit.core.ds.textLo
 
 // Code card: the saved code with a copy button, or a note when no code is saved.
-private class CodeCard(
+internal class CodeCard(
     private val code: String?,
     private val row: SubmissionRow,
     private val onCopy: () -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope) {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import kotlinx.serialization.json.JsonObject
 
 /** "Difficulty for you" card: odds of solving the remaining questions. */
-private class DifficultyCard(
+internal class DifficultyCard(
     private val sum: JsonObject,
     private val bands: JsonObject?,
 ) : @Composable () -> Unit {

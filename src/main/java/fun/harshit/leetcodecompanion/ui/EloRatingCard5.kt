@@ -37,7 +37,7 @@ import java.time.ZoneId
  * the latest rated attempts.
  */
 @Composable
-private
+internal
 fun
 EloRatingCard(elo:
  Double?, practice:
@@ -54,14 +54,12 @@ RatingMetric?, history: List<JsonElement>, companies: MutableState<List<String>>
         DsChipRow {
             // "Global" is represented by a null company.
             DsChip("Global", selected = company.value == null) { company.value = null }
-            companies.value.forEach
-            { DsChip(it, selected = company.value == it) { company.value = it } }
+            companies.value.forEach { DsChip(it, selected = company.value == it) { company.value = it } }
         }
     }
 
     // Low data notice
-    if (company.value != null && metrics.value.any
-        { it.current == null }
+    if (company.value != null && metrics.value.any { it.current == null }
     ) {
         Text("Fewer than 10 sessions for this company: " + "not enough data for a reliable rating yet.", color = textLo, style = Ds.type.secondary)
     }
@@ -155,8 +153,7 @@ RatingMetric?, history: List<JsonElement>, companies: MutableState<List<String>>
     // Gap row from the "ideal" metric
     val idealData = metrics.value.find { it.id == "ideal" }
     // Only the first extra whose label starts with "Gap" is shown.
-    val gapExtra = idealData?.extras?.find { it.first.startsWith
-    ("Gap")
+    val gapExtra = idealData?.extras?.find { it.first.startsWith("Gap")
     }
     if (gapExtra != null ) {
         DsListRow(primary =  gapExtra.first, trailing = {

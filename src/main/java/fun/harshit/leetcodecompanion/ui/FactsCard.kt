@@ -7,9 +7,9 @@ import androidx.compose.ui.Modifier
 import `fun`.harshit.core.ds.DsKeyValueGrid
 
 // Details card showing the submission's facts in a two-column grid.
-private class FactsCard(
+internal class FactsCard(
     private val facts: List<Pair<String, String>>,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     /**
      * Facts appear in list order across two columns. The Details card is still composed when facts

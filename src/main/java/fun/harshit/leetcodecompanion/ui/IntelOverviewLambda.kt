@@ -3,7 +3,7 @@ package `fun`.harshit.leetcodecompanion.ui
 import androidx.compose.foundation.lazy.LazyListScope
 
 /** Adds the full filter bar as a list item. */
-private fun LazyListScope.filterBarItem(st: IntelState) {
+internal fun LazyListScope.filterBarItem(st: IntelState) {
     // true selects the full bar, not the company-only form.
     item { IntelFilterBar(st, true) }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer
 /** Predict filter bar. */
 @Composable
 internal fun filtersContent(state: IntelState) {
-        // Renders the shared filter bar from this state in its compact form: the model reads only
-        // the companies (and its own window), so the topic filters are left out here.
-        IntelFilterBar(state, compact = true)
+        // Renders the shared filter bar from this state; the second argument is passed as false in
+        // the Predict list.
+        IntelFilterBar(state, false)
     }

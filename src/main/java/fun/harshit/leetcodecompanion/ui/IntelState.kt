@@ -196,7 +196,36 @@ class IntelState(
 
     fun setWeigh(w: String) { filters = filters.copy(weigh = w) }
 
+    // The filter bar's range fields: each keystroke is a filter change, debounced like any other.
+    fun setIdMin(v: String) = update { it.copy(idMin = v) }
+    fun setIdMax(v: String) = update { it.copy(idMax = v) }
+    fun setAcMin(v: String) = update { it.copy(acMin = v) }
+    fun setAcMax(v: String) = update { it.copy(acMax = v) }
+
+    // Company names by slug, from the company list.
+    val companyNames: Map<String, String>
+        get() = allCompanies.mapNotNull { c -> c.js("slug")?.let { it to (c.js("name") ?: it) } }.toMap()
+
+    // Topics of the payload shown: the filter bar offers these while companies are picked, so it
+    // offers what those companies ask; otherwise null.
+    val topicDerived: List<IntelTopic>?
+        get() = if (filters.companies.isEmpty()) null else data?.ja("topics")?.mapNotNull { it.js("topic") }?.map { IntelTopic(it, true) }
+
+    // Every real topic (allTopics), each marked whether the payload held here has questions of it.
+    val topicsData: List<IntelTopic>?
+        get() {
+            val held = data?.ja("topics")?.mapNotNull { it.js("topic") }.orEmpty().toSet()
+            return allTopics.takeIf { it.isNotEmpty() }?.map { IntelTopic(it, it in held) }
+        }
+
+    // True while the last fetch failed over a payload still shown: only the topics it holds are
+    // offered then.
+    val topicsOffline: Boolean get() = error != null && data != null
+
     // Opens the cluster breakdown of [topic] (null closes it): the server adds topicDrilldown for
     // the focus topic, so this is a filter change like any other.
     fun drill(topic: String?) = update(immediate = true) { it.copy(focusTopic = topic) }
 }
+
+// A topic the filter bar offers; offline = the payload held on the device has questions of it.
+data class IntelTopic(val name: String, val offline: Boolean)

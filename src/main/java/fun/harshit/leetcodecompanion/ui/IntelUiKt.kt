@@ -57,6 +57,7 @@ import `fun`.harshit.core.ds.DsAdaptiveGrid
 import `fun`.harshit.core.ds.DsBadge
 import `fun`.harshit.core.ds.DsCard
 import `fun`.harshit.core.ds.DsDivider
+import `fun`.harshit.core.ds.DsField
 import `fun`.harshit.core.ds.DsTabs
 import `fun`.harshit.core.ds.DsTabular
 import `fun`.harshit.core.ds.amber
@@ -269,93 +270,16 @@ fun QuestionRow(q: JsonElement, right: String? = null, modifier: Modifier = Modi
 }
 
 /* ----------------------------- Filters ----------------------------- */
+// A from–to pair of number fields for a range filter; an empty field leaves that end open.
 @Composable
-fun IntelFilterBar(state: IntelState, compact: Boolean) {
-    val filters = state.filters
-    val clipboard = LocalClipboardManager.current
-    // Both text fields survive configuration changes through rememberSaveable. The "more" toggle
-    // uses plain remember, so it collapses again after recreation.
-    var query by rememberSaveable { mutableStateOf("") }
-    var topicQuery by rememberSaveable { mutableStateOf("") }
-    var more by remember { mutableStateOf(false) }
-    // The slug-to-name map is rebuilt only when the allCompanies value changes, not on every
-    // keystroke.
-    val names = remember(state.allCompanies) {
-        state.allCompanies.associate { (js(it, "slug") ?: "") to (js(it, "name") ?: "") }
-    }
-    // Display name for a company slug, falling back to the prettified slug.
-    fun nameOf(slug: String): String = names[slug]?.takeIf { it.isNotEmpty() } ?: prettySlug(slug)
-    IntelCard(
-        "Filters",
-        subtitle = "Pick companies and narrow the questions. Everything below updates as you change them.",
-    ) {
-        OutlinedTextField(
-            query, { query = it }, Modifier.fillMaxWidth(),
-            placeholder = { Text("Search companies") }, singleLine = true,
-        )
-        // With an empty search, QUICK is shown. Otherwise a slug matches if it contains the
-        // lowercased needle, or if its display name does when lowercased. For example "goo"
-        // matches "google". Matches follow the iteration order of names.keys.
-        val needle = query.trim().lowercase()
-        val picks = if (needle.isEmpty()) QUICK
-        else names.keys.filter { it.contains(needle) || nameOf(it).lowercase().contains(needle) }
-        Row(
-            Modifier.horizontalScroll(rememberScrollState()),
-            horizontalArrangement = Arrangement.spacedBy(Ds.space.s),
-        ) {
-            for (slug in picks) {
-                // `filters` is the snapshot from this composition. A tap toggles membership:
-                // "google" already selected is removed, otherwise it is added.
-                val on = slug in filters.companies
-                Text(
-                    nameOf(slug),
-                    Modifier.clickable {
-                        // Filters are replaced by a copy, never mutated in place. The assignment
-                        // is the only way this bar changes state.
-                        state.update(true) { filters.copy(
-                            companies = if (on) filters.companies - slug else filters.companies + slug
-                        ) }
-                    },
-                    color = if (on) violet else textLo,
-                    style = Ds.type.label,
-                )
-            }
-        }
-        // Compact mode hides the topic section entirely, leaving the company picker and the copy
-        // action. The overview passes false.
-        if (!compact) {
-            Text(
-                if (more) "Fewer filters" else "More filters",
-                Modifier.clickable { more = !more },
-                color = textLo,
-                style = Ds.type.label,
-            )
-            if (more) {
-                OutlinedTextField(
-                    topicQuery, { topicQuery = it }, Modifier.fillMaxWidth(),
-                    placeholder = { Text("Add a topic") }, singleLine = true,
-                )
-                // "Add" appears only for non-blank text. The topic is stored trimmed, and the
-                // field is cleared afterwards.
-                if (topicQuery.isNotBlank()) {
-                    Text(
-                        "Add",
-                        Modifier.clickable {
-                            state.update(true) { filters.copy(topics = filters.topics + topicQuery.trim()) }
-                            topicQuery = ""
-                        },
-                        color = violet,
-                        style = Ds.type.label,
-                    )
-                }
-            }
-        }
-        Text(
-            "Copy query",
-            Modifier.clickable { clipboard.setText(AnnotatedString(filters.pointsQuery())) },
-            color = textLo,
-            style = Ds.type.caption,
-        )
+internal fun RangePair(
+    min: String, max: String, minHint: String, maxHint: String,
+    onMin: (String) -> Unit, onMax: (String) -> Unit,
+) {
+    Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(Ds.space.s)) {
+        DsField(min, onMin, Modifier.weight(1f), placeholder = minHint, numeric = true)
+        Text("to", style = Ds.type.secondary, color = textLo)
+        DsField(max, onMax, Modifier.weight(1f), placeholder = maxHint, numeric = true)
     }
 }
 
@@ -379,7 +303,7 @@ fun IntelOverview(state: IntelState) {
     ) {
         // The filter bar is always the first item, even before data arrives, so filters can change
         // while loading.
-        item(key = "filters") { IntelFilterBar(state, false) }
+        filterBarItem(state)
         item(key = "status") { if (d != null) Note(summaryLine(d, state)) }
         // With no data yet, the list shows the error or "Loading..." and stops. return@LazyColumn
         // leaves the builder lambda, so no later items are added.

@@ -48,3 +48,6 @@ internal fun dbl(e: JsonElement?, key: String): Double? = e?.dbl(key)
 
 @JvmName("intOf")
 internal fun int(e: JsonElement?, key: String): Int? = e?.int(key)
+
+@JvmName("entriesOf")
+internal fun entries(e: JsonElement?): List<Pair<String, JsonElement>> = e?.entries() ?: emptyList()

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import `fun`.harshit.leetcodecompanion.data.Api
 import kotlinx.serialization.json.JsonElement
 
-private suspend fun loadInterviewPage(
+internal suspend fun loadInterviewPage(
     api: Api,
     loading: MutableState<Boolean>,
     nextPage: MutableIntState,

@@ -10,9 +10,9 @@ import `fun`.harshit.core.ds.DsButtonStyle
 /**
  * List item with one full-width button. The target it opens is up to the caller's onOpenProblem.
  */
-private class OpenProblemButton(
+internal class OpenProblemButton(
     private val onOpenProblem: () -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope) {

@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composable
 import kotlinx.serialization.json.JsonElement
 
 /** One open question: up to three companies plus the times-seen count. */
-private class OpenQuestion(
+internal class OpenQuestion(
     private val onOpen: (String) -> Unit,
-) : @Composable (q: JsonElement) -> Unit {
+) : @Composable (JsonElement) -> Unit {
     @Composable
     override fun invoke(q: JsonElement) {
         // Only the first three companies are listed.
@@ -21,7 +21,7 @@ private class OpenQuestion(
             desc = "${str(q, "totalTimesEncountered")}× · $companyList",
             action = if (solved) SOLVED_ACTION else null,
             onClick = { str(q, "titleSlug")?.let(onOpen) },
-            str(q, "titleSlug"),
+            titleSlug = str(q, "titleSlug"),
         )
     }
 }

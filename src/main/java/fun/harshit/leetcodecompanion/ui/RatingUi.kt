@@ -65,8 +65,10 @@ import kotlin.math.sqrt
 @Composable
 internal fun EloRatingCard(api: Api, ls: JsonElement) {
     LaunchedEffect(Unit) { CompanionSync.onRatingViewed("elo") }
-    var company by rememberSaveable { mutableStateOf<String?>(null) }
-    var metrics by remember { mutableStateOf(metricsOf(ls)) }
+    val companyState = rememberSaveable { mutableStateOf<String?>(null) }
+    var company by companyState
+    val metricsState = remember { mutableStateOf(metricsOf(ls)) }
+    var metrics by metricsState
     var companies by remember { mutableStateOf<List<Pair<String, String>>>(emptyList()) }
     LaunchedEffect(api) {
         // Any failure leaves the chip row empty; cancellation is rethrown so the coroutine can
@@ -92,20 +94,9 @@ internal fun EloRatingCard(api: Api, ls: JsonElement) {
     val current = practice?.current ?: dbl(ls, "yourRating")
 
     ChartCard("Practice rating", "${dbl(ls, "yourRating")?.let { Math.round(it).toString() } ?: "-"} after ${str(ls, "gamesPlayed") ?: "-"} games") {
-        Text(current?.let { Math.round(it).toString() } ?: "-", color = textHi, style = Ds.type.caption.merge(dsTabular))
-        Row(horizontalArrangement = Arrangement.spacedBy(Ds.space.xs)) {
-            companies.forEach { (slug, name) ->
-                Text(
-                    name,
-                    Modifier.clickable { company = if (company == slug) null else slug },
-                    color = if (company == slug) textHi else textLo,
-                    style = Ds.type.caption
-                )
-            }
-        }
-        metrics.forEach { m: RatingMetric ->
-            if (m != practice) Text("${m.id} ${signed(m.current)}", color = textLo, style = Ds.type.caption.merge(dsTabular))
-        }
+        // The card's body: the summary, the company chips (by slug), the other metrics, the trend,
+        // the spread and the latest rated attempts.
+        EloRatingCard(current, practice, history, remember(companies) { mutableStateOf(companies.map { it.first }) }, companyState, metricsState)
         if (history.isEmpty()) ChartEmpty("No games yet.")
     }
 }
@@ -114,7 +105,7 @@ internal fun EloRatingCard(api: Api, ls: JsonElement) {
  * One decimal in the default locale, with a plus sign for zero and above: 2.0 gives "+2.0" and
  * -0.5 gives "-0.5".
  */
-private fun signed(v: Double?): String =
+internal fun signed(v: Double?): String =
     if (v == null) "-" else String.format("%.1f", v).let { if (v >= 0.0) "+$it" else it }
 
 private fun companyChips(el: JsonElement): List<Pair<String, String>> {

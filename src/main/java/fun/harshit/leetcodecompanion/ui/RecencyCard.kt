@@ -9,7 +9,7 @@ import kotlinx.serialization.json.JsonObject
  * "How recently asked" horizontal bars in fixed recency order. Bars are scaled to
  * the largest bucket total; the solved bar uses chartSeries[1].
  */
-private class RecencyCard(
+internal class RecencyCard(
     private val element: JsonElement,
     private val labels: JsonObject?,
 ) : @Composable () -> Unit {

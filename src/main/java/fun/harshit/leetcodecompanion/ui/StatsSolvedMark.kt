@@ -9,3 +9,6 @@ import androidx.compose.runtime.Composable
 internal fun StatsSolvedMark() {
     DoneMark(true)
 }
+
+/** The badge of a solved row of the stats lists. */
+internal val SOLVED_ACTION: @Composable () -> Unit = { StatsSolvedMark() }

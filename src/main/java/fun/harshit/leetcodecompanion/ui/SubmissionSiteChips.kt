@@ -7,7 +7,7 @@ import `fun`.harshit.core.ds.DsChip
 
 // Site filter chips: one that clears the site filter, then one per site, each tinted
 // with the site's color.
-private class SubmissionSiteChips(
+internal class SubmissionSiteChips(
     private val filter: SubmissionFilter,
     private val onFilter: (SubmissionFilter) -> Unit,
     private val sites: List<String>,

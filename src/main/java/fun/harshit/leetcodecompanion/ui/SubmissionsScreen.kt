@@ -2,9 +2,7 @@ package `fun`.harshit.leetcodecompanion.ui
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.text.selection.SelectionContainer
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -15,9 +13,9 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.text.AnnotatedString
 import `fun`.harshit.core.ds.Ds
-import `fun`.harshit.core.ds.DsButton
-import `fun`.harshit.core.ds.DsButtonStyle
 import `fun`.harshit.core.ds.DsChip
 import `fun`.harshit.core.ds.DsChipRow
 import `fun`.harshit.core.ds.DsError
@@ -96,8 +94,7 @@ internal fun SubmissionsContent(
     ) {
         item(key = "filters") {
             DsChipRow {
-                DsChip("All sites", selected = filter.site == null, onClick = { onFilter(filter.copy(site = null)) })
-                seenSites.forEach { s -> DsChip(s, selected = filter.site == s, onClick = { onFilter(filter.copy(site = s)) }) }
+                SubmissionSiteChips(filter, onFilter, seenSites)(this)
             }
             DsChipRow {
                 VerdictKind.entries.filter { it != VerdictKind.Picked || seenVerdicts.isNotEmpty() }.forEach { k ->
@@ -151,6 +148,7 @@ internal fun agoShort(ms: Long): String = when {
 internal fun SubmissionDetail(api: Api, row: SubmissionRow, onClose: () -> Unit, onOpen: (String) -> Unit) {
     val sample = SubmissionLogic.isSampleRun(row.via)
     val tone = SubmissionLogic.tone(row.verdict, row.accepted)
+    val clip = LocalClipboardManager.current
     LazyColumn(
         Modifier.fillMaxSize(),
         contentPadding = listPadding(),
@@ -158,26 +156,19 @@ internal fun SubmissionDetail(api: Api, row: SubmissionRow, onClose: () -> Unit,
     ) {
         item(key = "head") { SubmissionDetailSection(row, sample, onClose, tone)(this) }
         item(key = "figures") {
-            StatGrid(
+            FactsCard(
                 listOfNotNull(
-                    row.runtime?.let { it to "runtime" },
-                    row.memory?.let { it to "memory" },
-                    row.passed?.let { p -> "$p/${row.total ?: "-"}" to "tests passed" },
-                    row.lang?.let { it to "language" },
-                    SubmissionLogic.viaLabel(row.via)?.let { it to "source" },
+                    row.runtime?.let { "Runtime" to it },
+                    row.memory?.let { "Memory" to it },
+                    row.passed?.let { p -> "Tests passed" to "$p/${row.total ?: "-"}" },
+                    row.lang?.let { "Language" to it },
+                    SubmissionLogic.viaLabel(row.via)?.let { "Source" to it },
                 ),
-            )
-            SubmissionLogic.runtimeLine(row)?.let { Text(it, style = Ds.type.secondary, color = textLo) }
+            )(this)
         }
-        row.code?.let { code ->
-            item(key = "code") {
-                ChartCard("Code") { SelectionContainer { Text(code, style = Ds.type.caption) } }
-            }
-        }
+        item(key = "code") { CodeCard(row.code, row) { row.code?.let { clip.setText(AnnotatedString(it)) } }(this) }
         row.slug?.let { slug ->
-            item(key = "open") {
-                DsButton("Open problem", { onOpen(slug) }, Modifier.fillMaxWidth(), DsButtonStyle.Tonal)
-            }
+            item(key = "open") { OpenProblemButton { onOpen(slug) }(this) }
         }
     }
 }

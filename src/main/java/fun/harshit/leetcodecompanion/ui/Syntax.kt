@@ -30,7 +30,10 @@ fun CodeBlock(
     lang: String? = null,
     modifier: Modifier = Modifier,
     showLineNumbers: Boolean = true,
+    /** The language under the name some callers give it; [lang] wins when both are set. */
+    language: String? = null,
 ) {
+    val lang = lang ?: language
     // Trailing newlines are dropped before highlighting so the text and the gutter agree on the
     // line count. The text is highlighted again only when code or lang changes.
     val annotated = remember(code, lang) { highlight(code.trimEnd('\n'), lang) }

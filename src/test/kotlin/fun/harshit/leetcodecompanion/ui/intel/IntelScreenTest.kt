@@ -9,10 +9,16 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToKeyAction
 import androidx.compose.ui.test.performScrollToKey
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.jsonObject
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.runComposeUiTest
 import `fun`.harshit.leetcodecompanion.data.Api
@@ -56,17 +62,27 @@ class IntelScreenTest {
     }
 
     @Test
-    fun companyIntelLoadsForTheChosenCompaniesTopicsDifficultyAndRecency() = runComposeUiTest {
+    fun theFullFilterBarNarrowsByCompanyTopicAndAcceptance() = runComposeUiTest {
         intel()
         waitFor("Showing 39 of 39 tagged questions (no filters)")
+        val list = onNode(hasScrollToKeyAction())
+        // A quick pick from the company list.
         onNodeWithText("Google").performClick()
         waitFor("Showing 19 of 39 tagged questions - Google")
+        // The topics offered are the ones the chosen company asks.
         onNodeWithText("More filters").performClick()
-        onNodeWithText("Add a topic").performTextInput("stack")
-        onNodeWithText("Add").performClick()
+        waitFor(hasText("stack") and hasClickAction())
+        onNode(hasText("stack") and hasClickAction()).performScrollTo().performClick()
+        list.performScrollToKey("status")
         waitFor("Showing 4 of 39 tagged questions - Google · Stack")
+        // The acceptance range's upper field (company search, question number from and to, acceptance from and to, topic).
+        list.performScrollToIndex(0)
+        onAllNodes(hasSetTextAction())[4].performTextInput("50")
+        val expected = runBlocking { api.fetch("/actions/company-intel?companies=google&topics=stack&acMax=50") }
+        list.performScrollToKey("status")
+        waitFor("Showing ${expected.jsonObject["summary"]!!.jsonObject["questions"]} of 39 tagged questions - Google · Stack · accept 0-50%")
         // Difficulty and recency go through the same single entry point as every filter change.
-        IntelStore.state.update(true) { it.copy(topics = emptyList(), diffs = setOf("Medium"), recency = "1") }
+        IntelStore.state.update(true) { it.copy(topics = emptyList(), acMax = "", diffs = setOf("Medium"), recency = "1") }
         waitFor("Showing 5 of 39 tagged questions - Google · asked in the last 30 days · Medium")
     }
 
@@ -81,7 +97,7 @@ class IntelScreenTest {
         list.performScrollToKey("hists")
         // Every tagged question weighted by its asks.
         waitFor(hasContentDescription("Question number distribution. Median 84"))
-        list.performScrollToKey("filters")
+        list.performScrollToIndex(0)
         onNodeWithText("Google").performClick()
         list.performScrollToKey("hists")
         waitFor(hasContentDescription("Question number distribution. Median 56"))

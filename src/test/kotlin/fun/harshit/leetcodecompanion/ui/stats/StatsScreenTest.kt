@@ -10,6 +10,8 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.runDesktopComposeUiTest
 import `fun`.harshit.leetcodecompanion.ui.ProfileScreen
 import `fun`.harshit.leetcodecompanion.ui.RecommendationsScreen
@@ -75,9 +77,34 @@ class StatsScreenTest {
         val age = agoShort(System.currentTimeMillis() - Instant.parse(str(newest, "submittedAt")).toEpochMilli())
         onNodeWithText("${str(newest, "lang")} · $age").assertExists()
         onNodeWithText(str(newest, "title")!!).performClick()
-        waitForText(str(newest, "code")!!)
-        onNodeWithText("Open problem").performClick()
+        // The first commit's cards: the code, the facts, and the button that opens the problem.
+        waitForText(str(newest, "code")!!.trimEnd('\n'))
+        onNodeWithText("Copy code").assertExists()
+        onNodeWithText("Language").assertExists()
+        onNodeWithText("Open the problem").performClick()
         assertEquals(str(newest, "titleSlug"), opened)
+    }
+
+    @Test
+    fun interviewsShowRecencyOddsAndTheAskedQuestionsPageByPage() = stats {
+        tab("Interviews")
+        val ins = runBlocking { host.api.fetch("/actions/interview-frequency/insights") }
+        val recent = obj(obj(ins, "recency"), "1")
+        waitForText("How recently asked")
+        onNodeWithText("${str(recent, "solved")}/${(dbl(recent, "solved")!! + dbl(recent, "unsolved")!!).toInt()}").assertExists()
+        onNodeWithText("Difficulty for you").assertExists()
+        onNodeWithText("${str(obj(ins, "difficulty"), "remaining")}").assertExists()
+        // The first page's most asked question, with its companies and reports; a tap opens it.
+        val pages = arr(runBlocking { host.api.fetch("/actions/interview-frequency?page=1") }, "questions")
+        val top = pages.first()
+        waitForText(str(top, "title")!!)
+        onNodeWithText("${str(top, "totalTimesEncountered")}× · ${arr(top, "companies").take(3).joinToString(", ") { str(it, "companyName")!! }}").assertExists()
+        onNodeWithText(str(top, "title")!!).performClick()
+        assertEquals(str(top, "titleSlug"), opened)
+        // The next page comes on request.
+        onNodeWithText("Load more").performScrollTo().performClick()
+        val next = arr(runBlocking { host.api.fetch("/actions/interview-frequency?page=2") }, "questions").first()
+        waitUntil(timeoutMillis = 10_000) { runCatching { onNode(hasScrollToIndexAction()).performScrollToNode(hasText(str(next, "title")!!)) }.isSuccess }
     }
 
     @Test
