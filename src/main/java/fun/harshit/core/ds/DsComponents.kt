@@ -439,13 +439,14 @@ fun DsSection(
     hint: String? = null,
     description: String? = null,
     contentTestTag: String? = null,
+    sub: String? = null,
     content: @Composable ColumnScope.() -> Unit,
 ) {
     // A collapsible section opens and closes by tapping its title.
     var expanded by rememberSaveable { mutableStateOf(initiallyExpanded || !collapsible) }
     Column(modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(Ds.space.s)) {
         Text(title, if (collapsible) Modifier.clickable { expanded = !expanded } else Modifier, style = Ds.type.heading, color = textHi)
-        (subtitle ?: hint ?: description)?.let { Text(it, style = Ds.type.secondary, color = textLo) }
+        (subtitle ?: hint ?: description ?: sub)?.let { Text(it, style = Ds.type.secondary, color = textLo) }
         if (expanded) Column(if (contentTestTag != null) Modifier.testTag(contentTestTag) else Modifier, verticalArrangement = Arrangement.spacedBy(Ds.space.s)) { content() }
     }
 }
