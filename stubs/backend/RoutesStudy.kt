@@ -170,7 +170,7 @@ object Learn {
         "distributed-cache" to ("Distributed cache" to "Consistent hashing for placement, replication for availability, LRU eviction, cache-aside reads and TTLs."),
     )
 
-    /** The study packs: DSA generated from the problem data, OS written out. */
+    /** The study packs: DSA generated from the problem data, OS written out, the tracker as an adapter subject. */
     fun packs(): List<Map<String, Any?>> {
         val sectorNames = Data.sectors
         val dsaTopics = sectorNames.map { (id, name) ->
@@ -203,7 +203,11 @@ object Learn {
                         mapOf("type" to "truefalse", "prompt_md" to "True or false: ${t.second.substringBefore(". ")}.", "answer" to "true",
                             "explanation_md" to t.second, "difficulty" to 1)))
             })
-        return listOf(dsa, os)
+        // The tracker itself as an adapter subject: the app draws it as shortcuts into its own screens.
+        val tracker = mapOf("id" to "leetcode", "name" to "LeetCode", "icon" to "code", "color" to "#F5A623", "version" to 1, "kind" to "adapter",
+            "description" to "Your problem tracker.", "goals" to emptyList<Any>(), "tools" to emptyList<Any>(),
+            "topics" to sectorNames.map { (id, name) -> mapOf("id" to id, "title" to name, "adapter_tag" to id) })
+        return listOf(dsa, os, tracker)
     }
 }
 

@@ -6,7 +6,7 @@ import `fun`.harshit.leetcodecompanion.ui.study.reels.DailyReelsRow
 import `fun`.harshit.leetcodecompanion.ui.study.reels.LocalOpenReels
 
 // Daily reels row above one group row per study section; each row opens its section by index.
-private class AdapterGroupContent(private val goTo: (Int) -> Unit) {
+internal class AdapterGroupContent(private val goTo: (Int) -> Unit) {
 
     @Composable
     operator fun invoke() {

@@ -168,7 +168,7 @@ private fun StudyHome(
                 }
             }
 
-            item(key = "reels") {}
+            item(key = "reels", content = StudyScreenComposables.lambda5)
 
             item(key = "subjects") {
                 Column(verticalArrangement = Arrangement.spacedBy(Ds.layout.groupGap)) {
@@ -197,7 +197,7 @@ private fun StudyHome(
                 }
             }
 
-            item(key = "end") {}
+            item(key = "end", content = StudyScreenComposables.lambda8)
         }
     }
     if (adding) {

@@ -203,7 +203,7 @@ internal fun AdapterGroup(onOpen: (Int) -> Unit) {
         header = "Your LeetCode tracker",
         footer = "These open the screens you already use. Nothing about them changed.",
     ) {
-        DsGroupRow("Open tracker", onClick = { onOpen(0) })
+        AdapterGroupContent(onOpen)()
     }
 }
 

@@ -13,10 +13,18 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.runComposeUiTest
 import androidx.compose.ui.test.hasScrollToKeyAction
 import androidx.compose.ui.test.performScrollToKey
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription as onNodeWithDescription
 import backend.StubBackend
+import `fun`.harshit.leetcodecompanion.AppHarness
+import `fun`.harshit.leetcodecompanion.show
+import `fun`.harshit.leetcodecompanion.waitForText
+import `fun`.harshit.leetcodecompanion.waitOnMain
 import `fun`.harshit.leetcodecompanion.data.Api
 import `fun`.harshit.leetcodecompanion.data.TokenStore
 import `fun`.harshit.leetcodecompanion.study.ReviewConfig
@@ -109,6 +117,8 @@ class StudyScreenTest {
     @Test
     fun aProjectIsAddedByAddressShowsItsStatusAndMilestonesAndIsRemoved() = runComposeUiTest {
         showStudy()
+        // The projects are below the reels and the subjects.
+        onNode(hasScrollToKeyAction()).performScrollToKey("projects")
         waitFor("Add new project")
         onNodeWithText("Add new project").performClick()
         waitFor("Add a project")
@@ -137,5 +147,31 @@ class StudyScreenTest {
         onAllNodesWithText("Remove")[0].performClick()
         waitFor("Add new project")
         assertTrue(backend.Store.projects.isEmpty())
+    }
+
+    @Test
+    fun theDailyReelsOpenFromStudyAReelPlaysBackReturnsAndTheTrackerShowsItsShortcuts() = runComposeUiTest {
+        AppHarness.signIn()
+        val app = AppHarness.launch().get()
+        show(app)
+        waitForText("Daily Reels")
+        onNodeWithText("Daily Reels").performClick()
+        // Today's feed comes from the stub; its first reel plays in the player stand-in.
+        waitOnMain { onAllNodesWithContentDescription("Start today's reels").fetchSemanticsNodes().isNotEmpty() }
+        onNodeWithDescription("Start today's reels").performClick()
+        waitOnMain { onAllNodesWithContentDescription("Pause").fetchSemanticsNodes().isNotEmpty() }
+        // Back closes the reels (paused, they would show Play) and leaves Study.
+        app.onBackPressed()
+        waitOnMain { listOf("Pause", "Play").all { onAllNodesWithContentDescription(it).fetchSemanticsNodes().isEmpty() } }
+        onNode(hasText("Study") and isSelectable() and isSelected()).assertExists()
+
+        // The tracker is an adapter subject: its page holds the reels row and a row per section, which opens it.
+        onNode(hasScrollToKeyAction()).performScrollToKey("subjects")
+        waitForText("LeetCode")
+        onNodeWithText("LeetCode").performClick()
+        waitForText("Ratings and company questions")
+        onNodeWithText("Daily Reels").assertExists()
+        onNodeWithText("Find, queue, exams, interview, mistakes").performClick()
+        waitOnMain { onAllNodes(hasText("Practice") and isSelectable() and isSelected()).fetchSemanticsNodes().isNotEmpty() }
     }
 }
