@@ -22,6 +22,9 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.background
+import androidx.compose.ui.input.pointer.pointerInput
+import `fun`.harshit.leetcodecompanion.ui.bg
 import androidx.compose.runtime.MutableState
 import `fun`.harshit.leetcodecompanion.MainActivity
 import `fun`.harshit.leetcodecompanion.ReelsScreenContent
@@ -323,8 +326,8 @@ fun reelSurface(controller: ReelsController): @Composable (Modifier) -> Unit = {
     )
 }
 
-/** MainActivity's reels, drawn over the tabs while [reelsOpen]; they pause while a problem is open over them. */
+/** MainActivity's reels, drawn over the tabs (covering them, for the eye and for taps) while [reelsOpen]; they pause while a problem is open over them. */
 @Composable
 fun ReelsHome(activity: MainActivity, reelsOpen: MutableState<Boolean>, modifier: Modifier) {
-    Box(modifier) { ReelsScreenContent(activity, reelsOpen)(activity.openProblem != null) }
+    Box(modifier.background(bg).pointerInput(Unit) {}) { ReelsScreenContent(activity, reelsOpen)(activity.openProblem != null) }
 }
