@@ -171,7 +171,7 @@ class StudyScreenTest {
         onNodeWithText("LeetCode").performClick()
         waitForText("Ratings and company questions")
         onNodeWithText("Daily Reels").assertExists()
-        onNodeWithText("Find, queue, exams, interview, mistakes").performClick()
-        waitOnMain { onAllNodes(hasText("Practice") and isSelectable() and isSelected()).fetchSemanticsNodes().isNotEmpty() }
+        onNodeWithText("Plan, daily challenge, contests").performClick()
+        onNode(hasText("Today") and isSelectable() and isSelected()).assertExists()
     }
 }
