@@ -38,6 +38,13 @@ class Contest(
     val startTime: Long get() = Data.today.plusDays(startsInDays.toLong()).atStartOfDay().toEpochSecond(ZoneOffset.UTC) + 9000
 }
 
+/** A contest on another site. */
+class SiteContest(
+    val platform: String, val id: String, val title: String, val startsInDays: Int, val startHourUtc: Int, val durationMin: Int, val url: String?,
+) {
+    val start: Long get() = Data.today.plusDays(startsInDays.toLong()).atStartOfDay().toEpochSecond(ZoneOffset.UTC) + 3600L * startHourUtc
+}
+
 /** The data set shipped as /backend/problems.json. */
 object Data {
     private val root: JsonObject = Json.parseToJsonElement(
@@ -68,6 +75,12 @@ object Data {
     val contests: List<Contest> = root["contests"]!!.jsonArray.map { e ->
         val o = e.jsonObject
         Contest(o.s("slug")!!, o.s("title")!!, o.s("type")!!, o.i("startsInDays")!!, o.i("duration")!!, o.strs("questions"), o["result"] as? JsonObject)
+    }
+
+    /** Other sites' contests, as shipped (relative days). */
+    val siteContests: List<SiteContest> = root["siteContests"]!!.jsonArray.map { e ->
+        val o = e.jsonObject
+        SiteContest(o.s("platform")!!, o.s("id")!!, o.s("title")!!, o.i("startsInDays")!!, o.i("startHourUtc")!!, o.i("durationMin")!!, o.s("url"))
     }
 
     /** The shipped submissions, with times made absolute (seconds). */

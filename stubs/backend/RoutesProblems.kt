@@ -16,6 +16,19 @@ object ProblemRoutes {
 
     fun register() {
         on("GET", "/actions/problems/search") { ok(Stats.search(it)) }
+        // The catalog of every site, paged by number: the search's filters under the catalog's names.
+        on("GET", "/actions/catalog") { r ->
+            val size = r.qInt("pageSize", 30).coerceIn(1, 200)
+            val page = r.qInt("page", 1).coerceAtLeast(1)
+            val platforms = r.qList("platform")
+            val q = r.query.filterKeys { it in setOf("q", "difficulty", "status", "company") } +
+                listOfNotNull(r.q("tag")?.let { "topics" to it }, "limit" to "200")
+            val found = Stats.search(Req(r.method, r.path, q, null, ByteArray(0), r.header))
+            @Suppress("UNCHECKED_CAST")
+            val rows = (found["items"] as List<Map<String, Any?>>).filter { platforms.isEmpty() || it["platform"] in platforms }
+                .map { it + ("tags" to it["topicTags"]) }
+            ok(mapOf("problems" to rows.drop((page - 1) * size).take(size), "total" to rows.size, "page" to page, "pageSize" to size))
+        }
         on("GET", "/actions/problem-profile/{slug}") { ok(profileOf(Data.problem(it.p("slug")))) }
         on("GET", "/actions/problem/{slug}/starter") { ok(starter(Data.problem(it.p("slug")), it.q("lang") ?: "cpp")) }
         on("GET", "/actions/problem/{slug}/editorial") { r ->
@@ -106,6 +119,15 @@ object ProblemRoutes {
             val l = Data.contests.filter { if (past) it.startTime + it.duration <= now else it.startTime + it.duration > now }
                 .let { if (past) it.sortedByDescending { c -> c.startTime } else it.sortedBy { c -> c.startTime } }
             ok(mapOf("items" to l.map { c -> mapOf("title" to c.title, "slug" to c.slug, "titleSlug" to c.slug, "startTime" to c.startTime, "duration" to c.duration, "type" to c.type) }))
+        }
+        // Other sites' contests from the data set: start times from the server's day, phase from the clock.
+        on("GET", "/actions/library/contests") {
+            val now = Store.nowSec()
+            ok(mapOf("contests" to Data.siteContests.map { c ->
+                val end = c.start + 60L * c.durationMin
+                mapOf("id" to c.id, "platform" to c.platform, "title" to c.title, "start" to c.start, "durationMin" to c.durationMin, "url" to c.url,
+                    "phase" to when { now < c.start -> "upcoming"; now < end -> "running"; else -> "past" })
+            }.sortedBy { it["start"] as Long }))
         }
         on("GET", "/actions/contest/{slug}") { r ->
             val c = Data.contests.firstOrNull { it.slug == r.p("slug") } ?: notFound("contest ${r.p("slug")}")

@@ -35,6 +35,7 @@ import `fun`.harshit.leetcodecompanion.data.Api
 import `fun`.harshit.leetcodecompanion.data.InboxStore
 import `fun`.harshit.leetcodecompanion.data.TokenStore
 import `fun`.harshit.leetcodecompanion.ui.LocalOpenSettings
+import `fun`.harshit.leetcodecompanion.ui.WatchLaterProvider
 import `fun`.harshit.leetcodecompanion.ui.study.reels.LocalOpenReels
 import `fun`.harshit.leetcodecompanion.ui.study.reels.ReelsHome
 import `fun`.harshit.leetcodecompanion.update.Updater
@@ -114,6 +115,8 @@ internal class MainActivityContent(
             LocalOpenSettings provides openSettings,
             LocalOpenReels provides navigateReels,
         ) {
+            // The Watch later controller every problem row's bookmark and the Queues tab read.
+            WatchLaterProvider(api) {
             MainScaffold(
                 configuration,
                 wide,
@@ -137,6 +140,7 @@ internal class MainActivityContent(
                 reels,
                 detail,
             )
+            }
         }
     }
 

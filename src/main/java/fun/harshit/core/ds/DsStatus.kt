@@ -35,10 +35,16 @@ import kotlinx.coroutines.delay
  * renders neither warning nor faked freshness. */
 @Composable
 fun DsFreshness(
-    updatedAtMs: Long, modifier: Modifier = Modifier,
+    updatedAtMs: Long = 0L, modifier: Modifier = Modifier,
     staleAfterMs: Long = 10 * 60 * 1000L,
     live: Boolean = false, prefix: String = "Updated",
+    /** The same timestamp under the name some callers use; wins over [updatedAtMs] when set. */
+    updatedAt: Long? = null,
+    /** A refresh is running: the live dot spins beside the age. */
+    loading: Boolean = false,
 ) {
+    @Suppress("NAME_SHADOWING") val updatedAtMs = updatedAt ?: updatedAtMs
+    @Suppress("NAME_SHADOWING") val live = live || loading
     var now by remember { mutableLongStateOf(System.currentTimeMillis()) }
     // Keyed on the timestamp, so a new value restarts the loop. The coroutine is cancelled when
     // this leaves composition.

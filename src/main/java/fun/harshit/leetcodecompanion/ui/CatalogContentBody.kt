@@ -28,7 +28,7 @@ import `fun`.harshit.core.ds.violet
  * Each constructor value is either read once by a block or passed through to a block as a
  * callback.
  */
-private class CatalogContentBody(
+internal class CatalogContentBody(
     private val filter: CatalogFilter,
     private val onQuery: (String) -> Unit,
     private val onClearPlatforms: () -> Unit,

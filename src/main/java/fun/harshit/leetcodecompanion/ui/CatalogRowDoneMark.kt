@@ -5,7 +5,7 @@ package `fun`.harshit.leetcodecompanion.ui
 
 import androidx.compose.runtime.Composable
 
-private class CatalogRowDoneMark(private val problem: CatalogProblem) {
+internal class CatalogRowDoneMark(private val problem: CatalogProblem) {
     @Composable
     fun invoke() {
         DoneMark(problem.solved)

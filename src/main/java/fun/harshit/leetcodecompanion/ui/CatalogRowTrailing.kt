@@ -6,7 +6,7 @@ package `fun`.harshit.leetcodecompanion.ui
 
 import androidx.compose.runtime.Composable
 
-private class CatalogRowTrailing(private val problem: CatalogProblem) {
+internal class CatalogRowTrailing(private val problem: CatalogProblem) {
     @Composable
     fun invoke() {
         ProblemTrailing(

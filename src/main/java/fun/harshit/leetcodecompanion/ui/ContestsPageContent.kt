@@ -98,9 +98,7 @@ internal class ContestsPageContent(
                 scope.item(key = "rating") { RatingCard(cur, nonZero) }
             }
             scope.item(key = "othersites") { OtherSites(api) }
-            scope.item(key = "pasttitle") {
-                SectionTitle("Past contests")
-            }
+            scope.item(key = "pasttitle", content = ComposableSingletons.Hub.lambda1)
 
             // Past contests as (slug, contest) pairs.
             val pastKeyedIndexed = keyed(past.items, "slug", "title")

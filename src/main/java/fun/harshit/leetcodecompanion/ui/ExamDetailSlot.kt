@@ -8,7 +8,7 @@ import `fun`.harshit.leetcodecompanion.data.Api
 
 /** Detail pane of the exams page: shows the exam selected in [sel], or a placeholder when
  * nothing is selected. Closing the detail clears the selection. */
-private object ExamDetailSlot {
+internal object ExamDetailSlot {
     @Composable
     operator fun invoke(api: Api, sel: MutableState<String?>) {
         val detailId = sel.value

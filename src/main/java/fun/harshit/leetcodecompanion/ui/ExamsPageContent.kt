@@ -209,6 +209,6 @@ internal fun ExamsContent(api: Api, overview: JsonElement, exams: JsonElement, q
     DsTwoPane(
         sel.value != null,
         { ExamsPageContent(list, cards, overview, sel, rows)() },
-        { ExamDetail(api, sel.value ?: return@DsTwoPane, onAction = { sel.value = null }) },
+        { ExamDetailSlot(api, sel) },
     )
 }

@@ -83,9 +83,12 @@ private fun ContestsPage(api: Api, onOpen: (String) -> Unit) {
     val upcoming = remember { Pagers.get("contests-upcoming") { api.contests("upcoming", it) } }
     val past = remember { Pagers.get("contests-past") { api.contests("past", it) } }
     // Slug of the contest whose details are shown
-    var expanded by rememberSaveable { mutableStateOf<String?>(null) }
-    var detail by remember { mutableStateOf<JsonElement?>(null) }
-    var rating by remember { mutableStateOf<JsonElement?>(null) }
+    val expandedState = rememberSaveable { mutableStateOf<String?>(null) }
+    var expanded by expandedState
+    val detailState = remember { mutableStateOf<JsonElement?>(null) }
+    var detail by detailState
+    val ratingState = remember { mutableStateOf<JsonElement?>(null) }
+    var rating by ratingState
     LaunchedEffect(Unit) {
         upcoming.more()
         // If the rating history fails to load, the value stays null and the header shows "-".
@@ -121,44 +124,7 @@ private fun ContestsPage(api: Api, onOpen: (String) -> Unit) {
         },
         modifier = Modifier.fillMaxSize(),
     ) {
-        LazyColumn(
-            Modifier.fillMaxSize(),
-            contentPadding = listPadding(),
-            verticalArrangement = Arrangement.spacedBy(Ds.space.m),
-        ) {
-            item { Text("Rating: ${str(rating, "rating") ?: "-"}", color = TextLo, style = Ds.type.body) }
-            item { SectionTitle("Upcoming") }
-            items(upcoming.items) { contest ->
-                DsCard(Modifier.fillMaxWidth()) {
-                    Text(str(contest, "title") ?: "-", style = Ds.type.body)
-                    // The start time arrives as a string of epoch seconds. A missing or
-                    // non-numeric value shows "-".
-                    Text(istTime(str(contest, "startTime")?.toLongOrNull()), color = TextLo, style = Ds.type.body)
-                }
-            }
-            item { Footer(upcoming) }
-            item { SectionTitle("Past") }
-            items(past.items) { contest ->
-                val slug = str(contest, "titleSlug")
-                DsCard(Modifier.fillMaxWidth()) {
-                    Text(str(contest, "title") ?: slug ?: "-", style = Ds.type.body)
-                    if (slug != null) {
-                        // Pressing the button on the open contest closes it, and pressing it on
-                        // any other contest switches the details to that one.
-                        DsButton(if (expanded == slug) "Hide" else "Details", { expanded = if (expanded == slug) null else slug }, style = DsButtonStyle.Tonal)
-                        if (expanded == slug) {
-                            arr(detail, "questions").forEach { question ->
-                                val questionSlug = str(question, "titleSlug")
-                                if (questionSlug != null) {
-                                    DsButton(str(question, "title") ?: questionSlug, { onOpen(questionSlug) }, style = DsButtonStyle.Tonal)
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-            item { Footer(past) }
-        }
+        ContestsPageContent(upcoming, context, snack, api, past, expandedState, onOpen, ratingState, detailState)()
     }
 }
 
@@ -295,10 +261,11 @@ internal fun PracticePage(api: Api) {
             DsChip("$count problems", selected = true, onClick = {})
             DsChip("More", onClick = { count++ })
         }
-        PracticeOnPcButton(api, Modifier.fillMaxWidth(), count, count) { message ->
-            // The button hands back only its message: the done text on success. A failure keeps
-            // the queue already on screen.
-            status = Status(message, message == practiceDoneText(count))
+        PracticeOnPcButton(api, Modifier.fillMaxWidth(), count, count) { message, result ->
+            status = practiceStatus(message, result)
+            // A null result keeps the queue already on screen, so a failed start does not clear
+            // it.
+            if (result != null) queue = result
         }
         DsButton(
             "Sync my LeetCode progress",

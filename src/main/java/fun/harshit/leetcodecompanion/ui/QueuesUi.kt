@@ -219,7 +219,7 @@ fun DifficultySegments(map: Map<String, DiffCount>, modifier: Modifier = Modifie
 }
 
 @Composable
-private fun QueueRow(summary: QueueSummary, now: Long, onClick: () -> Unit) {
+internal fun QueueRow(summary: QueueSummary, now: Long, onClick: () -> Unit) {
     // Falls back to the creation time when there is no activity.
     val activity = summary.lastActivityAt ?: summary.createdAt
     val ago = relativeAgo(activity, now)
@@ -285,9 +285,10 @@ fun QueueListContent(
                     // At most 30 rows are listed, while the header still counts every queue. Keys
                     // follow position, not queue id.
                     val shown = data.queues.take(30)
-                    items(shown.size, key = { "g$it" }) { i ->
-                        val summary = shown[i]
-                        QueueRow(summary, now) { onRow(summary.id) }
+                    // The rows go in inset groups of ten; only the first group is titled.
+                    val chunks = shown.chunked(10)
+                    items(chunks.size, key = { "g$it" }) { i ->
+                        QueueListSection(chunks, i, now, live) { summary -> onRow(summary.id) }
                     }
                 }
                 // The hidden count appears only outside archived mode.
@@ -400,36 +401,20 @@ fun SessionContent(
         contentPadding = PaddingValues(vertical = Ds.space.m),
         verticalArrangement = Arrangement.spacedBy(Ds.space.m),
     ) {
-        item(key = "head") {
-            Text(title, Modifier.padding(horizontal = margin), color = TextHi, style = Ds.type.caption)
-        }
+        item(key = "head") { SessionContentLambda1(margin, session, title)(this) }
         // Skip is offered only for an actionable, non-empty queue and does nothing while an action
         // runs.
         if (canAct && session.queue.isNotEmpty()) {
-            item(key = "skip") {
-                DsGroupRow(
-                    title = "Skip",
-                    subtitle = if (recovering) "Working…" else null,
-                    onClick = { if (!recovering) onBack() },
-                )
-            }
+            item(key = "skip") { SessionContentLambda2({ if (!recovering) onBack() }, margin, recovering)(this) }
         }
         if (session.queue.isEmpty()) {
             item(key = "empty") { DsEmptyState("This queue is empty") }
         } else {
-            // withIndex runs before take, so each row keeps its real queue position for
-            // practiceJump. Only the first 40 rows are shown.
-            val rows = session.queue.withIndex().toList().take(40)
-            items(rows.size, key = { "q$it" }) { i ->
-                val (index, item) = rows[i]
-                DsGroupRow(
-                    title = item.title,
-                    subtitle = if (index == idx) "Current" else null,
-                    trailing = { ProblemTrailing(item.slug) },
-                    onClick = {
-                        if (canAct && !recovering && index != idx) onRecover(index) else item.slug?.let(onOpen)
-                    },
-                )
+            // withIndex runs before chunking, so each row keeps its real queue position for
+            // practiceJump; the rows go in inset groups of ten.
+            val indexed = session.queue.withIndex().toList().chunked(10)
+            items(indexed.size, key = { "q$it" }) { gi ->
+                SessionContentLambda4(indexed, idx, session, onOpen, canAct, onRecover, recovering)(this, gi)
             }
         }
     }
@@ -585,17 +570,7 @@ fun WatchLaterContent(
             }
             // A fetchedAt of 0 means no fetch has finished, so no timestamp line is shown.
             if (fetchedAt > 0L) {
-                item(key = "fresh") {
-                    val ago = relativeAgo(fetchedAt, System.currentTimeMillis())
-                    if (ago != null) {
-                        Text(
-                            if (loading) "Updated $ago · refreshing" else "Updated $ago",
-                            Modifier.padding(horizontal = margin),
-                            color = TextLo,
-                            style = Ds.type.caption,
-                        )
-                    }
-                }
+                item(key = "fresh") { WatchLaterFreshness(fetchedAt, margin, loading)(this) }
             }
         }
     }

@@ -176,21 +176,27 @@ fun PracticeOnPcButton(
     enabled: Boolean = true,
     pickSlugs: (suspend () -> List<String>?)? = null,
     onDone: (suspend (String) -> Unit)? = null,
+    filledUntil: Int = 0,
+    fetchSlugs: (suspend () -> List<String>)? = null,
+    practice: ((String, JsonElement) -> Unit)? = null,
 ) {
     val scope = rememberCoroutineScope()
     // The button shows "Starting..." while the request runs.
     var busy by remember { mutableStateOf(false) }
     // The keys cover everything the request uses; count and variant only affect the label and
     // style, so they are left out.
-    val click = remember<() -> Unit>(scope, pickSlugs, api, problems, onDone) {
+    val click = remember<() -> Unit>(scope, pickSlugs, api, problems, onDone, fetchSlugs, practice) {
         {
             busy = true
             scope.launch {
                 val message = try {
                     // Slugs are picked inside the try, so a failure there also gives the failure
-                    // message. Null or empty slugs fall back to a routine of problems.
-                    startPcPractice(api, pickSlugs?.invoke(), problems)
-                    practiceDoneText(problems)
+                    // message. Null or empty slugs fall back to a routine of problems; fetched
+                    // slugs fewer than filledUntil start nothing.
+                    val slugs = pickSlugs?.invoke() ?: fetchSlugs?.invoke()
+                    if (fetchSlugs != null && slugs.orEmpty().size < filledUntil) throw IllegalStateException("no problems")
+                    val session = startPcPractice(api, slugs, problems ?: slugs?.size)
+                    practiceDoneText(problems ?: slugs?.size).also { practice?.invoke(it, session) }
                 } catch (error: CancellationException) {
                     throw error
                 } catch (error: Exception) {

@@ -3,7 +3,7 @@ package `fun`.harshit.leetcodecompanion.ui
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import `fun`.harshit.core.ds.DsButton
@@ -16,13 +16,10 @@ internal class SessionContentLambda2(
     private val onSkip: () -> Unit,
     private val gutter: Dp,
     private val busy: Boolean
-) : Function3<LazyItemScope, Composer, Int, Unit> {
+) : @Composable (LazyItemScope) -> Unit {
 
-    override fun invoke(p0: LazyItemScope, p1: Composer, p2: Int) {
-        if ((p2 and 0x11) == 16 && p1.skipping) {
-            p1.skipToGroupEnd()
-            return
-        }
+    @Composable
+    override fun invoke(p0: LazyItemScope) {
         // The button is enabled only while busy is false, so it cannot be tapped again while busy
         // is set.
         DsButton(
@@ -30,13 +27,7 @@ internal class SessionContentLambda2(
             onSkip,
             Modifier.padding(horizontal = gutter).fillMaxWidth(1f),
             DsButtonStyle.Tonal,
-            null,
-            !busy,
-            null,
-            null,
-            p1,
-            3078,
-            208
+            enabled = !busy,
         )
     }
 }

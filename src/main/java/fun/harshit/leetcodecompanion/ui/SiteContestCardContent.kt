@@ -8,7 +8,7 @@ import `fun`.harshit.core.ds.DsIcons
 
 // Action buttons of a contest card: open the contest link, and add a contest that is
 // not past and has a start time to the calendar.
-private class SiteContestCardContent(
+internal class SiteContestCardContent(
     private val contest: SiteContest,
     private val phase: String,
     private val onCalendar: (SiteContest) -> Unit,

@@ -41,7 +41,7 @@ import java.util.Locale
 
 /** Exam detail: loads the exam and, alongside it, its assessment (null when that request fails). */
 @Composable
-fun ExamDetail(api: Api, id: String, onAction: () -> Unit) {
+fun ExamDetail(api: Api, id: String, onAction: () -> Unit = {}, onClose: () -> Unit = {}) {
     // Keyed on id, so opening another exam clears the previous exam's assessment instead of
     // showing it against the wrong exam.
     val assessmentState = remember(id) { mutableStateOf<JsonElement?>(null) }
@@ -56,7 +56,7 @@ fun ExamDetail(api: Api, id: String, onAction: () -> Unit) {
         }
     }
     ChartLoader({ api.fetch("/actions/exam/$id") }, "/actions/exam/$id") { data ->
-        ExamDetail3(data, onAction, assessmentState)
+        ExamDetail3(data, { onAction(); onClose() }, assessmentState)
     }
 }
 

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.Dp
 import `fun`.harshit.core.ds.DsFreshness
 
 /** List item with the shared freshness label only. */
-private class WatchLaterFreshness(
+internal class WatchLaterFreshness(
     private val updatedAt: Long,
     private val gutter: Dp,
     private val loading: Boolean,

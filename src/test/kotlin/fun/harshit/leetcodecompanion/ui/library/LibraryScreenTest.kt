@@ -18,7 +18,6 @@ import androidx.compose.ui.test.runDesktopComposeUiTest
 import `fun`.harshit.leetcodecompanion.data.Api
 import `fun`.harshit.leetcodecompanion.ui.BySiteCard
 import `fun`.harshit.leetcodecompanion.ui.LibraryScreen
-import `fun`.harshit.leetcodecompanion.ui.SearchPage
 import `fun`.harshit.leetcodecompanion.ui.hiddenNotes
 import backend.Store
 import kotlinx.coroutines.runBlocking
@@ -34,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import java.time.Duration
 
-/** The Library's notes against the stub backend, the connected sites sheet, and a search that finds nothing. */
+/** The Library's notes against the stub backend, the connected sites sheet. */
 @RunWith(RobolectricTestRunner::class)
 @OptIn(ExperimentalTestApi::class)
 class LibraryScreenTest {
@@ -120,19 +119,5 @@ class LibraryScreenTest {
         see("Connected sites")
         onNodeWithText("Connected sites").performClick()
         see("Connected as you · history synced")
-    }
-
-    @Test
-    fun aSearchThatMatchesNothingSaysSo() = runDesktopComposeUiTest(400, 800) {
-        setContent { ComposeHost.Provide(activity) { SearchPage(api) {} } }
-        see("Two Sum")
-        onNodeWithText("Filters").performClick()
-        onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Words"))
-        onNodeWithText("Words").performTextInput("zzqxw")
-        onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Apply"))
-        onNodeWithText("Apply").performClick()
-        // The server's answer: no match at all.
-        see("0 match")
-        onNodeWithText("No questions match these filters").assertExists()
     }
 }

@@ -10,14 +10,22 @@ import androidx.compose.ui.test.DesktopComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.runDesktopComposeUiTest
 import `fun`.harshit.leetcodecompanion.data.Api
 import `fun`.harshit.leetcodecompanion.ui.ExamsPage
 import `fun`.harshit.leetcodecompanion.ui.PracticeHub
+import `fun`.harshit.leetcodecompanion.ui.WatchLaterProvider
+import backend.Data
 import backend.Store
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -63,6 +71,30 @@ class PracticeHubTest {
     }
 
     @Test
+    fun theFindPageNarrowsTheCatalogQueuesAProblemAndPracticesTheResults() = runDesktopComposeUiTest(400, 800) {
+        setContent { ComposeHost.Provide(activity) { WatchLaterProvider(api) { PracticeHub(api) {} } } }
+        see("${Data.problems.size} problems")
+        val hard = Data.problems.filter { it.difficulty == "Hard" }
+        onNodeWithText("Hard").performClick()
+        see("${hard.size} problems")
+        onNodeWithText(hard.first().title).assertExists()
+        // The bookmark of a row puts it in the Watch later queue.
+        onAllNodesWithContentDescription("Add to Watch later")[0].performClick()
+        waitUntil(timeoutMillis = 10_000) { synchronized(Store.lock) { Store.watchLater.size } == 1 }
+        assertTrue(synchronized(Store.lock) { Store.watchLater.single() } in hard.map { it.slug })
+        // The practice button sends the shown results.
+        onNodeWithText("Practice on PC (${hard.size})").performClick()
+        see("Practice session with ${hard.size} problems sent to your PC.")
+        val s = synchronized(Store.lock) { Store.practice.values.single() }
+        assertEquals(hard.map { it.slug }.toSet(), (s["queue"] as List<*>).toSet())
+        // A search that matches nothing says so, and Reset brings every problem back.
+        onNode(hasSetTextAction()).performTextInput("zzqxw")
+        see("No matching problems")
+        onNodeWithText("Reset filters").performClick()
+        see("${Data.problems.size} problems")
+    }
+
+    @Test
     fun theQueuesListTheServersSessionsAndOpenOne() {
         val older = runBlocking {
             val first = api.practiceStart(null, listOf("two-sum", "valid-anagram"))
@@ -89,14 +121,17 @@ class PracticeHubTest {
         hub("Queues") {
             see("Practice, ", substring = true)
             onAllNodesWithText("Practice, ", substring = true)[0].performClick()
-            see("Skip")
-            onNodeWithText("Skip").performClick()
-            // The pane takes no other move until the skip's answer is in ("Working…" while it runs).
+            // The session's problems, in groups, each with its place and the current one marked.
+            see("#3 · Medium", substring = true)
+            see("Skip current")
+            onNodeWithText("Skip current").performClick()
+            // The pane takes no other move until the skip's answer is in (its buttons are disabled while it runs).
             waitUntil(timeoutMillis = 10_000) {
-                session(id)["currentIndex"] == 1 && onAllNodesWithText("Working…").fetchSemanticsNodes().isEmpty()
+                session(id)["currentIndex"] == 1 &&
+                    onAllNodes(hasContentDescription("Go to problem 3") and isEnabled()).fetchSemanticsNodes().isNotEmpty()
             }
             assertTrue("two-sum" in (session(id)["skipped"] as Set<*>))
-            onNodeWithText("Group Anagrams").performClick()
+            onNodeWithContentDescription("Go to problem 3").performClick()
             waitUntil(timeoutMillis = 10_000) { session(id)["currentIndex"] == 2 }
         }
     }
@@ -131,5 +166,10 @@ class PracticeHubTest {
         stats = true
         see("Exam performance")
         onNode(hasScrollToIndexAction()).performScrollToNode(hasText("1/3 · finished"))
+        // Its detail opens in the exams' detail slot and closes back to the list.
+        onNodeWithText("1/3 · finished").performClick()
+        see("Back to exams")
+        onNodeWithText("Back to exams").performClick()
+        see("Exam performance")
     }
 }

@@ -62,17 +62,21 @@ class TodayHubTest {
     }
 
     @Test
-    fun contestsShowUpcomingTimesTheRatingAndPastQuestions() = today(2) {
+    fun contestsShowUpcomingTimesTheRatingPastQuestionsAndOtherSites() = today(2) {
         val next = arr(runBlocking { host.api.contests("upcoming", null) }, "items").first()
         waitForText(str(next, "title")!!)
-        onNodeWithText(istTime(str(next, "startTime")!!.toLong())).assertExists()
+        onNodeWithText(istTime(str(next, "startTime")!!.toLong()), substring = true).assertExists()
         // The latest rated contest of the data set.
-        waitForText("Rating: 1571.9")
+        waitForText("1571")
+        // Another site's contests, with their site and phase.
+        waitForText("Codeforces Round (Div. 2)")
+        onNodeWithText("Codeforces · ", substring = true).assertExists()
+        onNodeWithText("· past", substring = true).assertExists()
 
         waitForText("Weekly Contest 473")
-        onAllNodesWithText("Details")[0].performClick()
-        waitForText("Merge Intervals")
-        onNodeWithText("Merge Intervals").performClick()
+        onNodeWithText("Weekly Contest 473").performClick()
+        waitForText("Merge Intervals", substring = true)
+        onNodeWithText("Merge Intervals", substring = true).performClick()
         assertEquals("merge-intervals", opened)
     }
 }
