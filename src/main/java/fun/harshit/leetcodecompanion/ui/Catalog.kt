@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -20,6 +21,8 @@ import androidx.compose.ui.platform.LocalContext
 import `fun`.harshit.core.ds.Ds
 import `fun`.harshit.core.ds.DsButton
 import `fun`.harshit.core.ds.DsButtonStyle
+import `fun`.harshit.core.ds.DsChip
+import `fun`.harshit.core.ds.DsChipRow
 import `fun`.harshit.core.ds.DsListRow
 import `fun`.harshit.core.ds.DsSheet
 import `fun`.harshit.core.ds.DsShimmer
@@ -30,9 +33,21 @@ import `fun`.harshit.leetcodecompanion.data.Api
 import kotlinx.coroutines.CancellationException
 import java.net.URLEncoder
 
-/** The Practice Find page: the catalog of every site, searched and filtered by the server. */
+/**
+ * The Practice Find page: the catalog of every site, or the LeetCode search with its company and
+ * recency filters. Both are searched and filtered by the server.
+ */
 @Composable
-fun SearchPage(api: Api, onOpen: (String) -> Unit) = CatalogPane(api, onOpen)
+fun SearchPage(api: Api, onOpen: (String) -> Unit) {
+    var leetCode by rememberSaveable { mutableStateOf(false) }
+    Column(Modifier.fillMaxSize()) {
+        DsChipRow(Modifier.padding(horizontal = Ds.space.l, vertical = Ds.space.xs)) {
+            DsChip("Every site", !leetCode, { leetCode = false })
+            DsChip("LeetCode companies", leetCode, { leetCode = true })
+        }
+        Box(Modifier.weight(1f)) { if (leetCode) LeetCodeSearchPage(api, onOpen) else CatalogPane(api, onOpen) }
+    }
+}
 
 /**
  * The catalog pane: the filter blocks, one page of problems at a time and the practice button for

@@ -1,7 +1,7 @@
 package `fun`.harshit.leetcodecompanion.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 /**
@@ -10,12 +10,13 @@ import androidx.compose.runtime.MutableState
 internal class DifficultyChartCardContent(
     private val diffState: MutableState<Set<String>>,
     private val solvedState: MutableState<String?>,
-) : Function3<LazyItemScope, Composer, Int, Unit> {
+) : @Composable (LazyItemScope) -> Unit {
 
-    override fun invoke(lazyItemScope: LazyItemScope, composer: Composer, changed: Int) {
+    @Composable
+    override fun invoke(lazyItemScope: LazyItemScope) {
         ChartCard(
             title = "Difficulty and status",
-            content = DifficultyAndSolvedContent(diffState, solvedState),
+            content = { DifficultyAndSolvedContent(diffState, solvedState)() },
         )
     }
 }

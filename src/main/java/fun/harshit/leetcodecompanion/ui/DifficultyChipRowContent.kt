@@ -1,16 +1,17 @@
 package `fun`.harshit.leetcodecompanion.ui
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import `fun`.harshit.core.ds.DsChip
 
 internal class DifficultyChipRowContent(
     private val diffState: MutableState<Set<String>>,
-) : Function3<RowScope, Composer, Int, Unit> {
+) : @Composable (RowScope) -> Unit {
 
-    override fun invoke(rowScope: RowScope, composer: Composer, changed: Int) {
+    @Composable
+    override fun invoke(rowScope: RowScope) {
         // One chip per entry of difficulties, in that order. Any combination may be selected.
         difficulties.forEach { d ->
             val selected = d in diffState.value

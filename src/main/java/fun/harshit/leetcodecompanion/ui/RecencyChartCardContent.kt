@@ -1,7 +1,7 @@
 package `fun`.harshit.leetcodecompanion.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import kotlinx.serialization.json.JsonElement
 
@@ -11,12 +11,13 @@ import kotlinx.serialization.json.JsonElement
 internal class RecencyChartCardContent(
     private val recencyState: MutableState<Set<String>>,
     private val labelsState: MutableState<JsonElement>,
-) : Function3<LazyItemScope, Composer, Int, Unit> {
+) : @Composable (LazyItemScope) -> Unit {
 
-    override fun invoke(lazyItemScope: LazyItemScope, composer: Composer, changed: Int) {
+    @Composable
+    override fun invoke(lazyItemScope: LazyItemScope) {
         ChartCard(
             title = "Asked how recently",
-            content = RecencyChipRowContent(recencyState, labelsState),
+            content = { RecencyChipRowContent(recencyState, labelsState)() },
         )
     }
 }

@@ -1,7 +1,7 @@
 package `fun`.harshit.leetcodecompanion.ui
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import `fun`.harshit.core.ds.DsChip
@@ -10,13 +10,10 @@ import kotlinx.serialization.json.JsonElement
 internal class RecencyChipLambda(
     private val recencyState: MutableState<Set<String>>,
     private val labelsState: MutableState<JsonElement>,
-) : Function3<RowScope, Composer, Int, Unit> {
+) : @Composable (RowScope) -> Unit {
 
-    override fun invoke(
-        rowScope: RowScope,
-        composer: Composer,
-        changed: Int,
-    ) {
+    @Composable
+    override fun invoke(rowScope: RowScope) {
         // There are four fixed bucket keys. A label comes from labelsState under that key, so a
         // missing "3" shows "Bucket 3".
         listOf("1", "2", "3", "4").forEach { bucket ->

@@ -1,6 +1,6 @@
 package `fun`.harshit.leetcodecompanion.ui
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import `fun`.harshit.core.ds.DsChipRow
 import kotlinx.serialization.json.JsonElement
@@ -11,9 +11,10 @@ import kotlinx.serialization.json.JsonElement
 internal class RecencyChipRowContent(
     private val recencyState: MutableState<Set<String>>,
     private val labelsState: MutableState<JsonElement>,
-) : Function2<Composer, Int, Unit> {
+) : @Composable () -> Unit {
 
-    override fun invoke(composer: Composer, changed: Int) {
-        DsChipRow(content = RecencyChipLambda(recencyState, labelsState))
+    @Composable
+    override fun invoke() {
+        DsChipRow { RecencyChipLambda(recencyState, labelsState)(this) }
     }
 }

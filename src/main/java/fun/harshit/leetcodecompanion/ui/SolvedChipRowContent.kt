@@ -1,20 +1,17 @@
 package `fun`.harshit.leetcodecompanion.ui
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import `fun`.harshit.core.ds.DsChip
 
 internal class SolvedChipRowContent(
     private val solvedState: MutableState<String?>,
-) : Function3<RowScope, Composer, Int, Unit> {
+) : @Composable (RowScope) -> Unit {
 
-    override fun invoke(
-        rowScope: RowScope,
-        composer: Composer,
-        changed: Int,
-    ) {
+    @Composable
+    override fun invoke(rowScope: RowScope) {
         // A single choice. Null means no status filter, and the values are the strings "false" and
         // "true", not booleans.
         listOf(Pair(null, "Any"), Pair("false", "Unsolved"), Pair("true", "Solved")).forEach { (value, label) ->

@@ -95,6 +95,30 @@ class PracticeHubTest {
     }
 
     @Test
+    fun theLeetCodeSearchNarrowsByCompanyRecencyDifficultyAndSolvedState() = hub("Find") {
+        onNodeWithText("LeetCode companies").performClick()
+        see("${Data.problems.size} problems")
+        val company = Data.problems.first().companies.first().slug
+        fun count(test: (backend.Problem) -> Boolean) = Data.problems.count(test)
+        val asked = { p: backend.Problem -> p.companies.any { it.slug == company } }
+        onAllNodesWithText(Data.companyName(company))[0].performClick()
+        see("${count(asked)} problems")
+        // Asked in the last 30 days by that company.
+        val recent = { p: backend.Problem -> p.companies.any { it.slug == company && it.bucket == 1 } }
+        onNodeWithText("Last 30 days").performClick()
+        see("${count(recent)} problems")
+        // A difficulty and a solved state that leave nothing say so.
+        val solved = synchronized(Store.lock) { backend.Stats.solved() }
+        val empty = listOf("Easy", "Medium", "Hard").flatMap { d -> listOf(d to "Solved", d to "Unsolved") }.first { (d, st) ->
+            count { recent(it) && it.difficulty == d && (it.slug in solved) == (st == "Solved") } == 0
+        }
+        // The chips come before the result rows, which show difficulties too.
+        onAllNodesWithText(empty.first)[0].performClick()
+        onAllNodesWithText(empty.second)[0].performClick()
+        see("No problems match these filters.")
+    }
+
+    @Test
     fun theQueuesListTheServersSessionsAndOpenOne() {
         val older = runBlocking {
             val first = api.practiceStart(null, listOf("two-sum", "valid-anagram"))
