@@ -179,26 +179,36 @@ fun PracticeOnPcButton(
     request: (() -> PracticeIn)? = null,
     /** Told the outcome's message and whether the session started. */
     notify: ((String, Boolean) -> Unit)? = null,
-    // onDone stays last, for the callers that pass it as a trailing lambda.
     onDone: (suspend (String) -> Unit)? = null,
+    filledUntil: Int = 0,
+    fetchSlugs: (suspend () -> List<String>)? = null,
+    /** Told the done message and the started session, when one starts. */
+    practice: ((String, JsonElement) -> Unit)? = null,
+    /** Told the outcome's message and the started session, null when nothing started (a trailing lambda). */
+    onOutcome: ((String, JsonElement?) -> Unit)? = null,
 ) {
     val scope = rememberCoroutineScope()
     // The button shows "Starting..." while the request runs.
     var busy by remember { mutableStateOf(false) }
     // The keys cover everything the request uses; count and variant only affect the label and
     // style, so they are left out.
-    val click = remember<() -> Unit>(scope, pickSlugs, api, problems, onDone, request, notify) {
+    val click = remember<() -> Unit>(scope, pickSlugs, api, problems, onDone, request, notify, fetchSlugs, practice, onOutcome) {
         {
             busy = true
             scope.launch {
                 var started = false
+                var session: JsonElement? = null
                 val message = try {
                     val req = request?.invoke()
                     // Slugs are picked inside the try, so a failure there also gives the failure
-                    // message. Null or empty slugs fall back to a routine of problems.
-                    startPcPractice(api, req?.candidates?.map { it.slug } ?: pickSlugs?.invoke(), req?.count ?: problems)
+                    // message. Null or empty slugs fall back to a routine of problems; fetched
+                    // slugs fewer than filledUntil start nothing.
+                    val slugs = req?.candidates?.map { it.slug } ?: pickSlugs?.invoke() ?: fetchSlugs?.invoke()
+                    if (fetchSlugs != null && slugs.orEmpty().size < filledUntil) throw IllegalStateException("no problems")
+                    val n = req?.count ?: problems ?: slugs?.size
+                    session = startPcPractice(api, slugs, n)
                     started = true
-                    practiceDoneText(req?.count ?: problems)
+                    practiceDoneText(n).also { practice?.invoke(it, session) }
                 } catch (error: CancellationException) {
                     throw error
                 } catch (error: Exception) {
@@ -208,6 +218,7 @@ fun PracticeOnPcButton(
                 // while.
                 busy = false
                 notify?.invoke(message, started)
+                onOutcome?.invoke(message, session)
                 onDone?.invoke(message)
             }
         }
