@@ -300,8 +300,6 @@ fun DsChip(
     description: String? = null,
     cd: String? = null,
     accent: Color? = null,
-    /** The click when a caller passes it as a trailing lambda. */
-    trailingClick: (() -> Unit)? = null,
     /** A colour dot before the label (a site's, a difficulty's or an accent's); callers name it swatch, dot or leadingDot. */
     swatch: Color? = null,
     dot: Color? = null,
@@ -310,6 +308,8 @@ fun DsChip(
     iconRole: String? = null,
     /** A selected chip shows a check unless it has an icon or a dot. */
     showCheck: Boolean = true,
+    /** The click when a caller passes it as a trailing lambda. */
+    trailingClick: (() -> Unit)? = null,
 ) {
     val label = label ?: text.orEmpty()
     val dotColor = swatch ?: dot ?: leadingDot
