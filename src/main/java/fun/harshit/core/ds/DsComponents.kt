@@ -540,6 +540,10 @@ fun DsListRow(
     checked: Boolean? = null,
     onCheckedChange: ((Boolean) -> Unit)? = null,
     enabled: Boolean = true,
+    /** The secondary line, for callers that name it so. */
+    supporting: String? = null,
+    /** Shown at the end of the row, after [trailing]. */
+    content: (@Composable () -> Unit)? = null,
 ) {
     Row(
         modifier
@@ -554,9 +558,10 @@ fun DsListRow(
         leading?.invoke()
         Column(Modifier.weight(1f)) {
             Text(title ?: primary ?: "", style = Ds.type.body, color = textHi)
-            subtitle?.let { Text(it, style = Ds.type.secondary, color = textLo) }
+            (subtitle ?: supporting)?.let { Text(it, style = Ds.type.secondary, color = textLo) }
         }
         trailing?.invoke()
+        content?.invoke()
         if (checked != null) DsSwitch(checked, onCheckedChange ?: {}, enabled = enabled)
         if (showChevron) DsIcon(DsIcons.chevronRight, null, tint = textDim)
     }
@@ -633,6 +638,11 @@ fun DsToggleRow(
 @Composable
 fun DsToggle(label: String, checked: Boolean, onCheckedChange: (Boolean) -> Unit, modifier: Modifier = Modifier) =
     DsSwitchRow(label, checked, onCheckedChange, modifier)
+
+/** A bare switch without a label, for rows that lay out their own. */
+@Composable
+fun DsToggle(checked: Boolean, onCheckedChange: (Boolean) -> Unit, modifier: Modifier = Modifier) =
+    DsSwitch(checked, onCheckedChange, modifier)
 
 /** A row that opens a picker: title, current value, chevron. */
 @Composable
@@ -729,6 +739,8 @@ fun DsStepper(
     range: IntRange = 0..Int.MAX_VALUE,
     step: Int = 1,
     onValueChange: ((Int) -> Unit)? = null,
+    /** Shown after the value, e.g. " min". */
+    suffix: String? = null,
 ) {
     val set = onChange ?: onValueChange ?: {}
     Row(
@@ -738,10 +750,15 @@ fun DsStepper(
     ) {
         Text(label, style = Ds.type.body, color = textHi, modifier = Modifier.weight(1f))
         DsIconButton({ set((value - step).coerceIn(range)) }, "Decrease $label", enabled = value > range.first, tonal = true, icon = DsIcons.remove)
-        Text(value.toString(), style = Ds.type.heading.merge(dsTabular), color = textHi, modifier = Modifier.widthIn(min = 32.dp))
+        Text(value.toString() + suffix.orEmpty(), style = Ds.type.heading.merge(dsTabular), color = textHi, modifier = Modifier.widthIn(min = 32.dp))
         DsIconButton({ set((value + step).coerceIn(range)) }, "Increase $label", enabled = value < range.last, tonal = true, icon = DsIcons.add)
     }
 }
+
+/** [DsStepper] for callers that give the suffix after the modifier. */
+@Composable
+fun DsStepper(label: String, value: Int, onChange: ((Int) -> Unit)?, modifier: Modifier, suffix: String, range: IntRange = 0..Int.MAX_VALUE, step: Int = 1) =
+    DsStepper(label, value, onChange, modifier, range, step, suffix = suffix)
 
 /** A labelled slider with its value shown at the end of the label line. */
 @Composable

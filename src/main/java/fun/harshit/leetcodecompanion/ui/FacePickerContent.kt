@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 @Composable
 internal fun FacePickerContent(
     doc: WatchDoc,
-    onFace: (Face) -> Unit
+    onFace: (String) -> Unit
 ) {
     WatchFacePicker(doc.face, onFace)
 }

@@ -55,7 +55,7 @@ internal class MessageContentLambda(
             modifier = Modifier.fillMaxWidth(),
             minLines = 3,
             maxLines = 5,
-            error = err != null,
+            isError = err != null,
             supportingText = err ?: "${text.length} of 120",
         )
         DsSwitchRow("Buzz when it arrives", checked = vibrate, onCheckedChange = onVibrate)

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 /**
  * The message section's [TargetPicker], wired to the section's `target` state.
  */
-private class MessageSectionTargetPicker(
+internal class MessageSectionTargetPicker(
     private val controller: WatchController,
     private val target: MutableState<String>,
 ) {

@@ -27,9 +27,9 @@ internal class TilesContentLambda2(
 	private val onPlace: (String) -> Unit,
 	private val onRefresh: (Int) -> Unit,
 	private val on24h: (Boolean) -> Unit,
-	private val onQuiet: (ColumnScope, WatchDoc, Boolean) -> Unit,
-	private val timeFor: MutableState<Boolean>,
-) : @Composable ColumnScope.() -> Unit {
+	private val onQuiet: (Boolean, String, String) -> Unit,
+	private val timeFor: MutableState<String?>,
+) : @Composable (ColumnScope) -> Unit {
 	@Composable
 	override fun invoke(scope: ColumnScope) {
 		// The preview and the Tiles section read the same tiles list, so they always show the same
@@ -57,44 +57,44 @@ internal class TilesContentLambda2(
 		DsSection(
 			"Tiles",
 			subtitle = "Order is the order on the watch. Switch a tile off to hide it.",
-			content = TilesContentLambda22(
+			content = { TileListContent(
 				tiles = tiles,
 				onTiles = onTiles,
-			),
+			) },
 		)
 		DsSection(
 			"Accent colour",
-			content = TilesContentLambda23(
+			content = { AccentSection(
 				doc = doc,
 				onAccent = onAccent,
-			),
+			) },
 		)
 		DsSection(
 			"Watch face",
 			subtitle = "A face you pick on the watch itself wins over this choice.",
-			content = TilesContentLambda24(
+			content = { FacePickerContent(
 				doc = doc,
 				onFace = onFace,
-			),
+			) },
 		)
 		DsSection(
 			"Weather",
-			content = TilesContentLambda25(
+			content = { WeatherPlaceContent(
 				doc = doc,
 				onPlace = onPlace,
-			),
+			) },
 		)
-		// onQuiet is given a ColumnScope along with the doc, so it can lay its content out in a
-		// column.
+		// onQuiet is given the on/off flag with both ends of the window, which timeFor marks for
+		// change.
 		DsSection(
 			"Refresh and clock",
-			content = TilesContentLambda26(
+			content = { QuietAndRefreshContent(
 				doc = doc,
 				onRefresh = onRefresh,
 				on24h = on24h,
 				onQuiet = onQuiet,
 				timeFor = timeFor,
-			),
+			) },
 		)
 	}
 }

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
@@ -120,6 +121,7 @@ internal enum class WatchSection(val id: String, val title: String, val blurb: S
     Practice("practice", "Practice", "What the watch shows of your practice"),
     Sites("sites", "Sites", "The sites the watch counts"),
     Activity("activity", "Activity", "Commands sent and what the watch reported"),
+    Message("message", "Message", "Send a short note to the watch"),
 }
 
 /** The ready screen: list and open section side by side when wide, one at a time when narrow. */
@@ -260,6 +262,14 @@ internal fun WatchSectionBody(
     platforms: List<PlatformInfo>,
     snack: DsSnack,
 ) {
+    // The activity log is a lazy list of its own, under the save bar's column.
+    if (section == WatchSection.Activity) {
+        Column(Modifier.fillMaxSize()) {
+            ActivitySection(controller, now, Modifier.weight(1f))
+            WatchSaveBar(controller, snack)
+        }
+        return
+    }
     Column(
         Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(horizontal = Ds.space.m)
             .padding(bottom = Ds.space.xl),
@@ -269,12 +279,29 @@ internal fun WatchSectionBody(
         when (section) {
             WatchSection.Watches -> WatchesSection(controller, now, snack)
             WatchSection.Face -> {
-                WatchFacePicker(doc.face) { f -> controller.edit { it.withFace(f) } }
-                DsSwitchRow(
-                    "24-hour clock",
-                    doc.show24h,
-                    { on -> controller.edit { it.withShow24h(on) } },
-                )
+                val timeFor = remember { mutableStateOf<String?>(null) }
+                TilesContentLambda2(
+                    doc.tiles, doc,
+                    onTiles = { l -> controller.edit { it.withTiles(l) } },
+                    onAccent = { a -> controller.edit { it.withAccent(a) } },
+                    onFace = { f -> controller.edit { it.withFace(f) } },
+                    onPlace = { p -> controller.edit { it.withWeatherPlace(p) } },
+                    onRefresh = { m -> controller.edit { it.withRefreshMinutes(m) } },
+                    on24h = { on -> controller.edit { it.withShow24h(on) } },
+                    onQuiet = { on, from, to -> controller.edit { it.withQuiet(on, from, to) } },
+                    timeFor = timeFor,
+                )(this)
+                timeFor.value?.let { end ->
+                    TimeDialog(
+                        title = if (end == "from") "Quiet hours start" else "Quiet hours end",
+                        initial = if (end == "from") doc.quietFrom else doc.quietTo,
+                        onDismiss = { timeFor.value = null },
+                        onConfirm = { t ->
+                            timeFor.value = null
+                            controller.edit { if (end == "from") it.withQuiet(from = t) else it.withQuiet(to = t) }
+                        },
+                    )
+                }
             }
             WatchSection.Pacer -> PacerSection(controller)
             WatchSection.Practice -> {
@@ -296,7 +323,8 @@ internal fun WatchSectionBody(
                 )
             }
             WatchSection.Sites -> SitesContentBody(platforms, doc.sites) { l -> controller.edit { it.withSites(l) } }
-            WatchSection.Activity -> ActivitySection(controller)
+            WatchSection.Activity -> Unit
+            WatchSection.Message -> MessageSection(controller, snack)
         }
         WatchSaveBar(controller, snack)
     }
@@ -412,6 +440,8 @@ private fun ColumnScope.PacerSection(controller: WatchController) {
     val onEdit: (WatchDoc.() -> WatchDoc) -> Unit = remember(controller) { { f -> controller.edit { it.f() } } }
     GroupTitle("Interviews")
     WatchUi2KtPacerList1_1(tl, onEdit, { id -> open.value = id }, d)(this)
+    GroupTitle("Default interview")
+    WatchUi2KtPacerList1_2(d, tl, onEdit)(this)
     GroupTitle("On the watch")
     WatchUi2KtPacerList1_3(d, onEdit)(this)
     GroupTitle("Run now")
@@ -610,50 +640,89 @@ internal fun CmdStatus(track: CmdTrack) {
 
 /** Activity: the recent commands and the watch's events, loaded when opened. */
 @Composable
-private fun ActivitySection(controller: WatchController) {
+private fun ActivitySection(controller: WatchController, now: Long, modifier: Modifier) {
     LaunchedEffect(controller) {
         controller.loadCommands()
         controller.loadEvents()
     }
     val time = remember { DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT) }
-    GroupTitle("Recent commands")
     val commands = controller.commands
-    when {
-        controller.commandsError != null -> Text(controller.commandsError ?: "", color = warn, style = Ds.type.secondary)
-        commands == null -> CommandLogShimmer()
-        commands.isEmpty() -> CommandLogEmpty()
-        else -> DsCard(contentPadding = androidx.compose.foundation.layout.PaddingValues(0.dp)) {
-            commands.forEach { c ->
-                DsListRow(
-                    title = c.preview,
-                    subtitle = listOfNotNull(
-                        WatchCmdText.stateLabel(c.state),
-                        c.createdAt?.let { time.format(Date(it)) },
-                    ).joinToString(" · "),
-                )
+    val names = controller.devices.associate { it.id to it.name.ifBlank { "Watch" } }
+    LazyColumn(
+        modifier.fillMaxWidth().padding(horizontal = Ds.space.m),
+        contentPadding = androidx.compose.foundation.layout.PaddingValues(bottom = Ds.space.xl),
+        verticalArrangement = Arrangement.spacedBy(Ds.space.s),
+    ) {
+        item(content = recentCommandsTitle)
+        when {
+            controller.commandsError != null -> item { CommandsErrorContent(controller.commandsError) { controller.loadCommands() }(this) }
+            commands == null -> item { CommandLogShimmer() }
+            commands.isEmpty() -> item { CommandLogEmpty() }
+            else -> items(commands.size, key = { commands[it].id }) { i -> CommandItem(commands, now, names)(this, i) }
+        }
+        item { WatchEventsTitle() }
+        val events = controller.events
+        item {
+            when {
+                controller.eventsError != null -> Text(controller.eventsError ?: "", color = warn, style = Ds.type.secondary)
+                events == null -> CommandLogShimmer()
+                events.isEmpty() -> Text("The watch has reported nothing yet.", color = textLo, style = Ds.type.secondary)
+                else -> DsCard(contentPadding = androidx.compose.foundation.layout.PaddingValues(0.dp)) {
+                    events.forEach { e ->
+                        DsListRow(
+                            title = e.title,
+                            subtitle = listOfNotNull(
+                                e.name.takeIf { it.isNotBlank() },
+                                e.data.takeIf { it.isNotBlank() },
+                                e.at?.let { time.format(Date(it)) },
+                            ).joinToString(" · "),
+                        )
+                    }
+                }
             }
         }
-    }
-    WatchEventsTitle()
-    val events = controller.events
-    when {
-        controller.eventsError != null -> Text(controller.eventsError ?: "", color = warn, style = Ds.type.secondary)
-        events == null -> CommandLogShimmer()
-        events.isEmpty() -> Text("The watch has reported nothing yet.", color = textLo, style = Ds.type.secondary)
-        else -> DsCard(contentPadding = androidx.compose.foundation.layout.PaddingValues(0.dp)) {
-            events.forEach { e ->
-                DsListRow(
-                    title = e.title,
-                    subtitle = listOfNotNull(
-                        e.name.takeIf { it.isNotBlank() },
-                        e.data.takeIf { it.isNotBlank() },
-                        e.at?.let { time.format(Date(it)) },
-                    ).joinToString(" · "),
-                )
-            }
+        item {
+            DsButton("Refresh", { controller.loadCommands(); controller.loadEvents() }, style = DsButtonStyle.Ghost, icon = DsIcons.refresh)
         }
     }
-    DsButton("Refresh", { controller.loadCommands(); controller.loadEvents() }, style = DsButtonStyle.Ghost, icon = DsIcons.refresh)
+}
+
+/** Message: a short note to the watch, to every active watch or one; the note's delivery below. */
+@Composable
+private fun ColumnScope.MessageSection(controller: WatchController, snack: DsSnack) {
+    val target = remember { mutableStateOf("") }
+    val text = rememberSaveable { mutableStateOf("") }
+    val err = remember { mutableStateOf<String?>(null) }
+    val vibrate = remember { mutableStateOf(true) }
+    val result = remember { mutableStateOf<WatchOutcome?>(null) }
+    val picker = remember(controller, target) { MessageSectionTargetPicker(controller, target) }
+    MessageContentLambda(
+        picker = { picker() },
+        text = text.value,
+        onText = { t ->
+            text.value = t
+            err.value = if (t.isEmpty()) null else WatchValidation.messageError(t)
+        },
+        err = err.value,
+        vibrate = vibrate.value,
+        onVibrate = { vibrate.value = it },
+        onSend = {
+            val payload = buildJsonObject {
+                put("text", text.value.trim())
+                put("vibrate", vibrate.value)
+            }
+            result.value = null
+            controller.command(target.value.ifBlank { null }, "show_message", payload, "Message sent") { r ->
+                result.value = r
+                if (r.ok) text.value = "" else snack.say(r.text)
+            }
+        },
+        hasWatch = controller.activeDevices.isNotEmpty(),
+        busy = controller.busy,
+        status = { controller.track?.takeIf { it.isMessage }?.let { CmdStatus(it) } },
+        result = result.value?.text,
+        ok = result.value?.ok == true,
+    )(this)
 }
 
 /** A small heading over a group of rows. */

@@ -6,6 +6,7 @@ import androidx.activity.compose.ComposeHost
 import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -130,20 +131,116 @@ class WatchScreenTest {
         waitFor("Delivered to Desk watch", substring = true)
     }
 
-    @Test
-    fun theConfigIsSavedToTheServer() = runComposeUiTest {
-        show()
-        onNodeWithText("Face").performClick()
-        onNodeWithText("24-hour clock").performClick()
+    /** Saves the edited doc and waits until the server holds version [v]. */
+    private fun ComposeUiTest.saveAndWait(v: Int = 2) {
         onNodeWithText("Save to watch").performScrollTo().performClick()
         waitUntil(timeoutMillis = 10_000) {
             shadowOf(Looper.getMainLooper()).idle()
-            synchronized(Store.lock) { Store.watchConfigVersion } == 2
+            synchronized(Store.lock) { Store.watchConfigVersion } == v
         }
+    }
+
+    @Test
+    fun theFaceSectionIsSavedToTheWatchConfig() = runComposeUiTest {
+        show()
+        onNodeWithText("Face").performClick()
+        waitFor("Watch face")
+        // The preview shows the first four tiles that are on, in the list's order.
+        onNodeWithContentDescription("Watch face preview: Daily problem, Streak, Revision due, Contest").assertExists()
+        onNodeWithContentDescription("Daily problem on the watch").performScrollTo().performClick()
+        onNodeWithContentDescription("Move Contest up").performScrollTo().performClick()
+        onNodeWithContentDescription("Watch face preview: Streak, Contest, Revision due, Queue").assertExists()
+        onNodeWithContentDescription("Blue accent").performScrollTo().performClick()
+        onNode(hasSetTextAction()).performScrollTo().performTextInput("Lisbon")
+        onNodeWithText("15 min").assertExists()
+        onNodeWithContentDescription("Increase Refresh every").performScrollTo().performClick()
+        onNodeWithText("24-hour clock").performScrollTo().performClick()
+        // Quiet hours: switched on, then the start moved an hour earlier through the time dialog.
+        onAllNodesWithText("From", substring = true).assertCountEquals(0)
+        onNodeWithText("Quiet hours").performScrollTo().performClick()
+        onNodeWithText("From 22:00").performScrollTo().performClick()
+        waitFor("Quiet hours start")
+        onNodeWithContentDescription("Decrease Hour").performClick()
+        onNodeWithText("Set").performClick()
+        waitFor("From 21:00")
+        saveAndWait()
         @Suppress("UNCHECKED_CAST") val launcher = Store.watchConfig["launcher"] as Rec
         assertEquals(true, launcher["show24h"])
+        assertEquals("blue", launcher["accent"])
+        assertEquals(20, (launcher["refreshMinutes"] as Number).toInt())
+        assertEquals(mapOf("enabled" to true, "from" to "21:00", "to" to "07:00"), launcher["quietHours"])
+        @Suppress("UNCHECKED_CAST") val tiles = launcher["tiles"] as List<Map<String, Any?>>
+        assertEquals(listOf("daily", "streak", "contest", "revision"), tiles.take(4).map { it["id"] })
+        assertEquals(false, tiles.first()["enabled"])
+        assertEquals(mapOf("place" to "Lisbon"), Store.watchConfig["weather"])
         // Keys the editor does not know go back as they were.
         assertEquals("problem", Store.watchConfig["faceUp"])
         waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Save to watch").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun commandsAreListedWithTheirWatchAndState() = runComposeUiTest {
+        val id = watch("Desk watch", seenAgoMs = 10_000, push = true)
+        Store.watchCommands["cmd-1"] = linkedMapOf(
+            "id" to "cmd-1", "kind" to "next_phase", "payload" to null, "deviceId" to null,
+            "targets" to listOf(id), "state" to "pending", "createdAt" to Store.now() - 2 * 3_600_000L,
+        )
+        Store.watchCommands["cmd-2"] = linkedMapOf(
+            "id" to "cmd-2", "kind" to "show_message", "payload" to mapOf("text" to "Good luck"), "deviceId" to id,
+            "targets" to listOf(id), "state" to "seen", "createdAt" to Store.now(),
+        )
+        show()
+        waitFor("Desk watch")
+        onNodeWithText("Activity").performScrollTo().performClick()
+        waitFor("Good luck")
+        // A command sent to one watch names it; one sent to all gives only its age.
+        onNodeWithText("Desk watch · just now").assertExists()
+        onNodeWithText("Seen").assertExists()
+        onNodeWithText("Next phase").assertExists()
+        onNodeWithText("2 h ago").assertExists()
+        onNodeWithText("Queued").assertExists()
+    }
+
+    @Test
+    fun aMessageIsSentToTheWatch() = runComposeUiTest {
+        watch("Desk watch", seenAgoMs = 10_000, push = true)
+        show()
+        waitFor("Desk watch")
+        onNodeWithText("Message").performScrollTo().performClick()
+        waitFor("Send to watch")
+        // Too long a note is refused before it is sent.
+        onNode(hasSetTextAction()).performTextInput("x".repeat(121))
+        onNodeWithText("At most 120 characters.").assertExists()
+        onNodeWithText("Send to watch").assertIsNotEnabled()
+        onNode(hasSetTextAction()).performTextClearance()
+        onNode(hasSetTextAction()).performTextInput("Good luck")
+        onNodeWithText("9 of 120").assertExists()
+        onNodeWithText("Send to watch").performScrollTo().performClick()
+        waitFor("Message sent")
+        val sent = Store.watchCommands.values.single()
+        assertEquals("show_message", sent["kind"])
+        assertEquals(mapOf("text" to "Good luck", "vibrate" to true), sent["payload"])
+    }
+
+    @Test
+    fun theDefaultInterviewIsChosen() = runComposeUiTest {
+        Store.watchConfig["pacer"] = mapOf(
+            "timelines" to listOf(mapOf("id" to "t1", "name" to "Mock onsite", "segments" to listOf(mapOf("label" to "Intro", "seconds" to 300)))),
+        )
+        show()
+        onNodeWithText("Interview pacer").performClick()
+        waitFor("Mock onsite")
+        // The timeline's card and its row in the default group.
+        onAllNodesWithText("1 phase · 5 min").assertCountEquals(2)
+        onAllNodesWithText("Default").assertCountEquals(0)
+        onAllNodesWithText("Mock onsite").onLast().performScrollTo().performClick()
+        // The timeline's card and its row in the default group both read Default.
+        onAllNodesWithText("Default").assertCountEquals(2)
+        saveAndWait()
+        @Suppress("UNCHECKED_CAST") val pacer = Store.watchConfig["pacer"] as Rec
+        assertEquals("t1", pacer["defaultTimelineId"])
+        // None clears it again.
+        onNodeWithText("None (choose on the watch)").performScrollTo().performClick()
+        onAllNodesWithText("Default").assertCountEquals(0)
     }
 }
