@@ -138,6 +138,12 @@ class WatchScreenTest {
             shadowOf(Looper.getMainLooper()).idle()
             synchronized(Store.lock) { Store.watchConfigVersion } == v
         }
+        // The controller has taken the server's answer once the bar is gone ("Saving…" while it waits).
+        waitUntil(timeoutMillis = 10_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            onAllNodesWithText("Save to watch").fetchSemanticsNodes().isEmpty() &&
+                onAllNodesWithText("Saving…").fetchSemanticsNodes().isEmpty()
+        }
     }
 
     @Test
@@ -175,7 +181,6 @@ class WatchScreenTest {
         assertEquals(mapOf("place" to "Lisbon"), Store.watchConfig["weather"])
         // Keys the editor does not know go back as they were.
         assertEquals("problem", Store.watchConfig["faceUp"])
-        waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Save to watch").fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
@@ -239,8 +244,11 @@ class WatchScreenTest {
         saveAndWait()
         @Suppress("UNCHECKED_CAST") val pacer = Store.watchConfig["pacer"] as Rec
         assertEquals("t1", pacer["defaultTimelineId"])
-        // None clears it again.
+        // None clears it again, on the server too (the watch controller outlives this test, so it is left saved).
         onNodeWithText("None (choose on the watch)").performScrollTo().performClick()
         onAllNodesWithText("Default").assertCountEquals(0)
+        saveAndWait(3)
+        @Suppress("UNCHECKED_CAST") val cleared = Store.watchConfig["pacer"] as Rec
+        assertEquals("", cleared["defaultTimelineId"])
     }
 }
