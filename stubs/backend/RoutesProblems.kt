@@ -158,10 +158,8 @@ object ProblemRoutes {
         on("GET", "/actions/priority-list") { ok(priorityList()) }
         on("GET", "/actions/focus-sessions") { r -> ok(focusSessions(r.qInt("limit", 50))) }
 
-        on("GET", "/actions/all-clusters") { ok(clusters()) }
-        on("GET", "/actions/gaps-clusters") {
-            ok(clusters().filter { (it["solved"] as Int) < (it["total"] as Int) }.sortedBy { (it["solved"] as Int).toDouble() / (it["total"] as Int) })
-        }
+        on("GET", "/actions/all-clusters") { ok(mapOf("sectors" to clusters())) }
+        on("GET", "/actions/gaps-clusters") { ok(mapOf("clusters" to gaps())) }
         on("GET", "/actions/embedding-projection") { ok(projection()) }
 
         on("GET", "/actions/library/profile") { ok(mapOf("platforms" to listOf(platformProfile()), "totals" to split(Stats.solved()))) }
@@ -548,10 +546,32 @@ object ProblemRoutes {
         val solved = Stats.solved()
         return Data.sectors.map { (id, name) ->
             val ps = Data.problems.filter { it.sector == id }
+            val topics = ps.flatMap { it.topics }.groupingBy { it }.eachCount().entries.sortedByDescending { it.value }.take(4).map { it.key }
+            val done = ps.count { it.slug in solved }
             mapOf("sectorId" to id, "sectorName" to name, "slug" to id, "name" to name, "total" to ps.size,
-                "solved" to ps.count { it.slug in solved }, "unsolved" to ps.count { it.slug !in solved },
-                "topics" to ps.flatMap { it.topics }.groupingBy { it }.eachCount().entries.sortedByDescending { it.value }.take(4).map { it.key })
+                "solved" to done, "unsolved" to ps.size - done, "topics" to topics,
+                "solvedCount" to done, "totalCount" to ps.size, "unsolvedCount" to ps.size - done,
+                "sectorDescription" to topics.joinToString(", ") { pretty(it) })
         }
+    }
+
+    /**
+     * Sectors with problems left, most neglected first: the score is the unsolved share weighted by
+     * how often the unsolved problems are asked; the chain is the unsolved problems, easiest first.
+     */
+    private fun gaps(): List<Map<String, Any?>> {
+        val solved = Stats.solved()
+        val maxAsks = Data.problems.maxOf { it.asks }.coerceAtLeast(1)
+        return clusters().mapNotNull { c ->
+            val chain = Data.problems.filter { it.sector == c["sectorId"] && it.slug !in solved }.sortedBy { it.rating }
+            if (chain.isEmpty()) return@mapNotNull null
+            val total = c["totalCount"] as Int
+            val score = round2(chain.size.toDouble() / total * (0.5 + 0.5 * chain.map { it.asks }.average() / maxAsks))
+            val row = { p: Problem -> mapOf("title" to p.title, "difficulty" to p.difficulty, "titleSlug" to p.slug, "zerotracRating" to p.rating) }
+            mapOf("sectorId" to c["sectorId"], "sectorName" to c["sectorName"], "sectorDescription" to c["sectorDescription"],
+                "totalInSector" to total, "unsolvedInSector" to chain.size, "score" to score,
+                "leader" to row(chain.first()), "chain" to chain.map(row))
+        }.sortedByDescending { it["score"] as Double }
     }
 
     /**

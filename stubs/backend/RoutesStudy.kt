@@ -12,20 +12,24 @@ object StudyRoutes {
         on("GET", "/actions/learn-subjects") { ok(Learn.subjects.keys.toList()) }
         on("GET", "/actions/learn/{subject}") { r ->
             val s = Learn.subjects[r.p("subject")] ?: notFound("subject ${r.p("subject")}")
-            ok(s.map { (slug, t) -> mapOf("slug" to slug, "title" to t.first) })
+            val solved = Stats.solved()
+            ok(mapOf("topics" to s.map { (slug, t) ->
+                // DSA topics are the sectors, counted from the problems; the others have no problems.
+                val ps = if (r.p("subject") == "dsa") Data.problems.filter { it.sector == slug } else emptyList()
+                val done = ps.count { it.slug in solved }
+                mapOf("slug" to slug, "title" to t.first, "category" to r.p("subject").uppercase(),
+                    "totalCount" to ps.size.takeIf { it > 0 }, "solvedCount" to done,
+                    "effectiveMasteryScore" to if (ps.isEmpty()) null else done * 100 / ps.size)
+            }))
         }
         on("GET", "/actions/learn/{subject}/{topic}") { r ->
             val t = Learn.subjects[r.p("subject")]?.get(r.p("topic")) ?: notFound("topic ${r.p("topic")}")
             ok("# ${t.first}\n\n${t.second}")
         }
-        on("GET", "/actions/dsa-playbook") {
-            // Sector by sector in the plan order, easiest first inside each.
-            ok(Data.sectors.keys.flatMap { s -> Data.problems.filter { it.sector == s }.sortedBy { it.rating } }.map { p ->
-                mapOf("slug" to p.slug, "title" to "${Data.sectors[p.sector]}: ${p.title}", "difficulty" to p.difficulty, "sector" to p.sector)
-            })
-        }
+        on("GET", "/actions/dsa-playbook") { ok(Learn.playbook()) }
         on("GET", "/actions/systemdesign") {
-            ok(mapOf("items" to Learn.systemDesign.map { (slug, t) -> mapOf("slug" to slug, "title" to t.first, "summary" to t.second, "done" to (slug in Store.systemDesignDone)) },
+            ok(mapOf("items" to Learn.systemDesign.map { (slug, t) -> mapOf("slug" to slug, "title" to t.first, "summary" to t.second,
+                "category" to Learn.systemDesignCategory[slug], "done" to (slug in Store.systemDesignDone)) },
                 "done" to Store.systemDesignDone.size, "total" to Learn.systemDesign.size))
         }
         on("POST", "/actions/systemdesign/{slug}/toggle") { r ->
@@ -169,6 +173,47 @@ object Learn {
         "chat-system" to ("Chat system" to "Persistent connections through a gateway, per-conversation ordering with sequence numbers, an inbox for offline delivery."),
         "distributed-cache" to ("Distributed cache" to "Consistent hashing for placement, replication for availability, LRU eviction, cache-aside reads and TTLs."),
     )
+
+    val systemDesignCategory = mapOf("url-shortener" to "Storage", "rate-limiter" to "Infrastructure",
+        "news-feed" to "Product", "chat-system" to "Product", "distributed-cache" to "Infrastructure")
+
+    /**
+     * The DSA playbook: one chapter per sector in the plan order, its problems easiest first with
+     * the user's progress, the user's accepted code of each sector as its template, sectors not
+     * started as notes and finished sectors due a review a week after their last solve.
+     */
+    fun playbook(): Map<String, Any?> {
+        val solvedAt = Stats.solvedAt()
+        val acc = Stats.accepted().sortedByDescending { it["at"] as Long }
+        val chapters = Data.sectors.entries.mapIndexed { i, (id, name) ->
+            val ps = Data.problems.filter { it.sector == id }.sortedBy { it.rating }
+            val lead = ps.maxByOrNull { it.asks }
+            mapOf("n" to i + 1, "title" to name, "sectorId" to id, "problemCount" to ps.size,
+                "doneCount" to ps.count { it.slug in solvedAt },
+                "mustRemember" to lead?.editorial?.substringBefore(". ")?.let { "$it." },
+                "recognitionRows" to ps.flatMap { p -> p.topics.map { it to p } }.distinctBy { it.first }.take(3).map { (t, p) ->
+                    mapOf("pattern" to pretty(t), "rule" to (p.hints.firstOrNull() ?: p.editorial.substringBefore(". ")), "target" to p.title)
+                },
+                "problems" to ps.map { mapOf("title" to it.title, "difficulty" to it.difficulty, "titleSlug" to it.slug, "done" to (it.slug in solvedAt)) })
+        }
+        val templates = Data.sectors.mapNotNull { (id, name) ->
+            acc.firstOrNull { s -> Data.problem(s["titleSlug"] as String).sector == id }?.let { mapOf("title" to name, "code" to it["code"], "lang" to it["lang"]) }
+        }
+        val review = Data.sectors.mapNotNull { (id, name) ->
+            val ps = Data.problems.filter { it.sector == id }
+            if (ps.isEmpty() || ps.any { it.slug !in solvedAt }) null
+            else mapOf("title" to name, "due" to Stats.day(ps.maxOf { solvedAt.getValue(it.slug) }).plusDays(7).toString())
+        }
+        val done = chapters.sumOf { it["doneCount"] as Int }
+        val total = chapters.sumOf { it["problemCount"] as Int }
+        return mapOf("meta" to mapOf("title" to "DSA playbook"), "chapters" to chapters,
+            "progress" to mapOf("doneProblems" to done, "totalProblems" to total),
+            "sinceDate" to solvedAt.values.minOrNull()?.let { Stats.day(it).toString() },
+            "templates" to templates,
+            "notes" to chapters.filter { it["doneCount"] == 0 }.map { "Not started: ${it["title"]}" },
+            "review" to review,
+            "footer" to "$done of $total problems in ${chapters.size} chapters")
+    }
 
     /** The study packs: DSA generated from the problem data, OS written out. */
     fun packs(): List<Map<String, Any?>> {

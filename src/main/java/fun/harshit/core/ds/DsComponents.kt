@@ -264,6 +264,8 @@ fun DsIconButton(
     label: String? = null,
     theme: Color? = null,
     description: String? = null,
+    /** For a toggle: a selected button takes the tonal background. */
+    selected: Boolean? = null,
 ) {
     val tint = theme ?: tint
     @Suppress("NAME_SHADOWING") val contentDescription = contentDescription ?: description
@@ -275,7 +277,7 @@ fun DsIconButton(
         modifier
             .size(Ds.size.iconButton)
             .alpha(if (enabled) 1f else 0.45f)
-            .then(if (tonal) Modifier.background(violet.copy(alpha = 0.16f), CircleShape) else Modifier)
+            .then(if (tonal || selected == true) Modifier.background(violet.copy(alpha = 0.16f), CircleShape) else Modifier)
             .dsPressable(onClick, enabled = enabled, shape = CircleShape, role = Role.Button,
                 contentDescription = contentDescription, scale = Ds.motion.pressScaleIcon),
         contentAlignment = Alignment.Center,
@@ -300,8 +302,6 @@ fun DsChip(
     description: String? = null,
     cd: String? = null,
     accent: Color? = null,
-    /** The click when a caller passes it as a trailing lambda. */
-    trailingClick: (() -> Unit)? = null,
     /** A colour dot before the label (a site's, a difficulty's or an accent's); callers name it swatch, dot or leadingDot. */
     swatch: Color? = null,
     dot: Color? = null,
@@ -310,6 +310,8 @@ fun DsChip(
     iconRole: String? = null,
     /** A selected chip shows a check unless it has an icon or a dot. */
     showCheck: Boolean = true,
+    /** The click when a caller passes it as a trailing lambda. */
+    trailingClick: (() -> Unit)? = null,
 ) {
     val label = label ?: text.orEmpty()
     val dotColor = swatch ?: dot ?: leadingDot
@@ -869,6 +871,17 @@ fun DsEmpty(
         if (act != null && onAction != null) DsButton(act, onAction, style = DsButtonStyle.Tonal)
     }
 }
+
+/** [DsEmpty] for callers that pass the modifier third. */
+@Composable
+fun DsEmpty(
+    glyph: String?,
+    title: String,
+    modifier: Modifier,
+    body: String? = null,
+    actionLabel: String? = null,
+    onAction: (() -> Unit)? = null,
+) = DsEmpty(glyph, title, null, body, actionLabel, onAction, modifier)
 
 /** [DsEmpty] with an icon instead of a glyph. */
 @Composable

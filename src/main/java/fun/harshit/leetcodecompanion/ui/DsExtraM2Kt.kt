@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.semantics.LiveRegionMode
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.heading
@@ -125,10 +126,15 @@ internal fun ProblemLine(
     onClick: (() -> Unit)?,
     modifier: Modifier = Modifier,
     slug: String? = null,
+    /** The problem's rating, shown after the detail. */
+    zerotracRating: String? = null,
+    /** The slug for the trailing actions, when a caller names it so. */
+    lcUrl: String? = null,
 ) {
+    val slug = slug ?: lcUrl
     // With meta "Medium" and no detail the line is "Medium". With neither, it is empty and the row
     // shows no meta line.
-    val line = listOfNotNull(meta, detail).joinToString(" \u00b7 ")
+    val line = listOfNotNull(meta, detail, zerotracRating?.let { "rating $it" }).joinToString(" \u00b7 ")
     DsListRow(
         title,
         modifier,
@@ -142,14 +148,14 @@ internal fun ProblemLine(
 
 /** A violet section heading with a top margin, marked as a heading for accessibility. */
 @Composable
-internal fun SectionTitle(text: String, modifier: Modifier = Modifier) {
+internal fun SectionTitle(text: String, modifier: Modifier = Modifier, style: TextStyle = Ds.type.heading) {
     Text(
         text,
         modifier
             .padding(top = Ds.space.m)
             .semantics(mergeDescendants = false) { heading() },
         color = violet,
-        style = Ds.type.heading,
+        style = style,
     )
 }
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import kotlinx.serialization.json.JsonElement
 
 @Composable
-private fun GapsBubbleCard(d: JsonElement) {
+internal fun GapsBubbleCard(d: JsonElement) {
     val bubbles = arr(d, "clusters").map { c ->
         val total = dbl(c, "totalInSector") ?: 0.0
         // A floor of 1 keeps the division below finite when a sector reports zero or no problems.

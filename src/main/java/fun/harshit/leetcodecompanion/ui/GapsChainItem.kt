@@ -25,7 +25,7 @@ import kotlinx.serialization.json.JsonElement
  * One sector row; its problem chain and practice button appear only when open.value equals id.
  */
 @Composable
-private fun GapsChainItem(
+internal fun GapsChainItem(
     item: JsonElement,
     id: String,
     chain: List<JsonElement>,

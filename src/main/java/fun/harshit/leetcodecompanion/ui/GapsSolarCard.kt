@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import kotlinx.serialization.json.JsonElement
 
 @Composable
-private fun GapsSolarCard(d: JsonElement) {
+internal fun GapsSolarCard(d: JsonElement) {
     val solar = arr(d, "clusters").map { c ->
         val total = (dbl(c, "totalInSector") ?: 0.0).coerceAtLeast(1.0)
         val unsolved = dbl(c, "unsolvedInSector") ?: 0.0

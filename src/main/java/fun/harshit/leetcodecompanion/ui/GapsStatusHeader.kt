@@ -10,7 +10,7 @@ import `fun`.harshit.core.ds.Ds
 import `fun`.harshit.core.ds.textLo
 
 @Composable
-private fun GapsStatusHeader(status: MutableState<Status>) {
+internal fun GapsStatusHeader(status: MutableState<Status>) {
     Column(verticalArrangement = Arrangement.spacedBy(Ds.space.xs), horizontalAlignment = Alignment.Start) {
         Text("Gaps", style = Ds.type.title)
         Text("Topic sectors you have neglected the most, with the best problem to start each with.", color = textLo, style = Ds.type.body)

@@ -26,6 +26,7 @@ import `fun`.harshit.core.ds.DsCard
 import `fun`.harshit.core.ds.DsPane
 import `fun`.harshit.core.ds.DsProgress
 import `fun`.harshit.core.ds.DsTabs
+import `fun`.harshit.core.ds.dsItem
 import `fun`.harshit.core.ds.textLo
 import `fun`.harshit.leetcodecompanion.data.Api
 import kotlinx.serialization.json.Json
@@ -70,10 +71,12 @@ fun LibraryScreen(api: Api, onOpen: (String) -> Unit) {
 
 @Composable
 internal fun LearnPage(api: Api, onOpen: (String) -> Unit) {
-    var subject by rememberSaveable { mutableStateOf<String?>(null) }
+    val subjectState = rememberSaveable { mutableStateOf<String?>(null) }
+    var subject by subjectState
     // The topic is kept as its JSON text because rememberSaveable can store a String but not a
     // JsonElement. It is parsed again below.
-    var topicJson by rememberSaveable { mutableStateOf<String?>(null) }
+    val topicState = rememberSaveable { mutableStateOf<String?>(null) }
+    var topicJson by topicState
     val topic = remember(topicJson) {
         // Text that fails to parse gives null, which shows the topic list again.
         topicJson?.let { runCatching { Json.parseToJsonElement(it) }.getOrNull() }
@@ -96,15 +99,10 @@ internal fun LearnPage(api: Api, onOpen: (String) -> Unit) {
         }
     } else if (topic == null) {
         SoftLoader({ api.fetch("/actions/learn/$current") }, "/actions/learn/$current") { data ->
-            LibBody {
-                // The header row repeats the subject, and tapping it returns to the subject list.
-                item { Tappable(nice(current), null, null) { subject = null } }
-                // The tapped entry is saved whole, so both its slug and its title are available on
-                // the note view.
-                items(data.jsonArray.toList()) { entry ->
-                    Tappable(entry.str("title").orEmpty(), null, null) { topicJson = entry.toString() }
-                }
-            }
+            // The header row repeats the subject, and tapping it returns to the subject list. The
+            // tapped topic is saved whole, so both its slug and its title are available on the
+            // note view.
+            LearnPageContent(current, subjectState, topicState)(data)
         }
     } else {
         SoftLoader({ api.fetch("/actions/learn/$current/${topic.str("slug")}") },
@@ -124,11 +122,7 @@ internal fun LearnPage(api: Api, onOpen: (String) -> Unit) {
 @Composable
 internal fun PlaybookPage(api: Api, onOpen: (String) -> Unit) {
     SoftLoader({ api.fetch("/actions/dsa-playbook") }, "/actions/dsa-playbook") { data ->
-        LibBody {
-            items(data.jsonArray.toList()) { entry ->
-                Tappable(entry.str("title").orEmpty(), null, null) { onOpen(entry.str("slug").orEmpty()) }
-            }
-        }
+        PlaybookPage(data, onOpen, api)
     }
 }
 
@@ -139,11 +133,7 @@ internal val clusterSorts = listOf("unsolved" to "Most unsolved", "progress" to 
 @Composable
 internal fun ClustersPage(api: Api, onOpen: (String) -> Unit) {
     SoftLoader({ api.fetch("/actions/all-clusters") }, "/actions/all-clusters") { data ->
-        LibBody {
-            items(data.jsonArray.toList()) { cluster ->
-                Tappable(cluster.str("name").orEmpty(), null, null) { onOpen(cluster.str("slug").orEmpty()) }
-            }
-        }
+        `LibraryKt$ClustersPage$2`(api, onOpen)(data)
     }
 }
 
@@ -151,10 +141,19 @@ internal fun ClustersPage(api: Api, onOpen: (String) -> Unit) {
 
 @Composable
 internal fun GapsPage(api: Api, onOpen: (String) -> Unit) {
+    // The open sector shows its problem chain; the status is the practice button's last answer.
+    val open = rememberSaveable { mutableStateOf<String?>(null) }
+    val status = remember { mutableStateOf(Status("")) }
     SoftLoader({ api.fetch("/actions/gaps-clusters") }, "/actions/gaps-clusters") { data ->
         LibBody {
-            items(data.jsonArray.toList()) { cluster ->
-                Tappable(cluster.str("name").orEmpty(), null, null) { onOpen(cluster.str("slug").orEmpty()) }
+            item { GapsStatusHeader(status) }
+            item { GapsBubbleCard(data) }
+            item { GapsSolarCard(data) }
+            items(keyed(arr(data, "clusters"), "sectorId", "sectorName"), key = { "g" + it.first }) { (id, cluster) ->
+                // Tapping a sector opens its chain; tapping the open one closes it.
+                DsCard(dsItem(), { open.value = if (open.value == id) null else id }) {
+                    GapsChainItem(cluster, id, arr(cluster, "chain"), onOpen, open, status, api)
+                }
             }
         }
     }
@@ -165,9 +164,7 @@ internal fun GapsPage(api: Api, onOpen: (String) -> Unit) {
 @Composable
 internal fun SystemDesignPage(api: Api) {
     SoftLoader({ api.fetch("/actions/systemdesign") }, "/actions/systemdesign") { data ->
-        LibBody {
-            item { Text(plainStr(data)) }
-        }
+        SystemDesignPageContent(data, api)
     }
 }
 
@@ -192,10 +189,14 @@ internal fun LibBody(content: LazyListScope.() -> Unit) {
 }
 
 @Composable
-internal fun Tappable(title: String, sub: String?, right: String?,
-                      progress: Float? = null, modifier: Modifier = Modifier, onClick: () -> Unit) =
+internal fun Tappable(title: String, sub: String? = null, right: String? = null,
+                      progress: Float? = null, modifier: Modifier = Modifier,
+                      // Callers name the line under the title meta, and the right-hand text mastery.
+                      meta: String? = null, mastery: String? = null, onClick: () -> Unit) =
     DsCard(modifier, onClick) {
         Column(verticalArrangement = Arrangement.spacedBy(Ds.space.xs)) {
+            val sub = (sub ?: meta)?.takeIf { it.isNotBlank() }
+            val right = right ?: mastery
             Row(verticalAlignment = Alignment.CenterVertically) {
                 // Weight 1 gives the title the leftover width, which pushes the right text to the
                 // end of the row.

@@ -1,10 +1,10 @@
 package `fun`.harshit.leetcodecompanion.ui
 
 import android.graphics.Bitmap
+import android.view.View
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.gestures.detectTransformGestures
-import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -16,10 +16,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
@@ -134,27 +134,53 @@ private fun lut(stops: IntArray): IntArray = IntArray(256) {
     v
 }
 
+/** A picked point of the map: its index in MapData's parallel arrays. */
+internal typealias Island = Int
+
+/** Back to the starting camera for mode [m]; the 3D nebula starts at zoom 1.3. */
+internal fun resetView(mode: MutableState<MapMode>, scale: MutableFloatState, panX: MutableFloatState,
+                       panY: MutableFloatState, m: MapMode = mode.value) {
+    scale.floatValue = if (m == MapMode.NEBULA3D) 1.3f else 1f
+    panX.floatValue = 0f
+    panY.floatValue = 0f
+}
+
+/** Zooms by [f] within the same 0.6 to 20 range as pinch zoom. */
+internal fun zoomBy(view: View, scale: MutableFloatState, f: Float) {
+    scale.floatValue = (scale.floatValue * f).coerceIn(0.6f, 20f)
+    Ds.tick(view)
+}
+
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable private fun MapView(data: MapData, map: Map<String, String>, onOpen: (String) -> Unit) {
     val view = LocalView.current
     val unfolded = rememberDsWindow().isUnfolded
 
-    var mode by rememberSaveable { mutableStateOf(MapMode.NEBULA) }
-    var colorSolved by rememberSaveable { mutableStateOf("solved") }
-    var labels by rememberSaveable { mutableStateOf(false) }
-    var explore by rememberSaveable { mutableStateOf(false) }
+    // The holders go to MapViewControls and MapViewInfoContent; the delegates read them here.
+    val modeState = rememberSaveable { mutableStateOf(MapMode.NEBULA) }
+    val mode by modeState
+    val colorState = rememberSaveable { mutableStateOf("solved") }
+    val colorSolved by colorState
+    val exploreState = rememberSaveable { mutableStateOf(false) }
+    // Gaps only: the nebula modes draw the gaps layer in place of the overlay.
+    val gapsState = rememberSaveable { mutableStateOf(false) }
+    val gaps by gapsState
 
     // Camera zoom and pan.
-    var zoom by rememberSaveable { mutableFloatStateOf(1f) }
-    var panX by rememberSaveable { mutableFloatStateOf(0f) }
-    var panY by rememberSaveable { mutableFloatStateOf(0f) }
+    val zoomState = rememberSaveable { mutableFloatStateOf(1f) }
+    var zoom by zoomState
+    val panXState = rememberSaveable { mutableFloatStateOf(0f) }
+    var panX by panXState
+    val panYState = rememberSaveable { mutableFloatStateOf(0f) }
+    var panY by panYState
 
     // Tuning
     val scatter by rememberSaveable { mutableFloatStateOf(0.6f) }
     val cosmic by rememberSaveable { mutableFloatStateOf(0.35f) }
 
     // Selection.
-    var selected by remember(data) { mutableStateOf<Int?>(null) }
+    val selectedState = remember(data) { mutableStateOf<Island?>(null) }
+    var selected by selectedState
 
     // Last drawn screen position of every point (x, y pairs), NaN when not drawn.
     val screen = remember(data) { FloatArray(data.n * 2) { Float.NaN } }
@@ -162,8 +188,10 @@ private fun lut(stops: IntArray): IntArray = IntArray(256) {
     val solar = remember(data) { solarLayout(data) }
 
     // Heavy density models, built off the main thread once per dataset.
-    var neb2 by remember(data) { mutableStateOf<Density?>(null) }
-    var neb3 by remember(data) { mutableStateOf<Nebula3D?>(null) }
+    val neb2State = remember(data) { mutableStateOf<Density?>(null) }
+    var neb2 by neb2State
+    val neb3State = remember(data) { mutableStateOf<Nebula3D?>(null) }
+    var neb3 by neb3State
     val glow = remember { glowSprite() }
 
     // The two builds run one after the other, so the 2D heat map appears before the 3D cloud. A
@@ -201,19 +229,6 @@ private fun lut(stops: IntArray): IntArray = IntArray(256) {
             (selected?.let { " Selected: ${data.title[it]}, ${data.diff[it]}." } ?: "")
     }
 
-    fun resetView(m: MapMode = mode) {
-        // The 3D nebula starts at zoom 1.3.
-        zoom = if (m == MapMode.NEBULA3D) 1.3f else 1f
-        panX = 0f
-        panY = 0f
-    }
-
-    fun zoomBy(f: Float) {
-        // Uses the same 0.6 to 20 range as pinch zoom.
-        zoom = (zoom * f).coerceIn(0.6f, 20f)
-        Ds.tick(view)
-    }
-
     // An unknown key falls back to solved colouring.
     fun pointColor(i: Int): Color = when (colorSolved) {
         "difficulty" -> difficultyColor(data.diff[i])
@@ -222,52 +237,7 @@ private fun lut(stops: IntArray): IntArray = IntArray(256) {
     }
 
     val controls: @Composable () -> Unit = {
-        Column(verticalArrangement = Arrangement.spacedBy(Ds.space.m)) {
-            Row(
-                Modifier.horizontalScroll(rememberScrollState()),
-                horizontalArrangement = Arrangement.spacedBy(Ds.space.m),
-            ) {
-                MapMode.entries.forEach { m ->
-                    FilterChip(
-                        selected = mode == m,
-                        onClick = {
-                            mode = m
-                            selected = null
-                            resetView(m)
-                            Ds.tick(view)
-                        },
-                        label = { Text(m.label) },
-                    )
-                }
-            }
-            Row(
-                Modifier.horizontalScroll(rememberScrollState()),
-                horizontalArrangement = Arrangement.spacedBy(Ds.space.m),
-            ) {
-                listOf("solved" to "Solved", "difficulty" to "Difficulty", "sector" to "Topic").forEach { (key, label) ->
-                    FilterChip(
-                        selected = colorSolved == key,
-                        onClick = {
-                            colorSolved = key
-                            Ds.tick(view)
-                        },
-                        label = { Text(label) },
-                    )
-                }
-            }
-            Row(horizontalArrangement = Arrangement.spacedBy(Ds.space.m)) {
-                TextButton(onClick = { zoomBy(1.25f) }) { Text("Zoom in") }
-                TextButton(onClick = { zoomBy(0.8f) }) { Text("Zoom out") }
-                TextButton(onClick = {
-                    resetView()
-                    Ds.tick(view)
-                }) { Text("Reset") }
-            }
-            Row(horizontalArrangement = Arrangement.spacedBy(Ds.space.m)) {
-                FilterChip(selected = labels, onClick = { labels = !labels }, label = { Text("Labels") })
-                FilterChip(selected = explore, onClick = { explore = !explore }, label = { Text("Explore") })
-            }
-        }
+        MapViewControls(exploreState, modeState, zoomState, panXState, panYState, selectedState, gapsState, colorState, view)
     }
 
     val mapCanvas: @Composable (Dp) -> Unit = { height ->
@@ -328,7 +298,7 @@ private fun lut(stops: IntArray): IntArray = IntArray(256) {
                     val offset = IntOffset(left.toInt(), top.toInt())
                     val dst = IntSize((right - left).toInt(), (bottom - top).toInt())
                     drawImage(grid.heat, dstOffset = offset, dstSize = dst, alpha = 1f - cosmic)
-                    if (explore) drawImage(grid.gaps, dstOffset = offset, dstSize = dst)
+                    if (gaps) drawImage(grid.gaps, dstOffset = offset, dstSize = dst)
                 }
                 val r = 3.dp.toPx()
                 for (i in 0 until data.n) {
@@ -362,7 +332,7 @@ private fun lut(stops: IntArray): IntArray = IntArray(256) {
                 val ys = if (mode == MapMode.SOLAR) solar.y else nebula?.y
                 val zs = if (mode == MapMode.SOLAR) solar.z else nebula?.z
                 if (mode == MapMode.NEBULA3D && nebula != null) {
-                    val sprites = if (explore) nebula.gaps else nebula.cloud
+                    val sprites = if (gaps) nebula.gaps else nebula.cloud
                     for (k in 0 until sprites.n) {
                         // Yaw rotates about the vertical axis, then pitch about the horizontal
                         // one. The projection is orthographic, with no perspective.
@@ -411,22 +381,7 @@ private fun lut(stops: IntArray): IntArray = IntArray(256) {
     }
 
     val info: @Composable () -> Unit = {
-        Column(verticalArrangement = Arrangement.spacedBy(Ds.space.m)) {
-            Text("$solvedCount of ${data.n} solved, ${sectorStats.size} topic sectors")
-            if ((mode == MapMode.NEBULA && neb2 == null) || (mode == MapMode.NEBULA3D && neb3 == null)) {
-                Text("Building density…")
-            }
-            selected?.let { i ->
-                Text(data.title[i], style = Ds.type.title)
-                Text("${data.diff[i]} · ${map[data.sector[i]] ?: data.sector[i]}")
-                TextButton(onClick = { onOpen(data.slug[i]) }) { Text("Open") }
-            }
-            if (labels) {
-                sectorStats.entries.filter { it.key.isNotBlank() }
-                    .sortedByDescending { it.value.second }
-                    .forEach { (key, stat) -> Text("${map[key] ?: key}: ${stat.first} of ${stat.second} solved") }
-            }
-        }
+        MapViewInfoContent(solvedCount, data, modeState, neb2State, neb3State, gapsState, selectedState, sectorStats, map, onOpen)
     }
 
     Column(

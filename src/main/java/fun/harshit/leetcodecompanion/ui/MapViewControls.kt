@@ -10,7 +10,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.material3.Text
 import androidx.compose.ui.Alignment
 import `fun`.harshit.core.ds.Ds
-import `fun`.harshit.core.ds.DsChip
 import `fun`.harshit.core.ds.DsChipFlow
 import `fun`.harshit.core.ds.DsIcons
 import `fun`.harshit.core.ds.DsIconButton
@@ -19,34 +18,20 @@ import `fun`.harshit.core.ds.dsTabular
 import `fun`.harshit.core.ds.textLo
 
 @Composable
-private fun MapViewControls(
+internal fun MapViewControls(
     explore: MutableState<Boolean>, mode: MutableState<MapMode>,
     scale: MutableFloatState, panX: MutableFloatState, panY: MutableFloatState,
     picked: MutableState<Island?>, gaps: MutableState<Boolean>,
     colorBy: MutableState<String>, view: View,
 ) {
     Column(verticalArrangement = Arrangement.spacedBy(Ds.space.s)) {
-        DsChipFlow {
-            MapMode.entries.forEach { m ->
-                DsChip(m.label, mode.value == m, {
-                    mode.value = m
-                    resetView(mode, scale, panX, panY, m)
-                    picked.value = null
-                })
-            }
-        }
+        DsChipFlow { MapViewModeChips(mode, scale, panX, panY, picked) }
         // Nebula modes swap the colour chips for the gaps toggle; both states persist while
         // hidden.
         if (mode.value != MapMode.NEBULA && mode.value != MapMode.NEBULA3D) {
-            DsChipFlow {
-                listOf("solved" to "Colour: solved", "difficulty" to "Colour: difficulty", "sector" to "Colour: sector")
-                    .forEach { (v, l) -> DsChip(l, colorBy.value == v, { colorBy.value = v }) }
-            }
+            DsChipFlow { MapViewColorByChips(colorBy) }
         } else {
-            DsChipFlow {
-                DsChip("Overlay", !gaps.value, { gaps.value = false })
-                DsChip("Gaps only", gaps.value, { gaps.value = true })
-            }
+            DsChipFlow { MapViewGapsChips(gaps) }
         }
         DsSwitchRow(
             "Explore mode", explore.value, { explore.value = it },

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import `fun`.harshit.core.ds.DsChip
 
 @Composable
-private fun MapViewGapsChips(gaps: MutableState<Boolean>) {
+internal fun MapViewGapsChips(gaps: MutableState<Boolean>) {
     // Both chips drive one boolean, so exactly one is selected.
     DsChip("Overlay", !gaps.value, { gaps.value = false })
     DsChip("Gaps only", gaps.value, { gaps.value = true })

@@ -71,7 +71,7 @@ internal fun MapViewInfoContent(
                     horizontalAlignment = Alignment.Start,
                 ) {
                     Row(verticalAlignment = Alignment.CenterVertically) {
-                        if (data.solved[idx]) SolvedMark(true)
+                        if (data.solved[idx]) DoneMark(true)
                         Text(data.title[idx], Modifier.weight(1f), style = Ds.type.heading)
                     }
                     // A NaN rating drops that segment, and toInt() truncates: "Medium", 1834.6,

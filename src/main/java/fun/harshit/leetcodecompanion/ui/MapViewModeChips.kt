@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import `fun`.harshit.core.ds.DsChip
 
 @Composable
-private fun MapViewModeChips(
+internal fun MapViewModeChips(
     mode: MutableState<MapMode>, scale: MutableFloatState, panX: MutableFloatState, panY: MutableFloatState, picked: MutableState<Island?>,
 ) {
     MapMode.entries.forEach { m ->

@@ -23,7 +23,7 @@ internal class NoteEditorActions(
     private val rating: androidx.compose.runtime.MutableIntState,
     private val pinned: androidx.compose.runtime.MutableState<Boolean>,
     private val slug: androidx.compose.runtime.MutableState<String>,
-) : @Composable (androidx.compose.foundation.layout.RowScope.() -> Unit) {
+) : @Composable (androidx.compose.foundation.layout.RowScope) -> Unit {
     @Composable
     override fun invoke(p1: androidx.compose.foundation.layout.RowScope) {
         p1.run {

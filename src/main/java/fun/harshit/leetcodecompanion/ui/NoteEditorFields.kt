@@ -24,7 +24,7 @@ internal class NoteEditorFields(
     private val body: androidx.compose.runtime.MutableState<String>,
     private val pinned: androidx.compose.runtime.MutableState<Boolean>,
     private val rating: androidx.compose.runtime.MutableIntState,
-) : @Composable (androidx.compose.foundation.layout.ColumnScope.() -> Unit) {
+) : @Composable (androidx.compose.foundation.layout.ColumnScope) -> Unit {
     @Composable
     override fun invoke(p1: androidx.compose.foundation.layout.ColumnScope) {
         p1.run {

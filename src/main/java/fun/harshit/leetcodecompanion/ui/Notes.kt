@@ -89,13 +89,19 @@ internal fun NoteEditor(
     val id = element.str("id")
 
     // Editable draft, all mutable state lives here, one per field
-    var title by rememberSaveable { mutableStateOf(element.str("title") ?: "") }
-    var body by rememberSaveable { mutableStateOf(element.str("body") ?: "") }
-    var linkedSlug by rememberSaveable { mutableStateOf(element.str("linkedSlug") ?: "") }
+    // The holders go to NoteEditorFields, which writes them, and NoteEditorActions, which saves them.
+    val titleState = rememberSaveable { mutableStateOf(element.str("title") ?: "") }
+    val title by titleState
+    val bodyState = rememberSaveable { mutableStateOf(element.str("body") ?: "") }
+    val body by bodyState
+    val slugState = rememberSaveable { mutableStateOf(element.str("linkedSlug") ?: "") }
+    val linkedSlug by slugState
     // Defaults to 3 when the note has no rating. dirty uses the same default, so an untouched new
     // note is not dirty.
-    var rating by rememberSaveable { mutableIntStateOf(element.int("rating") ?: 3) }
-    var pinned by rememberSaveable { mutableStateOf(element.str("pinned") == "true") }
+    val ratingState = rememberSaveable { mutableIntStateOf(element.int("rating") ?: 3) }
+    val rating by ratingState
+    val pinnedState = rememberSaveable { mutableStateOf(element.str("pinned") == "true") }
+    val pinned by pinnedState
     var showDiscard by rememberSaveable { mutableStateOf(false) }
 
     // Uses the same fallbacks as the draft fields above; if they differ, the discard dialog would
@@ -121,48 +127,14 @@ internal fun NoteEditor(
             if (id == null) "New note" else "Edit note",
             onBack = handleBack,
         ) {
-            if (id != null) {
-                DsTextButton("Delete", onClick = { onDelete(id) })
-            }
-            DsTextButton("Save", onClick = {
-                onSave(id, buildJsonObject {
-                    // Every field is sent on each save, including empty strings, not only the
-                    // fields that changed.
-                    put("title", title)
-                    put("body", body)
-                    put("linkedSlug", linkedSlug)
-                    put("rating", rating)
-                    put("pinned", pinned)
-                })
-            })
+            NoteEditorActions(id, onDelete, onSave, titleState, bodyState, ratingState, pinnedState, slugState)(this)
         }
 
         DsCentered(
             Modifier.verticalScroll(rememberScrollState()).imePadding()
                 .padding(horizontal = Ds.space.l),
         ) {
-            Column(verticalArrangement = Arrangement.spacedBy(Ds.space.l)) {
-                DsTextField(title, { title = it }, label = "Title")
-
-                DsTextField(linkedSlug, { linkedSlug = it }, label = "Linked problem")
-
-                DsTextField(body, { body = it }, label = "Note", multiline = true)
-
-                // Rating: a five-star tappable band. Stars up to the chosen rating
-                // adopt the warn hue; those above hold the quiet line consistently.
-                Row(horizontalArrangement = Arrangement.spacedBy(Ds.space.hair), verticalAlignment = Alignment.CenterVertically) {
-                    (1..5).forEach { i ->
-                        DsIcon(
-                            DsIcons.star, "$i of 5",
-                            Modifier.clickable { rating = i },
-                            tint = if (i <= rating) warn else line,
-                            size = Ds.size.icon,
-                        )
-                    }
-                }
-
-                DsSwitch(pinned, { pinned = it }, label = "Pin to top")
-            }
+            NoteEditorFields(titleState, slugState, bodyState, pinnedState, ratingState)(this)
         }
     }
 
@@ -194,21 +166,27 @@ fun NotesScreen(api: Api) {
     val sort by sortState
     // Null means not loaded yet. This keeps the empty state from flashing before the first
     // response.
-    var notes by remember { mutableStateOf<List<JsonElement>?>(null) }
-    var error by remember { mutableStateOf<String?>(null) }
+    val notesState = remember { mutableStateOf<List<JsonElement>?>(null) }
+    var notes by notesState
+    val errorState = remember { mutableStateOf<String?>(null) }
+    var error by errorState
     // The open note survives recreation as its JSON text.
-    var selected by rememberSaveable(
+    val selectedState = rememberSaveable(
         stateSaver = listSaver<JsonElement?, String?>(
             save = { listOf(it?.toString()) },
             restore = { saved -> saved.firstOrNull()?.let { Json.parseToJsonElement(it) } },
         ),
     ) { mutableStateOf<JsonElement?>(null) }
+    val selected by selectedState
 
     // True while the editor is open for a new note
-    var detailOpen by rememberSaveable { mutableStateOf(false) }
+    val detailOpenState = rememberSaveable { mutableStateOf(false) }
+    val detailOpen by detailOpenState
     // Bumping this reloads the list
-    var editingRating by remember { mutableIntStateOf(0) }
-    var refreshing by remember { mutableStateOf(false) }
+    val reloadState = remember { mutableIntStateOf(0) }
+    var editingRating by reloadState
+    val refreshingState = remember { mutableStateOf(false) }
+    var refreshing by refreshingState
 
     // Runs again when sort or editingRating changes, so bumping editingRating is the only way to
     // reload. A restart cancels the load in flight, and that cancellation is rethrown so it never
@@ -236,89 +214,15 @@ fun NotesScreen(api: Api) {
         editingRating = editingRating + 1
     }
 
-    // Hides the note now and deletes it after the undo window, unless Undo is tapped.
-    fun deleteWithUndo(id: String) {
-        // Hides the note before the snackbar appears; Undo reverses both the hiding and the
-        // delete.
-        scheduleDelete(api, id, restoreDelete)
-        snack.undo("Note deleted") { undoDelete(id) }
-    }
-
+    // The list: top bar, sort chips, then the error, loading or pull-to-refresh list state.
     val list: @Composable () -> Unit = {
-        Column(Modifier.fillMaxSize()) {
-            // No selection plus detailOpen means the editor opens on a blank note.
-            DsTextButton("New note", onClick = { selected = null; detailOpen = true })
-            DsChipRow(Modifier.padding(horizontal = Ds.space.l)) { NotesSortChips(sortState) }
-            val message = error
-            if (message != null) {
-                DsErrorState(message) { editingRating = editingRating + 1 }
-            } else PullToRefreshBox(
-                refreshing,
-                { refreshing = true; editingRating = editingRating + 1 },
-                modifier = Modifier.fillMaxSize(),
-            ) {
-                val loaded = notes
-                // Notes without an id can never be hidden.
-                val shown = loaded.orEmpty().filterNot { hiddenNotes.contains(it.str("id")) }
-                // Also shows the empty state when every loaded note has a pending delete.
-                if (loaded != null && shown.isEmpty()) {
-                    DsEmptyState("No notes yet.")
-                }
-                Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState())) {
-                    shown.forEach { note ->
-                        Row(
-                            Modifier
-                                .fillMaxWidth()
-                                .clickable { selected = note; detailOpen = false }
-                                .padding(Ds.space.l),
-                            verticalAlignment = Alignment.CenterVertically,
-                        ) {
-                            DsText(note.str("title") ?: "Untitled", modifier = Modifier.weight(1f))
-                            Stars(note.int("rating"))
-                            note.str("id")?.let { id ->
-                                DsTextButton("Delete", onClick = {
-                                    if (selected?.str("id") == id) selected = null
-                                    deleteWithUndo(id)
-                                })
-                            }
-                        }
-                    }
-                }
-            }
-        }
+        NotesScreenList(detailOpenState, sortState, errorState, notesState, reloadState, refreshingState,
+            selectedState, api, restoreDelete, snack)()
     }
 
-    // Keyed by note id, so opening a different note discards the previous draft held in
-    // rememberSaveable. A new note uses the null key.
+    // The detail pane: a prompt when nothing is open, otherwise the editor for the open or new note.
     val detail: @Composable () -> Unit = {
-        val note = selected
-        key(note?.str("id")) {
-            NoteEditor(
-                element = note ?: JsonObject(emptyMap()),
-                onBack = { selected = null; detailOpen = false },
-                onSave = { id, patch ->
-                    scope.launch {
-                        try {
-                            // On success the editor closes and the list reloads. On failure it
-                            // stays open with the draft intact.
-                            if (id != null) api.updateNote(id, patch) else api.createNote(patch)
-                            selected = null
-                            detailOpen = false
-                            editingRating = editingRating + 1
-                        } catch (e: CancellationException) {
-                            throw e
-                        } catch (e: Exception) {
-                            snack.say(friendlyError(e, "save the note"))
-                        }
-                    }
-                },
-                onDelete = { id ->
-                    selected = null
-                    detailOpen = false
-                    deleteWithUndo(id)
-                },
-            )
-        }
+        NotesScreenDetailContent(detailOpenState, selectedState, scope, api, snack, restoreDelete, reloadState)()
     }
 
     // The detail pane shows for a new note as well as for a selected one.

@@ -33,7 +33,7 @@ internal fun ColumnScope.PlaybookChapter(
     api: Api,
     openCh: MutableState<Int?>,
     onOpen: (String) -> Unit,
-    status: MutableState<String?>,
+    status: MutableState<Status?>,
 ) {
     Column(verticalArrangement = Arrangement.spacedBy(Ds.space.xs)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -91,7 +91,7 @@ internal fun ColumnScope.PlaybookChapter(
                     Modifier.fillMaxWidth(),
                     limit = min(30, slugs.size),
                     slugs = remember(slugs) { suspend { slugs } },
-                    onStatus = remember { { msg, _ -> status.value = msg } },
+                    onStatus = remember { { msg, _ -> status.value = Status(msg) } },
                 )
             }
         }

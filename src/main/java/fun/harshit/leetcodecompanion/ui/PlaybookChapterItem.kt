@@ -15,8 +15,8 @@ internal fun LazyItemScope.PlaybookChapterItem(
     items: List<Pair<String, JsonElement>>,
     index: Int,
     openCh: MutableState<Int?>,
-    api: Api?,
-    onOpen: (String?) -> Unit,
+    api: Api,
+    onOpen: (String) -> Unit,
     status: MutableState<Status?>,
 ) {
     val (_, ch) = items[index]
@@ -38,6 +38,6 @@ internal fun LazyItemScope.PlaybookChapterItem(
         modifier = dsItem().dsSize(),
         onClick = clickAction,
     ) {
-        ChapterCardContent(problemCount, ch, n, api, openCh, onOpen, status)
+        PlaybookChapter(problemCount, ch, n, api, openCh, onOpen, status)
     }
 }

@@ -21,8 +21,8 @@ import kotlinx.serialization.json.JsonObject
 @Composable
 fun PlaybookPage(
     element: JsonElement,
-    onOpen: (String?) -> Unit,
-    api: Api?,
+    onOpen: (String) -> Unit,
+    api: Api,
 ) {
     val meta = obj(element, "meta")
     val chapters = arr(element, "chapters")
@@ -83,8 +83,8 @@ private fun LazyListScope.buildPlaybookList(
     sinceDate: String?,
     status: MutableState<Status?>,
     openCh: MutableState<Int?>,
-    api: Api?,
-    onOpen: (String?) -> Unit
+    api: Api,
+    onOpen: (String) -> Unit
 ) {
     val chItems = chapters.keyed("n", "title")
     val templates = arr(element, "templates").keyed("title")

@@ -175,6 +175,14 @@ fun PracticeOnPcButton(
     variant: Int = 0,
     enabled: Boolean = true,
     pickSlugs: (suspend () -> List<String>?)? = null,
+    /** The slugs to practise, named slugs or loadSlugs by callers; [limit] caps how many are sent. */
+    slugs: (suspend () -> List<String>)? = null,
+    limit: Int? = null,
+    loadSlugs: (suspend () -> List<String>)? = null,
+    /** Feeds the label, as [count] does. */
+    slugCount: Int? = null,
+    /** Gets the message and true once the session started, or the failure message and null. */
+    onStatus: ((String, Boolean?) -> Unit)? = null,
     onDone: (suspend (String) -> Unit)? = null,
 ) {
     val scope = rememberCoroutineScope()
@@ -182,15 +190,18 @@ fun PracticeOnPcButton(
     var busy by remember { mutableStateOf(false) }
     // The keys cover everything the request uses; count and variant only affect the label and
     // style, so they are left out.
-    val click = remember<() -> Unit>(scope, pickSlugs, api, problems, onDone) {
+    val click = remember<() -> Unit>(scope, pickSlugs, api, problems, onDone, slugs, limit, loadSlugs, onStatus) {
         {
             busy = true
             scope.launch {
+                var started = false
                 val message = try {
                     // Slugs are picked inside the try, so a failure there also gives the failure
                     // message. Null or empty slugs fall back to a routine of problems.
-                    startPcPractice(api, pickSlugs?.invoke(), problems)
-                    practiceDoneText(problems)
+                    val picked = pickSlugs?.invoke() ?: (slugs ?: loadSlugs)?.invoke()?.let { if (limit != null) it.take(limit) else it }
+                    startPcPractice(api, picked, problems)
+                    started = true
+                    practiceDoneText(problems ?: picked?.size)
                 } catch (error: CancellationException) {
                     throw error
                 } catch (error: Exception) {
@@ -199,12 +210,13 @@ fun PracticeOnPcButton(
                 // busy is cleared before onDone runs, because onDone suspends and may take a
                 // while.
                 busy = false
+                onStatus?.invoke(message, if (started) true else null)
                 onDone?.invoke(message)
             }
         }
     }
     DsButton(
-        if (busy) "Starting..." else practiceLabel(count),
+        if (busy) "Starting..." else practiceLabel(count ?: slugCount ?: limit),
         click,
         modifier,
         when (variant) {

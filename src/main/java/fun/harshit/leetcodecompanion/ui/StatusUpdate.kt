@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import kotlinx.serialization.json.JsonElement
 
-internal fun updatePracticeStatus(status: MutableState<String?>, slug: String, result: JsonElement) {
+internal fun updatePracticeStatus(status: MutableState<Status?>, slug: String, result: JsonElement) {
     // Replaces any earlier status, and readers of status recompose with it.
     status.value = practiceStatus(slug, result)
 }

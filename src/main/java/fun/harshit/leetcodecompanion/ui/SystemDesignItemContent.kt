@@ -117,3 +117,34 @@ class SystemDesignItemContent(
         }
     }
 }
+
+/**
+ * One system design topic as a row of the page's list: [SystemDesignItemContent] for this topic,
+ * its failures handed to [onStatus].
+ */
+@Composable
+internal fun LazyItemScope.SystemDesignTopicRow(
+    slug: String,
+    topic: JsonElement,
+    done: MutableMap<String, Boolean>,
+    scope: CoroutineScope,
+    api: Api,
+    ctx: Context,
+    dsSnack: DsSnack,
+    onStatus: (Status?) -> Unit,
+) {
+    val status = remember(onStatus) { StatusForward(onStatus) }
+    SystemDesignItemContent(listOf(slug to topic), done, scope, api, ctx, dsSnack, status)(this, 0)
+}
+
+/** A status holder whose writes go on to [onStatus]. */
+private class StatusForward(private val onStatus: (Status?) -> Unit) : MutableState<Status?> {
+    override var value: Status? = null
+        set(v) {
+            field = v
+            onStatus(v)
+        }
+
+    override fun component1(): Status? = value
+    override fun component2(): (Status?) -> Unit = { value = it }
+}

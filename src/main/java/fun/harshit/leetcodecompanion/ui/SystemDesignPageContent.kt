@@ -16,7 +16,7 @@ import `fun`.harshit.leetcodecompanion.data.Api
 import kotlinx.serialization.json.JsonElement
 
 @Composable
-private fun SystemDesignPageContent(pageContent: JsonElement, api: Api) {
+internal fun SystemDesignPageContent(pageContent: JsonElement, api: Api) {
     val scope = rememberCoroutineScope()
     // Use the top-level items when there are any; otherwise fall back to the "topics" array, so
     // either page shape renders.
@@ -32,7 +32,7 @@ private fun SystemDesignPageContent(pageContent: JsonElement, api: Api) {
                 // Only true entries count, since the map can also hold false for topics that were
                 // unmarked.
                 Text("${done.count { it.value }} / ${topics.size}")
-                status?.let { Text(it.toString()) }
+                status?.let { Text(it.text) }
             }
         }
         // Topics grouped by category, in first-seen order

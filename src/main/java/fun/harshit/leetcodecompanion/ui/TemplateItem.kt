@@ -15,7 +15,7 @@ internal fun LazyItemScope.TemplateItem(
     ChartCard(
         title = str(t, "title") ?: "Template",
         content = {
-            TemplateCardContent(t)
+            TemplateCardContent(str(t, "code").orEmpty())(this@TemplateItem)
         },
     )
 }

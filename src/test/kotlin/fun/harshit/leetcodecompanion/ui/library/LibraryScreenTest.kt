@@ -7,6 +7,8 @@ import androidx.activity.compose.ComposeHost
 import androidx.compose.ui.test.DesktopComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -70,9 +72,10 @@ class LibraryScreenTest {
 
     @Test
     fun aNoteIsCreatedThenEdited() = notesTab {
-        onNodeWithText("New note").performClick()
+        onNodeWithText("New").performClick()
+        see("New note")
         onNodeWithText("Title").performTextInput("Two pointers")
-        onNodeWithText("Note").performTextInput("Move the smaller end inward.")
+        onNodeWithText("Note (markdown)").performTextInput("Move the smaller end inward.")
         saved()
         see("Two pointers")
         val note = synchronized(Store.lock) { Store.notes.values.last() }
@@ -85,6 +88,15 @@ class LibraryScreenTest {
         saved()
         see("Two pointers, both ends")
         assertEquals(listOf("Sliding window checklist", "Two pointers, both ends"), titles())
+    }
+
+    @Test
+    fun saveStaysOffWhileTheTitleIsBlank() = notesTab {
+        onNodeWithText("New").performClick()
+        see("A title is needed to save")
+        onNodeWithText("Save").assertIsNotEnabled()
+        onNodeWithText("Title").performTextInput("Heaps")
+        onNodeWithText("Save").assertIsEnabled()
     }
 
     @Test
@@ -107,7 +119,7 @@ class LibraryScreenTest {
     @Test
     fun aDeletedNoteLeavesTheListAndTheServer() = notesTab {
         onNodeWithText("Delete").performClick()
-        see("No notes yet.")
+        see("No notes yet")
         assertEquals(1, titles().size)
         // The delete reaches the server once the undo window has passed.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5_600))
