@@ -28,7 +28,7 @@ object StudyRoutes {
         }
         on("GET", "/actions/dsa-playbook") { ok(Learn.playbook()) }
         on("GET", "/actions/systemdesign") {
-            ok(mapOf("items" to Learn.systemDesign.map { (slug, t) -> mapOf("slug" to slug, "title" to t.first, "summary" to t.second,
+            ok(mapOf("topics" to Learn.systemDesign.map { (slug, t) -> mapOf("slug" to slug, "title" to t.first, "summary" to t.second,
                 "category" to Learn.systemDesignCategory[slug], "done" to (slug in Store.systemDesignDone)) },
                 "done" to Store.systemDesignDone.size, "total" to Learn.systemDesign.size))
         }

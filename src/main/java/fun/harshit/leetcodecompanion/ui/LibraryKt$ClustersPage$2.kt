@@ -80,7 +80,7 @@ internal class `LibraryKt$ClustersPage$2`(
               )
             }
           }
-          status?.let { Text(it.toString(), style = Ds.type.body) }
+          status?.let { Text(it.text, style = Ds.type.body) }
         }
       }
       item {
