@@ -277,6 +277,8 @@ fun DsIconButton(
     label: String? = null,
     theme: Color? = null,
     description: String? = null,
+    /** For a toggle: a selected button takes the tonal background. */
+    selected: Boolean? = null,
 ) {
     val tint = theme ?: tint
     @Suppress("NAME_SHADOWING") val contentDescription = contentDescription ?: description
@@ -288,7 +290,7 @@ fun DsIconButton(
         modifier
             .size(Ds.size.iconButton)
             .alpha(if (enabled) 1f else 0.45f)
-            .then(if (tonal) Modifier.background(violet.copy(alpha = 0.16f), CircleShape) else Modifier)
+            .then(if (tonal || selected == true) Modifier.background(violet.copy(alpha = 0.16f), CircleShape) else Modifier)
             .dsPressable(onClick, enabled = enabled, shape = CircleShape, role = Role.Button,
                 contentDescription = contentDescription, scale = Ds.motion.pressScaleIcon),
         contentAlignment = Alignment.Center,
@@ -925,6 +927,17 @@ fun DsEmpty(
         if (act != null && onAction != null) DsButton(act, onAction, style = DsButtonStyle.Tonal)
     }
 }
+
+/** [DsEmpty] for callers that pass the modifier third. */
+@Composable
+fun DsEmpty(
+    glyph: String?,
+    title: String,
+    modifier: Modifier,
+    body: String? = null,
+    actionLabel: String? = null,
+    onAction: (() -> Unit)? = null,
+) = DsEmpty(glyph, title, null, body, actionLabel, onAction, modifier)
 
 /** [DsEmpty] with an icon instead of a glyph. */
 @Composable

@@ -179,6 +179,14 @@ fun PracticeOnPcButton(
     request: (() -> PracticeIn)? = null,
     /** Told the outcome's message and whether the session started. */
     notify: ((String, Boolean) -> Unit)? = null,
+    /** The slugs to practise, named slugs or loadSlugs by callers; [limit] caps how many are sent. */
+    slugs: (suspend () -> List<String>)? = null,
+    limit: Int? = null,
+    loadSlugs: (suspend () -> List<String>)? = null,
+    /** Feeds the label, as [count] does. */
+    slugCount: Int? = null,
+    /** Gets the message and true once the session started, or the failure message and null. */
+    onStatus: ((String, Boolean?) -> Unit)? = null,
     onDone: (suspend (String) -> Unit)? = null,
     filledUntil: Int = 0,
     fetchSlugs: (suspend () -> List<String>)? = null,
@@ -192,7 +200,7 @@ fun PracticeOnPcButton(
     var busy by remember { mutableStateOf(false) }
     // The keys cover everything the request uses; count and variant only affect the label and
     // style, so they are left out.
-    val click = remember<() -> Unit>(scope, pickSlugs, api, problems, onDone, request, notify, fetchSlugs, practice, onOutcome) {
+    val click = remember<() -> Unit>(scope, pickSlugs, api, problems, onDone, request, notify, fetchSlugs, practice, onOutcome, slugs, limit, loadSlugs, onStatus) {
         {
             busy = true
             scope.launch {
@@ -203,10 +211,11 @@ fun PracticeOnPcButton(
                     // Slugs are picked inside the try, so a failure there also gives the failure
                     // message. Null or empty slugs fall back to a routine of problems; fetched
                     // slugs fewer than filledUntil start nothing.
-                    val slugs = req?.candidates?.map { it.slug } ?: pickSlugs?.invoke() ?: fetchSlugs?.invoke()
-                    if (fetchSlugs != null && slugs.orEmpty().size < filledUntil) throw IllegalStateException("no problems")
-                    val n = req?.count ?: problems ?: slugs?.size
-                    session = startPcPractice(api, slugs, n)
+                    val picked = req?.candidates?.map { it.slug } ?: pickSlugs?.invoke()
+                        ?: (slugs ?: loadSlugs)?.invoke()?.let { if (limit != null) it.take(limit) else it } ?: fetchSlugs?.invoke()
+                    if (fetchSlugs != null && picked.orEmpty().size < filledUntil) throw IllegalStateException("no problems")
+                    val n = req?.count ?: problems ?: picked?.size
+                    session = startPcPractice(api, picked, n)
                     started = true
                     practiceDoneText(n).also { practice?.invoke(it, session) }
                 } catch (error: CancellationException) {
@@ -219,12 +228,13 @@ fun PracticeOnPcButton(
                 busy = false
                 notify?.invoke(message, started)
                 onOutcome?.invoke(message, session)
+                onStatus?.invoke(message, if (started) true else null)
                 onDone?.invoke(message)
             }
         }
     }
     DsButton(
-        if (busy) "Starting..." else practiceLabel(count),
+        if (busy) "Starting..." else practiceLabel(count ?: slugCount ?: limit),
         click,
         modifier,
         when (variant) {
