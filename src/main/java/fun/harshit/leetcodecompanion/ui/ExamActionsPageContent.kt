@@ -53,7 +53,7 @@ internal fun ExamActionsPageContent(api: Api, exams: JsonElement) {
             )
         }
         if (open.isNotEmpty()) {
-            item(key = "inprog") { SectionTitle("In progress") }
+            item(key = "inprog", content = ComposableSingletons.Hub.lambda2)
         }
         // The "e" prefix keeps exam keys apart from the fixed "setup" and "inprog" keys, since
         // LazyColumn keys must be unique.

@@ -7,6 +7,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -41,6 +42,14 @@ internal fun LeetCodeSearchPage(api: Api, onOpenQuestion: (String) -> Unit) {
     }
     val diff = remember { mutableStateOf(setOf<String>()) }
     val solved = remember { mutableStateOf<String?>(null) }
+    // The page sets no rating, topic, word or sort filter; the results' reset puts them back with the rest.
+    val ratingMin = remember { mutableStateOf("") }
+    val ratingMax = remember { mutableStateOf("") }
+    val topics = remember { mutableStateOf(listOf<String>()) }
+    val words = remember { mutableStateOf("") }
+    val anyWord = remember { mutableStateOf(false) }
+    val sort = remember { mutableStateOf("") }
+    val applied = remember { mutableIntStateOf(0) }
     LaunchedEffect(api) { allCompanies.value = tryOrNull { api.companies() }?.arr("companies").orEmpty() }
     fun enc(s: String) = URLEncoder.encode(s, "UTF-8")
     val query = listOfNotNull(
@@ -52,22 +61,22 @@ internal fun LeetCodeSearchPage(api: Api, onOpenQuestion: (String) -> Unit) {
     val pager = remember(query) {
         Pager(scope) { cursor -> api.fetch("/actions/problems/search?" + listOfNotNull(query.ifEmpty { null }, cursor?.let { "cursor=" + enc(it) }).joinToString("&")) }
     }
+    // The first page loads even while the cards hide the results' foot, which pages on from there.
     LaunchedEffect(pager) { pager.more() }
     LazyColumn(
         Modifier.fillMaxSize(),
         contentPadding = listPadding(),
         verticalArrangement = Arrangement.spacedBy(Ds.space.m),
     ) {
+        item(key = "field") { SearchFieldContent(companyQuery)(this) }
         item(key = "company") { CompanyChartCardContent(companies, companyQuery, allCompanies)(this) }
         item(key = "recency") { RecencyChartCardContent(recency, labels)(this) }
         item(key = "diff") { DifficultyChartCardContent(diff, solved)(this) }
         item(key = "count") { Text(pager.total?.let { "$it problems" } ?: "", color = textLo, style = Ds.type.body) }
         items(keyed(pager.items, "titleSlug", "title"), key = { "p${it.first}" }) { (_, p) -> ProblemRow(p, null, onOpenQuestion) }
         item(key = "foot") {
-            Footer(pager)
-            if (pager.done && pager.error == null && pager.items.isEmpty()) {
-                Text("No problems match these filters.", color = textLo, style = Ds.type.body)
-            }
+            val filtersActive = companies.value.isNotEmpty() || recency.value.isNotEmpty() || diff.value.isNotEmpty() || solved.value != null
+            SearchResultsContent(pager, filtersActive, companies, recency, diff, solved, ratingMin, ratingMax, topics, words, anyWord, sort, companyQuery, applied)
         }
     }
 }

@@ -2,7 +2,7 @@ package `fun`.harshit.leetcodecompanion.ui
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
@@ -13,7 +13,7 @@ import `fun`.harshit.core.ds.DsSearchField
 
 internal class SearchFieldContent(private val query: MutableState<String>) {
     @Composable
-    operator fun invoke(itemScope: LazyGridItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         // Reading query.value here makes this item recompose when the text changes.
         val value = query.value
         DsSearchField(value, ValueCallbackDispatch(query, 2), Modifier.fillMaxWidth(1.0f).padding(vertical = Ds.space.s), "Filter companies")

@@ -2,14 +2,13 @@ package `fun`.harshit.leetcodecompanion.ui
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import kotlinx.serialization.json.JsonElement
 
 /** Puts every search filter back to its default and re-runs the search. */
 internal fun resetFilters(
-    companies: MutableState<List<JsonElement>?>,
-    recency: MutableState<String>,
-    difficulty: MutableState<String>,
-    solved: MutableState<String>,
+    companies: MutableState<Set<String>>,
+    recency: MutableState<Set<String>>,
+    difficulty: MutableState<Set<String>>,
+    solved: MutableState<String?>,
     ratingMin: MutableState<String>,
     ratingMax: MutableState<String>,
     topics: MutableState<List<String>>,
@@ -19,10 +18,10 @@ internal fun resetFilters(
     companyQuery: MutableState<String>,
     applied: MutableIntState,
 ) {
-    companies.value = null
-    recency.value = searchRecency.keys.first()
-    difficulty.value = ""
-    solved.value = "all"
+    companies.value = emptySet()
+    recency.value = emptySet()
+    difficulty.value = emptySet()
+    solved.value = null
     ratingMin.value = ""
     ratingMax.value = ""
     topics.value = emptyList()

@@ -9,18 +9,17 @@ import `fun`.harshit.core.ds.DsEmpty
 import `fun`.harshit.core.ds.DsError
 import `fun`.harshit.core.ds.DsLoading
 import `fun`.harshit.core.ds.DsShimmer
-import kotlinx.serialization.json.JsonElement
 
 // Result states plus the infinite-scroll trigger, which re-runs whenever the list length
 // or the applied filter version changes.
 @Composable
-private fun SearchResultsContent(
+internal fun SearchResultsContent(
     pager: Pager,
     filtersActive: Boolean,
-    companies: MutableState<List<JsonElement>?>,
-    recency: MutableState<String>,
-    difficulty: MutableState<String>,
-    solved: MutableState<String>,
+    companies: MutableState<Set<String>>,
+    recency: MutableState<Set<String>>,
+    difficulty: MutableState<Set<String>>,
+    solved: MutableState<String?>,
     ratingMin: MutableState<String>,
     ratingMax: MutableState<String>,
     topics: MutableState<List<String>>,

@@ -12,7 +12,7 @@ import kotlinx.serialization.json.JsonNull;
  * Single-argument callback that passes the captured state and the
  * argument to the helper chosen by {@code kind}.
  */
-public final class ValueCallbackDispatch implements Function1 {
+public final class ValueCallbackDispatch<R> implements Function1<Object, R> {
     /**
      * Values 0 to 28 each name one helper. Any other value, negatives included, reaches
      * onNameChanged.
@@ -28,8 +28,16 @@ public final class ValueCallbackDispatch implements Function1 {
         this.state = state;
     }
 
+    /**
+     * R is what the callback's caller expects back (Unit for the setters, Cond for kind 15).
+     */
     @Override
-    public final Object invoke(Object argument) {
+    @SuppressWarnings("unchecked")
+    public final R invoke(Object argument) {
+        return (R) dispatch(argument);
+    }
+
+    private Object dispatch(Object argument) {
         // The argument's type depends on kind: a String for text inputs, a Boolean for toggles, or
         // a model object such as MeterIp, Cond or WatchSection. A mismatch throws
         // ClassCastException at the cast.

@@ -101,7 +101,13 @@ class PracticeHubTest {
         val company = Data.problems.first().companies.first().slug
         fun count(test: (backend.Problem) -> Boolean) = Data.problems.count(test)
         val asked = { p: backend.Problem -> p.companies.any { it.slug == company } }
-        onAllNodesWithText(Data.companyName(company))[0].performClick()
+        // The search field at the top narrows the company chips to the names it holds.
+        val name = Data.companyName(company)
+        see(name)
+        val other = Data.companyNames.values.first { !it.contains(name, ignoreCase = true) && onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() }
+        onAllNodes(hasSetTextAction())[0].performTextInput(name)
+        waitUntil(timeoutMillis = 10_000) { onAllNodesWithText(other).fetchSemanticsNodes().isEmpty() }
+        onAllNodes(hasText(name) and !hasSetTextAction())[0].performClick()
         see("${count(asked)} problems")
         // Asked in the last 30 days by that company.
         val recent = { p: backend.Problem -> p.companies.any { it.slug == company && it.bucket == 1 } }
@@ -115,7 +121,11 @@ class PracticeHubTest {
         // The chips come before the result rows, which show difficulties too.
         onAllNodesWithText(empty.first)[0].performClick()
         onAllNodesWithText(empty.second)[0].performClick()
-        see("No problems match these filters.")
+        see("0 problems")
+        // The results' foot, below the cards, says so and resets every filter.
+        onNode(hasScrollToIndexAction()).performScrollToNode(hasText("No matching problems"))
+        onNodeWithText("Reset filters").performClick()
+        see("${Data.problems.size} problems")
     }
 
     @Test
