@@ -182,14 +182,57 @@ object Stats {
         return pool.flatMap { p -> p.topics.map { it to p } }.groupBy({ it.first }, { it.second }).map { (t, ps) ->
             val done = ps.count { it.slug in s }
             val fails = ps.sumOf { p -> judged().count { it["titleSlug"] == p.slug && it["status"] != "Accepted" } }
+            val tried = ps.count { p -> judged().any { it["titleSlug"] == p.slug } }
             mapOf(
                 "topic" to t, "name" to pretty(t), "total" to ps.size, "solved" to done,
+                // The verdicts seen on the topic, and the chance it is known: solved over tried, smoothed toward a half.
+                "observationCount" to ps.sumOf { p -> judged().count { it["titleSlug"] == p.slug } },
+                "pKnow" to round2((done + 1.0) / (tried + 2.0)),
                 "mastery" to round2(done.toDouble() / ps.size),
                 "avgRating" to ps.map { it.rating }.average().roundToInt(),
                 "expectedSolveRate" to round2(ps.map { solveChance(it.rating, my) }.average()),
                 "failedAttempts" to fails,
             )
         }.sortedBy { it["mastery"] as Double }
+    }
+
+    /**
+     * The solve record of [subs]: a problem scores 100 when its first judged try is accepted, 100/n
+     * when the n-th is, 0 while none is; time to solve runs from its first submission to the accept,
+     * against 15, 30 or 45 minutes by difficulty; retries are the failed tries before the accept
+     * (unknown when an unjudged submit came first).
+     */
+    fun scr(subs: List<Map<String, Any?>>): Map<String, Any?> {
+        val byProblem = subs.sortedBy { it["at"] as Long }.groupBy { it["titleSlug"] as String }
+            .mapNotNull { (slug, l) -> Data.bySlug[slug]?.let { it to l } }
+        val judgedBy = byProblem.map { (p, l) -> p to l.filter { it["status"] != "Submitted" } }.filter { it.second.isNotEmpty() }
+        val score = judgedBy.associate { (p, l) -> val n = l.indexOfFirst { it["status"] == "Accepted" }; p.slug to if (n < 0) 0.0 else 100.0 / (n + 1) }
+        fun avg(ps: List<Problem>) = ps.mapNotNull { score[it.slug] }.takeIf { it.isNotEmpty() }?.average()?.let(::round2)
+        val tried = judgedBy.map { it.first }
+        val solvedBy = byProblem.mapNotNull { (p, l) -> l.indexOfFirst { it["status"] == "Accepted" }.takeIf { it >= 0 }?.let { Triple(p, l, it) } }
+        val speed = solvedBy.groupingBy { (p, l, n) ->
+            val minutes = ((l[n]["at"] as Long) - (l.first()["at"] as Long)) / 60.0
+            val expected = when (p.difficulty) { "Easy" -> 15.0; "Medium" -> 30.0; else -> 45.0 }
+            when { n == 0 -> "unknown"; minutes <= expected -> "metOrBeatExpected"; minutes <= 2 * expected -> "halfToExpected"; else -> "underHalf" }
+        }.eachCount()
+        val retries = solvedBy.groupingBy { (_, l, n) ->
+            val before = l.take(n)
+            when { before.any { it["status"] == "Submitted" } -> "unknown"; before.isEmpty() -> "none"; before.size <= 2 -> "oneToTwo"; else -> "threePlus" }
+        }.eachCount()
+        val topics = tried.flatMap { p -> p.topics.map { it to p } }.groupBy({ it.first }, { it.second })
+            .map { (t, ps) -> Triple(t, avg(ps) ?: 0.0, ps.size) }
+        val judgedSubs = judgedBy.flatMap { it.second }
+        return mapOf(
+            "overallSCR" to avg(tried), "confidence" to when { tried.size >= 10 -> "high"; tried.size >= 4 -> "medium"; else -> "low" },
+            "solvedAttemptCount" to judgedSubs.count { it["status"] == "Accepted" }, "failedAttemptCount" to judgedSubs.count { it["status"] != "Accepted" },
+            "byDifficulty" to listOf("Easy", "Medium", "Hard").associateWith { d -> mapOf("score" to avg(tried.filter { it.difficulty == d })) },
+            "speedDistribution" to listOf("metOrBeatExpected", "underHalf", "halfToExpected", "unknown").associateWith { speed[it] ?: 0 },
+            "retryDistribution" to listOf("none", "oneToTwo", "threePlus", "unknown").associateWith { retries[it] ?: 0 },
+            "strongestTopics" to topics.sortedByDescending { it.second }.take(5).map { mapOf("topic" to it.first, "score" to it.second) },
+            // Enough evidence: two or more problems tried on the topic.
+            "weakestTopicsWithEnoughEvidence" to topics.filter { it.third >= 2 }.sortedBy { it.second }.take(5)
+                .map { mapOf("topic" to it.first, "score" to it.second) },
+        )
     }
 
     fun pretty(slug: String) = slug.replace('-', ' ').replaceFirstChar(Char::uppercase)

@@ -165,7 +165,7 @@ object ProblemRoutes {
         on("GET", "/actions/analytics/{kind}") { r ->
             ok(when (r.p("kind")) {
                 "overview" -> overview()
-                "topics" -> mapOf("topics" to Stats.topics())
+                "topics" -> mapOf("topics" to examTopics())
                 "complexity" -> complexity()
                 "rating-calibration" -> calibration()
                 "revision-queue" -> mapOf("queue" to mistakes())
@@ -300,6 +300,7 @@ object ProblemRoutes {
             "readiness" to round2(pool.map { if (it.slug in solved) 1.0 else Stats.solveChance(it.rating, my) }.average()),
             "solved" to pool.count { it.slug in solved }, "total" to pool.size,
             "byDifficulty" to Stats.byDifficulty(pool),
+            "scr" to Stats.scr(Store.submissions.toList()),
         )
     }
 
@@ -326,7 +327,32 @@ object ProblemRoutes {
                 "avgSolvedRating" to mine.map { it.rating }.takeIf { it.isNotEmpty() }?.average()?.roundToInt(),
                 "avgAttempts" to mine.map { Stats.attempts(it.slug) }.takeIf { it.isNotEmpty() }?.average()?.let(::round2))
         }
-        return mapOf("byDifficulty" to rows, "hardestSolved" to Data.problems.filter { it.slug in solved }.maxByOrNull { it.rating }?.let { Stats.row(it, solved) })
+        val judged = Stats.judged()
+        return mapOf("byDifficulty" to rows, "hardestSolved" to Data.problems.filter { it.slug in solved }.maxByOrNull { it.rating }?.let { Stats.row(it, solved) },
+            // The verdicts that speak to running time, and the solve record of the exams alone.
+            "timeVerdictDistribution" to mapOf("counts" to mapOf(
+                "within_time_limit" to judged.count { it["status"] == "Accepted" },
+                "time_limit_exceeded" to judged.count { it["status"] == "Time Limit Exceeded" },
+                "other_verdicts" to judged.count { it["status"] != "Accepted" && it["status"] != "Time Limit Exceeded" })),
+            "scr" to Stats.scr(Exams.submissions()))
+    }
+
+    /**
+     * Each topic with, over the exams' problems on it, the share accepted within the exam window
+     * (correctness) and the share whose first judged try in the window was accepted (first-submit
+     * reliability); null where no exam held the topic.
+     */
+    private fun examTopics(): List<Map<String, Any?>> {
+        val inExams = Exams.submissions().filter { it["status"] != "Submitted" }
+        val tried = Store.exams.values.flatMap { e -> Exams.verdicts(e).entries }
+        return Stats.topics().map { t ->
+            val mine = tried.filter { (slug, _) -> t["topic"] in Data.problem(slug).topics }
+            val firsts = mine.map { it.key }.distinct().mapNotNull { slug -> inExams.firstOrNull { it["titleSlug"] == slug } }
+            t + mapOf(
+                "correctness" to mapOf("value" to mine.takeIf { it.isNotEmpty() }?.let { l -> round2(l.count { it.value == "Accepted" }.toDouble() / l.size) }),
+                "firstSubmitReliability" to mapOf("value" to firsts.takeIf { it.isNotEmpty() }?.let { l -> round2(l.count { it["status"] == "Accepted" }.toDouble() / l.size) }),
+            )
+        }
     }
 
     /** Predicted chance against the actual first-try verdict, per attempted problem. */
@@ -338,7 +364,21 @@ object ProblemRoutes {
             mapOf("titleSlug" to p.slug, "title" to p.title, "difficulty" to p.difficulty, "rating" to p.rating,
                 "predicted" to round2(Stats.solveChance(p.rating, my)), "actual" to if (s["status"] == "Accepted") 1.0 else 0.0)
         }
-        return mapOf("points" to pts, "n" to pts.size)
+        // The same problems as community rating against the practice rating you had at the first try, and how the two go together.
+        val history = Stats.ratingHistory()
+        val paired = pts.map { pt -> pt + mapOf("zerotracRating" to pt["rating"],
+            "trackerRating" to round2(history.lastOrNull { it.first < (first.first { it["titleSlug"] == pt["titleSlug"] }["at"] as Long) }?.second ?: 1200.0)) }
+        return mapOf("points" to paired, "n" to pts.size, "count" to pts.size,
+            "correlation" to correlation(paired.map { (it["zerotracRating"] as Int).toDouble() }, paired.map { it["trackerRating"] as Double })?.let(::round2))
+    }
+
+    /** Pearson correlation, null for fewer than two points or a constant side. */
+    private fun correlation(x: List<Double>, y: List<Double>): Double? {
+        if (x.size < 2) return null
+        val mx = x.average(); val my = y.average()
+        val sxy = x.indices.sumOf { (x[it] - mx) * (y[it] - my) }
+        val sxx = x.sumOf { (it - mx) * (it - mx) }; val syy = y.sumOf { (it - my) * (it - my) }
+        return if (sxx == 0.0 || syy == 0.0) null else sxy / kotlin.math.sqrt(sxx * syy)
     }
 
     /** Open mistake cards: problems with a failed submission, with the verdict as the reason. */

@@ -432,7 +432,13 @@ object Exams {
         return view(e)
     }
 
-    private fun verdicts(e: Rec): Map<String, String?> {
+    /** The submissions made on an exam's problems within its window. */
+    fun submissions(): List<Map<String, Any?>> = Store.submissions.filter { s -> Store.exams.values.any { e ->
+        val start = e["startTime"] as Long
+        s["titleSlug"] in (e["problems"] as List<String>) && (s["at"] as Long) in start..((e["finishedAt"] as Long?) ?: (start + (e["minutes"] as Int) * 60L))
+    } }
+
+    fun verdicts(e: Rec): Map<String, String?> {
         val start = e["startTime"] as Long
         val end = (e["finishedAt"] as Long?) ?: (start + (e["minutes"] as Int) * 60L)
         return (e["problems"] as List<String>).associateWith { slug ->

@@ -6,24 +6,24 @@ import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 
-internal fun JsonElement.arr(key: String): List<JsonElement> =
+internal fun JsonElement?.arr(key: String): List<JsonElement> =
     ((this as? JsonObject)?.get(key) as? JsonArray) ?: emptyList()
 
-internal fun JsonElement.obj(key: String): JsonObject? = (this as? JsonObject)?.get(key) as? JsonObject
+internal fun JsonElement?.obj(key: String): JsonObject? = (this as? JsonObject)?.get(key) as? JsonObject
 
 /** Content of a primitive member, or null when it is missing, not a primitive, or JSON null. */
-internal fun JsonElement.str(key: String): String? =
+internal fun JsonElement?.str(key: String): String? =
     ((this as? JsonObject)?.get(key) as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content
 
-internal fun JsonElement.dbl(key: String): Double? = str(key)?.toDoubleOrNull()
+internal fun JsonElement?.dbl(key: String): Double? = str(key)?.toDoubleOrNull()
 
 /**
  * Parses as Double then truncates, so "3.9" gives 3 and "1e3" gives 1000; values beyond Int range
  * clamp to its bounds.
  */
-internal fun JsonElement.int(key: String): Int? = str(key)?.toDoubleOrNull()?.toInt()
+internal fun JsonElement?.int(key: String): Int? = str(key)?.toDoubleOrNull()?.toInt()
 
-internal fun JsonElement.entries(): List<Pair<String, JsonElement>> =
+internal fun JsonElement?.entries(): List<Pair<String, JsonElement>> =
     (this as? JsonObject)?.entries?.map { it.key to it.value } ?: emptyList()
 
 internal fun JsonElement.items(): List<JsonElement> = (this as? JsonArray) ?: emptyList()

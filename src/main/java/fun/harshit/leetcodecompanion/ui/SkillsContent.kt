@@ -2,25 +2,12 @@ package `fun`.harshit.leetcodecompanion.ui
 
 import androidx.compose.runtime.Composable
 import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonArray
 
-/** The skills page: topic mastery, rating calibration, retries per solve, and the skills to work on next. */
+/** The skills page: the first commit's stats page over the four documents it loads, by position. */
 @Composable
 internal fun SkillsContent(ls: JsonElement, cplx: JsonElement, topics: JsonElement, cal: JsonElement) {
-    // Most-practised topics first; topics with no mastery estimate are left out.
-    val known = (arr(ls, "topics").ifEmpty { arr(topics, "topics") })
-        .filter { dbl(it, "pKnow") != null }
-        .sortedByDescending { dbl(it, "total") ?: dbl(it, "observationCount") ?: 0.0 }
-    StatPage {
-        if (known.isNotEmpty()) card { TopicMasteryCard(known)() }
-        card { RatingCalibrationCard(cal)() }
-        obj(cplx, "scr")?.let { scr -> card { RetriesCard(scr)() } }
-        val skills = arr(ls, "skills")
-        if (skills.isNotEmpty()) {
-            heading("Work on next")
-            rows(skills) { StatsSkillCard(it) }
-        }
-    }
+    StatsPageContent(JsonArray(listOf(ls, cplx, topics, cal)))
 }
 
 /** The history page: recent submissions and focus sessions; a submission opens its problem. */

@@ -49,3 +49,7 @@ fun difficultyColor(d: String?): Color = when (d?.uppercase()) {
     "HARD" -> hard
     else -> textMuted
 }
+
+/** The same colour for a difficulty read off a row, called on it. */
+@JvmName("difficultyColorOf")
+fun String?.difficultyColor(): Color = difficultyColor(this)

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Instant
 
-/** The Stats tab against the stub backend: the overview's figures and charts, submissions, progress export; profile and recommendations. */
+/** The Stats tab against the stub backend: the overview's figures and charts, the skills page's cards, submissions, progress export; profile and recommendations. */
 @RunWith(RobolectricTestRunner::class)
 @OptIn(ExperimentalTestApi::class)
 class StatsScreenTest {
@@ -105,6 +105,23 @@ class StatsScreenTest {
         onNodeWithText("Load more").performScrollTo().performClick()
         val next = arr(runBlocking { host.api.fetch("/actions/interview-frequency?page=2") }, "questions").first()
         waitUntil(timeoutMillis = 10_000) { runCatching { onNode(hasScrollToIndexAction()).performScrollToNode(hasText(str(next, "title")!!)) }.isSuccess }
+    }
+
+    @Test
+    fun skillsShowTheStatsPageCardsFromTheLearningStateComplexityTopicsAndCalibration() = stats {
+        tab("Skills")
+        val scr = obj(runBlocking { host.api.fetch("/actions/learning-state") }, "scr")
+        val cal = runBlocking { host.api.fetch("/actions/analytics/rating-calibration") }
+        fun seek(text: String) = waitUntil(timeoutMillis = 10_000) {
+            runCatching { onNode(hasScrollToIndexAction()).performScrollToNode(hasText(text)) }.isSuccess
+        }
+        seek("Topic mastery")
+        seek("overall SCR (all history)")
+        onNodeWithText("${dbl(scr, "overallSCR")!!.toInt()}").assertExists()
+        seek("Retries per solved problem")
+        seek("Within time limit")
+        seek("${str(cal, "count")} problems · correlation ${"%.2f".format(dbl(cal, "correlation") ?: 0.0)}")
+        seek("Exam summary")
     }
 
     @Test
