@@ -227,7 +227,7 @@ object ProblemRoutes {
             "content" to p.statement, "statement" to stripHtml(p.statement), "examples" to p.examples, "hints" to p.hints,
             "topicTags" to p.topics.map { mapOf("name" to pretty(it), "slug" to it) },
             "companyAsks" to p.companies.map { mapOf("slug" to it.slug, "name" to Data.companyName(it.slug), "asks" to it.asks, "recency" to it.bucket) },
-            "attempts" to subs.size, "lastSubmittedAt" to subs.maxOfOrNull { it["at"] as Long },
+            "timesEncountered" to p.asks, "attempts" to subs.size, "lastSubmittedAt" to subs.maxOfOrNull { it["at"] as Long },
             "solveChance" to round2(Stats.solveChance(p.rating)), "similar" to p.similar,
         )
     }

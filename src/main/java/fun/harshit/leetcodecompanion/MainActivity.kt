@@ -29,6 +29,7 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
+import `fun`.harshit.core.ds.DsSnackbarProvider
 import `fun`.harshit.leetcodecompanion.ambient.DataHub
 import `fun`.harshit.leetcodecompanion.ambient.RecorderPrefs
 import `fun`.harshit.leetcodecompanion.ambient.RecorderPrompts
@@ -255,7 +256,7 @@ class MainActivity : ComponentActivity() {
             if (slug != null) openProblem = slug to savedInstanceState.getString("p_company")
         } else handle(intent)
         // savedInstanceState is also passed to MainScreen, so the UI can restore its own state.
-        setContent { AppTheme { MainScreen(this@MainActivity, tokens, savedInstanceState, api, updater) } }
+        setContent { AppTheme { DsSnackbarProvider { MainScreen(this@MainActivity, tokens, savedInstanceState, api, updater) } } }
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -4,11 +4,17 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.runComposeUiTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import `fun`.harshit.leetcodecompanion.data.InboxItem
+import `fun`.harshit.leetcodecompanion.data.InboxStore
+import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -54,6 +60,23 @@ class MainActivityTest {
         controller.get().onBackPressed()
         waitForIdle()
         assertNull(controller.get().openProblem)
+    }
+
+    @Test
+    fun deletingAnAlertShowsUndoOnScreenAndUndoBringsItBack() = runComposeUiTest {
+        AppHarness.signIn()
+        val store = InboxStore(RuntimeEnvironment.getApplication())
+        store.clear()
+        store.add(InboxItem(ts = System.currentTimeMillis(), kind = "question", title = "Undo alert", text = "", slug = "two-sum"))
+        show(AppHarness.launch().get())
+        onNode(hasText("Inbox") and isSelectable()).performClick()
+        onNodeWithText("Undo alert").performTouchInput { longClick() }
+        onNodeWithText("Delete").performClick()
+        waitForText("Alert deleted")
+        assertTrue(store.all().isEmpty())
+        onNodeWithText("Undo").performClick()
+        waitForText("Undo alert")
+        assertEquals(listOf("Undo alert"), store.all().map { it.title })
     }
 
     @Test

@@ -1096,7 +1096,7 @@ fun DsTwoPane(
         Row(modifier.fillMaxSize()) {
             Box(Modifier.weight(listWeight).fillMaxSize()) { list() }
             Box(Modifier.width(Ds.border.hair).fillMaxSize().background(line))
-            Box(Modifier.weight(1f - listWeight).fillMaxSize()) { if (hasDetail) detail() }
+            Box(Modifier.weight(1f - listWeight).fillMaxSize()) { detail() }
         }
     } else {
         Box(modifier.fillMaxSize()) { if (hasDetail) detail() else list() }

@@ -6,14 +6,6 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowWebView
 
-/**
- * The composition runs on the test framework's own thread; a WebView may only be made on a thread
- * with a Looper, so that thread gets one.
- */
-internal fun looperHere() {
-    if (android.os.Looper.myLooper() == null) android.os.Looper.prepare()
-}
-
 /** A snackbar that keeps what it was told to say. */
 class RecordingSnack : DsSnack {
     val said = java.util.Collections.synchronizedList(mutableListOf<String>())

@@ -34,13 +34,13 @@ class ProblemReaderTest {
 
     @Test
     fun statementShowsInTheWebView() = runComposeUiTest {
-        setContent { looperHere(); ComposeHost.Provide(host.activity) { ProblemReader(host.api, "two-sum") {} } }
+        setContent { ComposeHost.Provide(host.activity) { ProblemReader(host.api, "two-sum") {} } }
         waitUntil(timeoutMillis = 10_000) { RecordingWebView.any("<h1>Two Sum</h1>") }
     }
 
     @Test
     fun editorialAndStarterCodeLoad() = runComposeUiTest {
-        setContent { looperHere(); ComposeHost.Provide(host.activity) { ProblemReader(host.api, "two-sum") {} } }
+        setContent { ComposeHost.Provide(host.activity) { ProblemReader(host.api, "two-sum") {} } }
         onNodeWithText("Editorial").performClick()
         waitUntil(timeoutMillis = 10_000) { RecordingWebView.any("Keep a hash map from value to index") }
         onNodeWithText("Insights").performClick()
@@ -50,7 +50,7 @@ class ProblemReaderTest {
 
     @Test
     fun similarProblemsLoadAndOpenOne() = runComposeUiTest {
-        setContent { looperHere(); ComposeHost.Provide(host.activity) { ProblemReader(host.api, "two-sum") {} } }
+        setContent { ComposeHost.Provide(host.activity) { ProblemReader(host.api, "two-sum") {} } }
         onNodeWithText("Similar").performClick()
         waitUntil(timeoutMillis = 10_000) { onAllNodes(hasText("3Sum")).fetchSemanticsNodes().isNotEmpty() }
         onNodeWithText("3Sum").performClick()
@@ -61,7 +61,7 @@ class ProblemReaderTest {
     @Test
     fun mySubmissionShowsTheStubsVerdict() = runComposeUiTest {
         runBlocking { host.api.submitCode("two-sum", "class Solution {};", "cpp") }
-        setContent { looperHere(); ComposeHost.Provide(host.activity) { ProblemReader(host.api, "two-sum") {} } }
+        setContent { ComposeHost.Provide(host.activity) { ProblemReader(host.api, "two-sum") {} } }
         onNodeWithText("My code").performClick()
         waitUntil(timeoutMillis = 10_000) { onAllNodes(hasText("class Solution {};", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(onAllNodes(hasText("Submitted")).fetchSemanticsNodes().isNotEmpty())
@@ -69,7 +69,7 @@ class ProblemReaderTest {
 
     @Test
     fun noCodeYetSaysSo() = runComposeUiTest {
-        setContent { looperHere(); ComposeHost.Provide(host.activity) { ProblemReader(host.api, "valid-anagram") {} } }
+        setContent { ComposeHost.Provide(host.activity) { ProblemReader(host.api, "valid-anagram") {} } }
         onNodeWithText("My code").performClick()
         waitUntil(timeoutMillis = 10_000) { onAllNodes(hasText("No code saved for this problem yet.", substring = true)).fetchSemanticsNodes().isNotEmpty() }
     }

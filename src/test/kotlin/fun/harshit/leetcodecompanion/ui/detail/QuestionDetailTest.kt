@@ -40,7 +40,7 @@ class QuestionDetailTest {
 
     @Test
     fun showsTheCompanyAndOpensTheReader() = runComposeUiTest {
-        setContent { looperHere(); ComposeHost.Provide(host.activity) { QuestionDetail(host.api, "two-sum", "Acme") {} } }
+        setContent { ComposeHost.Provide(host.activity) { QuestionDetail(host.api, "two-sum", "Acme") {} } }
         onNodeWithText("Recently asked at Acme").assertExists()
         onNodeWithText("Read the problem, tests and editorial").performClick()
         waitUntil(timeoutMillis = 10_000) { RecordingWebView.any("<h1>Two Sum</h1>") }
@@ -50,7 +50,6 @@ class QuestionDetailTest {
     fun anActionReportsItsOutcome() = runComposeUiTest {
         val snack = RecordingSnack()
         setContent {
-            looperHere()
             ComposeHost.Provide(host.activity) {
                 CompositionLocalProvider(LocalDsSnackbar provides snack) { QuestionDetail(host.api, "two-sum", null) {} }
             }

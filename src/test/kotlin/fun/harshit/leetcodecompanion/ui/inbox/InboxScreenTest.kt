@@ -64,6 +64,17 @@ class InboxScreenTest {
     }
 
     @Test
+    fun onAWideWindowATappedAlertShowsItsActionsBesideTheList() = runDesktopComposeUiTest(1000, 800) {
+        store.add(item(now - 1_000, "Wide alert", url = "https://leetcode.com/problems/two-sum/"))
+        setContent { ComposeHost.Provide(activity) { InboxScreen(api) { _, _ -> } } }
+        onNodeWithText("Pick an alert to see it here.").assertExists()
+        onNodeWithText("Wide alert").performClick()
+        waitForIdle()
+        onNodeWithText("Open on LeetCode").assertExists()
+        assertEquals(2, onAllNodes(androidx.compose.ui.test.hasText("Wide alert")).fetchSemanticsNodes().size)
+    }
+
+    @Test
     fun emptyInboxSaysSo() = phone {
         setContent { ComposeHost.Provide(activity) { InboxScreen(api) { _, _ -> } } }
         onNodeWithText("Nothing here yet.").assertExists()
