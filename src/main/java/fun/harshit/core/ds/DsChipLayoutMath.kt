@@ -16,7 +16,7 @@ internal object DsChipLayoutMath {
   }
 
   fun offeredWidth(natural: Int, available: Int): Int =
-    max(natural, available)
+    natural.coerceAtMost(available)
 
   fun cellWidth(available: Int, gap: Int, columns: Int): Int {
     if (columns <= 0) return available
