@@ -37,6 +37,7 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.layout
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.semantics.contentDescription
@@ -183,7 +184,9 @@ fun DsMorphScreen(
                             cornerRadius = CornerRadius(corner, corner),
                             style = Stroke(width = hairPx),
                         )
-                    },
+                    }
+                    // Takes pointer hits on the card's own area so taps there do not reach the scrim.
+                    .pointerInput(Unit) {},
             ) {
                 // Content is always laid out at full-screen size and fades in late in the morph.
                 Column(
