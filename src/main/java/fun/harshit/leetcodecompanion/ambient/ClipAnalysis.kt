@@ -34,8 +34,8 @@ object ClipAnalysis {
     /** New stats replace old ones with the same key; the result is capped at 80. */
     fun merge(old: List<SourceStats>, new: List<SourceStats>): List<SourceStats> {
         val kept = old.filterNot { o -> new.any { it.key == o.key } }
-        // Over 80 entries, takeLast trims from the front, where the new entries sit.
-        return (new + kept).takeLast(80)
+        // Over 80 entries, take trims from the back, where the old entries sit.
+        return (new + kept).take(80)
     }
 
     /** The speech-like source with the highest SNR, then the loudest speech level. */

@@ -31,6 +31,14 @@ class RecorderRulesTest {
     }
 
     @Test
+    fun aFreshMicLabMeasurementIsKeptOverTheOldest() {
+        fun stat(n: Int) = SourceStats(MicCandidate(deviceName = "mic$n"), FoldState.Unknown, -20.0, -3.0, -60.0, -30.0, true)
+        val merged = ClipAnalysis.merge((1..80).map(::stat), listOf(stat(0)))
+        assertEquals(80, merged.size)
+        assertEquals(stat(0), merged.first())
+    }
+
+    @Test
     fun chunkerSplitsAcrossFramesAndDropsShortTails() {
         val chunker = RawChunker(1000)
         assertTrue(chunker.push(ShortArray(600) { 1 }).isEmpty())
