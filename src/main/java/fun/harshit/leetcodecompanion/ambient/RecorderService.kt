@@ -25,6 +25,7 @@ class RecorderService : Service() {
     private var engine: RecorderEngine? = null
     private val main = Handler(Looper.getMainLooper())
     private var lastNote: String? = null
+    private var lastStatus: RecStatus? = null
 
     override fun onBind(intent: Intent?): IBinder? = null
 
@@ -61,7 +62,7 @@ class RecorderService : Service() {
     }
 
     private fun begin(prefs: RecorderPrefs) {
-        if (!foreground(RecStatus(RecState.Listening))) {
+        if (!foreground(engine?.let { lastStatus } ?: RecStatus(RecState.Listening))) {
             prefs.recordStop(StopReason.StartBlockedByAndroid)
             ResumeNotifier.post(this, prefs)
             end()
@@ -96,6 +97,7 @@ class RecorderService : Service() {
     private fun end() {
         engine?.stop()
         engine = null
+        lastStatus = null
         running = false
         RecorderBus.reset()
         runCatching { stopForeground(STOP_FOREGROUND_REMOVE) }
@@ -118,6 +120,7 @@ class RecorderService : Service() {
     }
 
     private fun update(s: RecStatus) {
+        lastStatus = s
         val text = stateText(s, ZoneId.systemDefault())
         if (text == lastNote) return
         foreground(s)
