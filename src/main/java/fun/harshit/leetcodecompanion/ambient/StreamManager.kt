@@ -15,6 +15,7 @@ import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import okio.ByteString.Companion.toByteString
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.random.Random
 
 /**
@@ -117,6 +118,7 @@ class StreamManager(
         // backs off.
         val token = tokens.token ?: return
         val done = CompletableDeferred<Unit>()
+        val closing = AtomicBoolean(false)
         var lastPing = 0L
         var lastPong = 0L
         val client = http.newBuilder()
@@ -161,8 +163,10 @@ class StreamManager(
             }
 
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
-                if (response != null) health.onUpgradeRejected(response.code, System.currentTimeMillis())
-                else health.onFailure(System.currentTimeMillis())
+                if (!closing.get()) {
+                    if (response != null) health.onUpgradeRejected(response.code, System.currentTimeMillis())
+                    else health.onFailure(System.currentTimeMillis())
+                }
                 done.complete(Unit)
             }
 
@@ -180,6 +184,7 @@ class StreamManager(
                 if (!wanted(now) || netChanged) {
                     // Sends end before closing, so the server sees the stream finish rather than a
                     // drop.
+                    closing.set(true)
                     runCatching { socket.send("{\"type\":\"end\"}") }
                     runCatching { socket.close(WS_NORMAL, null) }
                     break
@@ -195,7 +200,7 @@ class StreamManager(
                 }
             }
         } finally {
-            runCatching { socket.cancel() }
+            if (!closing.get()) runCatching { socket.cancel() }
             // Clears the field only if it still points at this socket, so a different socket
             // stored there is left alone.
             if (ws === socket) ws = null
