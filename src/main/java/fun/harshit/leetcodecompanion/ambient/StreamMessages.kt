@@ -24,7 +24,7 @@ object StreamMessages {
         } ?: return StreamMessage.Unknown
 
         // A missing or blank type falls to the else branch and reads as Unknown.
-        return when (obj.str("type")?.lowercase()) {
+        return when (obj.str("type")?.trim()?.lowercase()) {
             "ready" -> StreamMessage.Ready(
                 sampleRate = obj.num("sampleRate")?.toInt(),
                 endSilenceMs = obj.num("endSilenceMs")?.toInt(),
