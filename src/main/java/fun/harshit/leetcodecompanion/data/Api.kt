@@ -5,6 +5,7 @@ import java.io.IOException
 import java.io.InterruptedIOException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -63,7 +64,7 @@ class Api(private val tokens: Tokens, private val cacheDir: File? = null) {
         cacheFile(path)?.takeIf { it.exists() }?.let {
             // A cache file that can't be read or parsed counts as no cache.
             try { Json.parseToJsonElement(it.readText()) } catch (e: Exception) { null }
-        }?.also { stale = true }
+        }?.also { stale = true; cacheHits.incrementAndGet() }
 
     private suspend fun call(
         path: String,
@@ -156,14 +157,21 @@ class Api(private val tokens: Tokens, private val cacheDir: File? = null) {
     }
 
     /** Set when a read is served from the disk cache; cleared whenever a cached read is fetched fresh from the network. */
+    @Volatile
     var stale: Boolean = false
         private set
+
+    private val cacheHits = AtomicInteger()
 
     /** Fetches all [paths] in parallel and returns the results in order. */
     suspend fun fetchAll(vararg paths: String): JsonArray = coroutineScope {
         // Results keep the order of paths. If one fetch throws, the others are cancelled and the
         // error propagates.
-        JsonArray(paths.map { path -> async { get(path) } }.awaitAll())
+        val hits = cacheHits.get()
+        val out = JsonArray(paths.map { path -> async { get(path) } }.awaitAll())
+        // A read served from the cache keeps the batch marked stale even if another read succeeds later.
+        if (cacheHits.get() != hits) stale = true
+        out
     }
 
     /** Cached read of [path]. */
@@ -201,7 +209,8 @@ class Api(private val tokens: Tokens, private val cacheDir: File? = null) {
                     // Any other non-2xx status throws, carrying the status as ApiException.code.
                     if (!r.isSuccessful) throw ApiException("HTTP ${r.code}", r.code)
                     // A body that doesn't parse as JSON becomes JsonNull.
-                    Conditional(false, r.header("ETag"), runCatching { Json.parseToJsonElement(r.body?.string().orEmpty()) }.getOrDefault(JsonNull))
+                    val text = r.body?.string().orEmpty()
+                    Conditional(false, r.header("ETag"), runCatching { Json.parseToJsonElement(text) }.getOrDefault(JsonNull))
                 }
             }
         }
@@ -508,7 +517,7 @@ class Api(private val tokens: Tokens, private val cacheDir: File? = null) {
                                 // Malformed chunks and chunks without "delta" are dropped
                                 // silently.
                                 val delta = runCatching {
-                                    Json.parseToJsonElement(data).jsonObject["delta"]?.jsonPrimitive?.content
+                                    Json.parseToJsonElement(data).jsonObject["delta"]?.jsonPrimitive?.contentOrNull
                                 }.getOrNull()
                                 delta?.let(onDelta)
                             }
