@@ -107,7 +107,7 @@ fun RatingMetric.shortLabel(): String =
 fun RatingMetric.shown(): String? = current?.let {
     when {
         unit.equals("factor", ignoreCase = true) -> "%.2f×".format(it)
-        unit.equals("percentile", ignoreCase = true) || unit.contains("percent", ignoreCase = false) || unit == "%" -> "%.1f%%".format(it)
+        unit.equals("percentile", ignoreCase = true) || unit.contains("percent", ignoreCase = true) || unit == "%" -> "%.1f%%".format(it)
         // Elo readings and large readings are rounded, so 12.6 shows "13", while 3.14 falls
         // through to "3.1".
         unit.equals("elo", ignoreCase = true) || abs(it) >= 10 -> Math.round(it).toString()
