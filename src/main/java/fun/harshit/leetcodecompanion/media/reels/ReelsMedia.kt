@@ -100,13 +100,13 @@ class ReelsMedia private constructor(private val app: Context) {
                     while (downloads.moveToNext()) {
                         val d = downloads.download
                         next[keyOf(d)] = DownloadMapping.map(
-                            rawStateOf(d), d.percentDownloaded, httpStatus[keyOf(d)] ?: 0, verified[keyOf(d)], waitingForNetwork,
+                            rawStateOf(d), d.percentDownloaded, synchronized(corrupt) { httpStatus[keyOf(d)] } ?: 0, synchronized(corrupt) { verified[keyOf(d)] }, waitingForNetwork,
                         )
                     }
                 }
             }
             // Corrupt overrides any prior completed/downloading verdict — a corrupt item always surfaces Failed.
-            for (k in corrupt) next[k] = PackState.Failed(FailKind.Corrupt)
+            for (k in synchronized(corrupt) { corrupt.toList() }) next[k] = PackState.Failed(FailKind.Corrupt)
             _states.value = next
         }
     }
@@ -171,7 +171,7 @@ class ReelsMedia private constructor(private val app: Context) {
         start()
         // Clears a stale corrupt flag and HTTP code so a retried item does not keep showing its
         // old failure.
-        corrupt.remove(item.key); httpStatus.remove(item.key)
+        synchronized(corrupt) { corrupt.remove(item.key); httpStatus.remove(item.key) }
         val download = DownloadRequest.Builder(
             item.key,
             Uri.parse("${`fun`.harshit.leetcodecompanion.BuildConfig.BASE_URL}${ReelPaths.media(item)}"),
@@ -191,8 +191,8 @@ class ReelsMedia private constructor(private val app: Context) {
      */
     fun playerDataSourceFactory(): CacheDataSource.Factory {
         val http = DefaultDataSource.Factory(app, okFactory)
-        // Flag 2: block on cache.
-        val stream = CacheDataSource.Factory().apply { setCache(streamCache); setUpstreamDataSourceFactory(http); setFlags(2) }
+        // Block on cache.
+        val stream = CacheDataSource.Factory().apply { setCache(streamCache); setUpstreamDataSourceFactory(http); setFlags(CacheDataSource.FLAG_BLOCK_ON_CACHE) }
         // Lookup order: the download cache, then the stream cache, then the network.
         return CacheDataSource.Factory().apply {
             setCache(downloadCache); setCacheWriteDataSinkFactory(null); setUpstreamDataSourceFactory(stream); setFlags(2)
@@ -261,7 +261,7 @@ class ReelsMedia private constructor(private val app: Context) {
         // A missing or blank digest counts as verified, and no bytes are read.
         if (expected.isNullOrBlank()) {
             // No digest to check against: treat as verified.
-            verified[k] = true
+            synchronized(corrupt) { verified[k] = true }
             refreshStates(); return
         }
         val ok = runCatching {
@@ -281,11 +281,11 @@ class ReelsMedia private constructor(private val app: Context) {
             } finally { ds.close() }
             Sha.matches(expected, Sha.hex(md.digest()))
         }.getOrDefault(false)
-        verified[k] = ok
+        synchronized(corrupt) { verified[k] = ok }
         // Corrupt is set before the removal, and onDownloadRemoved does not clear it, so
         // Failed(Corrupt) stays shown until enqueue is called again for the key.
-        if (!ok) { corrupt.add(k); remove(k) }
-        if (item == null && !ok) corrupt.add(k)
+        if (!ok) { synchronized(corrupt) { corrupt.add(k) }; remove(k) }
+        if (item == null && !ok) synchronized(corrupt) { corrupt.add(k) }
         refreshStates()
     }
 
@@ -329,7 +329,7 @@ class ReelsMedia private constructor(private val app: Context) {
                 override fun onDownloadChanged(dm: DownloadManager, download: Download, finalException: Exception?) {
                     // Record the HTTP response code of the first response-code failure in the cause chain.
                     (generateSequence<Throwable>(finalException) { it.cause }.firstOrNull { it is HttpDataSource.InvalidResponseCodeException } as? HttpDataSource.InvalidResponseCodeException)
-                        ?.let { m.httpStatus[m.keyOf(download)] = it.responseCode }
+                        ?.let { synchronized(m.corrupt) { m.httpStatus[m.keyOf(download)] = it.responseCode } }
                     m.refreshStates()
                     // Verify once the item has completed (state 3).
                     if (download.state == 3) m.scope.launch {
@@ -338,7 +338,7 @@ class ReelsMedia private constructor(private val app: Context) {
                 }
                 override fun onDownloadRemoved(dm: DownloadManager, download: Download) {
                     // Removal drops the HTTP code and verdict but keeps any corrupt flag.
-                    m.httpStatus.remove(m.keyOf(download)); m.verified.remove(m.keyOf(download)); m.refreshStates()
+                    synchronized(m.corrupt) { m.httpStatus.remove(m.keyOf(download)); m.verified.remove(m.keyOf(download)) }; m.refreshStates()
                 }
                 override fun onInitialized(dm: DownloadManager) { m.refreshStates() }
                 override fun onRequirementsStateChanged(dm: DownloadManager, r: Requirements, notMet: Int) { m.refreshStates() }
