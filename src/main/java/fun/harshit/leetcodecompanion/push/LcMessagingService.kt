@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
@@ -73,7 +73,7 @@ class LcMessagingService : FirebaseMessagingService() {
         relayCommand(data, message.sentTime)
         // Let the registrar check and repair the push registration, waiting at most 10s.
         runBlocking {
-          withTimeout(10_000) {
+          withTimeoutOrNull(10_000) {
             Registrar.heal(applicationContext, true, Registrar.Source.PUSH)
           }
         }
