@@ -436,10 +436,11 @@ class StudyStore private constructor(private val app: Context) {
      *  - progress: grouped by each record's own subject and PUT per subject; conflicting server values in
      *    `results[]` are merged back into the local store. Records without a subject are acked (dropped).
      *  - sessions: POSTed together in one request.
-     *  A 400/422 [ApiException] rejects the batch; any other failure is [SendResult.Retry], or
+     *  A 400/422 [ApiException] rejects the records of the failing request; any other failure is [SendResult.Retry], or
      *  [SendResult.Partial] with the keys that already went through. */
     private suspend fun send(items: List<OutboxItem>, @Suppress("UNUSED_PARAMETER") batchKey: String): SendResult {
         val ack = hashSetOf<String>()
+        var sending = emptyList<String>()
         return try {
             // progress — items are grouped by their own subject (the queued record is self-describing JSON)
             for ((subject, group) in items.filter { it.kind == "progress" }
@@ -451,6 +452,7 @@ class StudyStore private constructor(private val app: Context) {
                     "subject" to JsonPrimitive(subject),
                     "items" to JsonArray(group.mapNotNull { StudyParse.root(it.payload)?.get("item") }),
                 ))
+                sending = group.map { it.key }
                 val resp = api.request("PUT", "/actions/study/progress", body)
                 // Entries whose status is "conflict" carry the server's value. It is merged into
                 // the local store and not enqueued again.
@@ -473,6 +475,7 @@ class StudyStore private constructor(private val app: Context) {
             val sessions = items.filter { it.kind == "session" }
             if (sessions.isNotEmpty()) {
                 val raw = sessions.mapNotNull { StudyParse.root(it.payload) }
+                sending = sessions.map { it.key }
                 api.request("POST", "/actions/study/sessions", JsonObject(mapOf("sessions" to JsonArray(raw))))
                 ack += sessions.map { it.key }
             }
@@ -482,10 +485,10 @@ class StudyStore private constructor(private val app: Context) {
             // same exception type on the JVM.
             throw e
         } catch (e: ApiException) {
-            // A 400 or 422 rejects every key in the batch, including keys already in `ack` from
-            // earlier subjects. Any other error reports only the keys that got through, or Retry
-            // when none did.
-            if (e.code == 400 || e.code == 422) SendResult.Reject(ack + items.map { it.key }) else
+            // A 400 or 422 rejects the keys of the failing request together with keys already in
+            // `ack` from earlier subjects; records not yet sent stay queued. Any other error reports
+            // only the keys that got through, or Retry when none did.
+            if (e.code == 400 || e.code == 422) SendResult.Reject(ack + sending) else
                 if (ack.isEmpty()) SendResult.Retry else SendResult.Partial(ack)
         } catch (e: Exception) {
             if (ack.isEmpty()) SendResult.Retry else SendResult.Partial(ack)
