@@ -95,14 +95,11 @@ internal object ReelParse {
 
         val rawCheckpoints = obj["checkpoints"].arr().orEmpty()
         val checkpoints = rawCheckpoints
-            .mapIndexedNotNull { index, checkpoint -> checkpointOrNull(checkpoint, index) }
-            // Checkpoints marked as retrieval prompts are not kept as pauses.
-            .filterNot { checkpoint ->
-                rawCheckpoints.any { raw ->
-                    raw.obj()?.str("id") == checkpoint.id &&
-                        raw.obj()?.str("stage", "kind", "type")
-                            ?.let { Stage.of(it) == Stage.Retrieval } == true
-                }
+            .mapIndexedNotNull { index, checkpoint ->
+                // Checkpoints marked as retrieval prompts are not kept as pauses.
+                val isRetrieval = checkpoint.obj()?.str("stage", "kind", "type")
+                    ?.let { Stage.of(it) == Stage.Retrieval } == true
+                if (isRetrieval) null else checkpointOrNull(checkpoint, index)
             }
             .sortedBy { it.atMs }
         // Only the first retrieval-stage entry is used; any later ones are ignored.

@@ -36,6 +36,16 @@ class ReelRulesTest {
     }
 
     @Test
+    fun aRetrievalPromptIsNoPauseAndAPauseSharingItsIdStays() {
+        val m = ReelParse.manifest("""{"reel_id":"r","checkpoints":[
+            {"id":"q","at_ms":1000,"prompt":"Which pattern?","choices":["a","b"]},
+            {"id":"q","stage":"retrieval","prompt":"Recall it","choices":["a","b"]},
+            {"at_ms":2000,"stage":"retrieval","prompt":"And now?","choices":["a","b"]}]}""")!!
+        assertEquals(listOf("q"), m.checkpoints.map { it.id })
+        assertEquals("Recall it", m.retrieval?.prompt)
+    }
+
+    @Test
     fun spoilerGateSpeedsStorageAndReviewTimes() {
         assertNull(SpoilerGate.primary(SpoilerMode.Ask))
         assertFalse(SpoilerGate.stops(SpoilerMode.ExplainFirst))
