@@ -201,11 +201,14 @@ class ReelsStore private constructor(private val app: Context) {
                 .mapNotNull { i -> (parse(i.payload) as? JsonObject)?.let { ReelEvent.fromJson(it) }?.let { i to it } ?: run { ack += i.key; null } }
             if (events.isNotEmpty()) {
                 val res = http("POST", ReelPaths.EVENTS, EventQueue.batchBody(events.map { it.second }).toString())
-                if (res.code == 400 || res.code == 422) return SendResult.Reject(ack + items.map { it.key })
-                if (res.code !in 200..299) throw IOException("HTTP ${res.code}")
-                val acks = EventQueue.parseAcks(res.text, events.map { it.second.id })
-                addRejected(acks.rejected)
-                for ((i, e) in events) if (e.id in acks.done || e.id in acks.rejected) ack += i.key
+                if (res.code == 400 || res.code == 422) {
+                    for ((i, _) in events) ack += i.key
+                } else {
+                    if (res.code !in 200..299) throw IOException("HTTP ${res.code}")
+                    val acks = EventQueue.parseAcks(res.text, events.map { it.second.id })
+                    addRejected(acks.rejected)
+                    for ((i, e) in events) if (e.id in acks.done || e.id in acks.rejected) ack += i.key
+                }
             }
             for (i in items) {
                 when (i.kind) {
