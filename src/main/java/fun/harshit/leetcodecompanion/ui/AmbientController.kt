@@ -201,7 +201,12 @@ class AmbientController(
 
             // Then what the given tab shows.
             when (tab) {
-                AmbientTab.Transcript -> turns = parseAmbientTurns(remote.get(AmbientPaths.turns(minutes)))
+                AmbientTab.Transcript -> {
+                    val m = minutes
+                    val t = parseAmbientTurns(remote.get(AmbientPaths.turns(m)))
+                    // A window chosen while this was in flight is not overwritten with the old one.
+                    if (m == minutes) turns = t
+                }
                 AmbientTab.Chats -> conversations = parseAmbientConversations(remote.get(AmbientPaths.conversations(20)))
                 AmbientTab.Data -> { loadData(); loadMeter() }
                 else -> Unit
