@@ -135,7 +135,8 @@ fun parseServerMeter(e: JsonElement): ServerMeter? {
     // Checks the raw nodes, since the zero defaults above would otherwise look like data; totals
     // counts only here.
     if (root.inOut("today") == null && root.inOut("totals") == null && perDay.isEmpty() &&
-        byLabel.isEmpty() && topIps.isEmpty() && proj30 == null && avgDay == null
+        byLabel.isEmpty() && topIps.isEmpty() && proj30 == null && avgDay == null &&
+        lastHour == null && byService.isEmpty() && byClientClass.isEmpty()
     ) return null
     return ServerMeter(tIn, tOut, lastHour, proj30, avgDay, perDay, byLabel, byService, byClientClass, topIps)
 }
