@@ -11,13 +11,13 @@ object CatalogPaging {
         lastPageRows > 0 && if (total != null) loaded < total else (pageSize > 0 && lastPageRows >= pageSize)
 
     /** Merge paged items keyed by uid: items of [add] whose uid is not in [old]
-     *  (nor earlier in [add]) are kept in order and placed before [old]. */
+     *  (nor earlier in [add]) are kept in order and placed after [old]. */
     fun merge(old: List<CatalogProblem>, add: List<CatalogProblem>): List<CatalogProblem> {
         val seen = old.mapTo(HashSet()) { it.uid }
         val merged = ArrayList<CatalogProblem>()
         // seen.add returns false for a repeated uid, so the first copy wins: old [a,b] with add
-        // [c,a,c] gives [c,a,b].
+        // [c,a,c] gives [a,b,c].
         for (it in add) if (seen.add(it.uid)) merged += it
-        return merged + old
+        return old + merged
     }
 }

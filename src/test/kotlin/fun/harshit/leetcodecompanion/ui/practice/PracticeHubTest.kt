@@ -22,11 +22,14 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.runDesktopComposeUiTest
 import `fun`.harshit.leetcodecompanion.data.Api
+import `fun`.harshit.leetcodecompanion.ui.CatalogController
+import `fun`.harshit.leetcodecompanion.ui.CatalogFilter
 import `fun`.harshit.leetcodecompanion.ui.ExamsPage
 import `fun`.harshit.leetcodecompanion.ui.PracticeHub
 import `fun`.harshit.leetcodecompanion.ui.WatchLaterProvider
 import backend.Data
 import backend.Store
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -92,6 +95,18 @@ class PracticeHubTest {
         see("No matching problems")
         onNodeWithText("Reset filters").performClick()
         see("${Data.problems.size} problems")
+    }
+
+    @Test
+    fun theCatalogsNextPageComesAfterTheRowsShown() = runBlocking {
+        val catalog = CatalogController(this, CatalogFilter()) { qs -> api.fetch("/actions/catalog?$qs") }
+        catalog.more()
+        while (catalog.loading || catalog.items.isEmpty()) delay(20)
+        val first = catalog.items
+        catalog.more()
+        while (catalog.loading || !catalog.done) delay(20)
+        assertEquals(Data.problems.size, catalog.items.size)
+        assertEquals(first, catalog.items.take(first.size))
     }
 
     @Test
