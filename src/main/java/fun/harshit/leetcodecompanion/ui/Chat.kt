@@ -258,10 +258,11 @@ fun CoachTab(
         } catch (e: CancellationException) {
             throw e
         } catch (e: ApiException) {
-            // A 404 means there is no history yet, so no error is shown. Other failures are
-            // dropped silently.
+            // A 404 means there is no history yet, so no error is shown. Other failures show an
+            // error.
             status = if (e.code == 404) null else Status(friendlyMsg(e), false)
         } catch (e: Exception) {
+            status = Status(friendlyMsg(e), false)
         }
     }
 
