@@ -52,7 +52,7 @@ internal class ContestsGridContent(
                     )
                     if (stSec != null) {
                         // Alarm is offered only for contests starting within the next 24 hours
-                        val alarmEligible = stSec * 1000 - System.currentTimeMillis() in 0L..86_400_000L
+                        val alarmEligible = stSec * 1000 - System.currentTimeMillis() in 600_000L..86_400_000L
                         DsChipFlow {
                             // Keyed on every captured value so the click lambda is rebuilt only
                             // when one of them changes.
