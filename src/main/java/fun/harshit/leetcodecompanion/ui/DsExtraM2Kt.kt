@@ -270,7 +270,7 @@ internal fun List<JsonElement>.keyed(vararg fields: String): List<Pair<String, J
 @Composable
 internal fun listPadding(maxWidth: Dp = 720.dp): PaddingValues {
     // The side gap adds Ds.space.l on top of the page inset computed for maxWidth.
-    val side = dsPageInset() + Ds.space.l
+    val side = dsPageInset(maxWidth) + Ds.space.l
     return PaddingValues(side, Ds.space.m, side, Ds.space.m)
 }
 
