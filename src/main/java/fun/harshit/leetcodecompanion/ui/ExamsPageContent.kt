@@ -161,7 +161,7 @@ private class ExamsPageContent(
                 content = { e ->
                     val score = str(e, "score") ?: "-"
                     val total = str(e, "total") ?: "-"
-                    val status = str(e, "status")
+                    val status = str(e, "status") ?: "-"
                     val meta = score + "/" + total + " · " + status
                     StatMiniRow(
                         title =
