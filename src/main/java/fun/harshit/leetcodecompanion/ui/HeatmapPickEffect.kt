@@ -16,7 +16,8 @@ internal fun Modifier.pickCell(
         val cell = min(size.width / cols.toFloat(), size.height / 7f)
         // Cells are square. With 700×70 px and 20 cols, each cell is 10 px, so a tap at (35,12)
         // gives 3*7+1=22.
-        val idx = (offset.x / cell).toInt() * 7 + (offset.y / cell).toInt()
+        val row = (offset.y / cell).toInt()
+        val idx = if (row < 7) (offset.x / cell).toInt() * 7 + row else -1
         // A tap past the last count clears the pick.
         picked.value = if (idx in counts.indices) idx.takeIf { picked.value != it } else null
         Ds.tick(view)
