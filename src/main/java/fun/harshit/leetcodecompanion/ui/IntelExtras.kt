@@ -23,9 +23,10 @@ import kotlinx.serialization.json.buildJsonObject
 @Composable
 fun RevisionQueueCard(api: Api, onOpen: (String) -> Unit) {
     var open by rememberSaveable { mutableStateOf(false) }
+    var attempt by rememberSaveable { mutableStateOf(0) }
     // Keying the fetch on the site scope refetches when the scope changes while the card is open.
     val key = SiteScope.key()
-    val data by produceState<JsonElement?>(null, open, key) {
+    val data by produceState<JsonElement?>(null, open, key, attempt) {
         if (open) {
             // The state survives closing and site changes, so clearing it first shows the shimmer
             // instead of stale or other-site cards while the new fetch runs.
@@ -44,8 +45,8 @@ fun RevisionQueueCard(api: Api, onOpen: (String) -> Unit) {
         return
     }
     if (js(d, "failed") == "true") {
-        // Toggling off and on again restarts the fetch.
-        DsError("Couldn't load the due cards.", onRetry = { open = false; open = true })
+        // Bumping the attempt count restarts the fetch.
+        DsError("Couldn't load the due cards.", onRetry = { attempt++ })
         return
     }
     val items = ja(d, "items")
