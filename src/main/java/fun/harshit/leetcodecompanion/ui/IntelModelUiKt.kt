@@ -202,7 +202,7 @@ internal fun HeatMap(result: JsonElement) {
                                 text = "${rate.roundToLong()}%",
                                 intensity = abs(rate - base) * 1.4 / 70.0,
                                 color = if (rate >= base) ok else bad,
-                                modifier = Modifier.width(60.dp).padding(horizontal = 2.dp),
+                                modifier = Modifier.padding(horizontal = 2.dp).width(60.dp),
                                 label = n.toInt().toString()
                             )
                         }
