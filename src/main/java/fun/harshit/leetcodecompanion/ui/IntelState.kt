@@ -119,6 +119,8 @@ class IntelState(
         // query.
         pointsKey = q
         pointsCache[q]?.let {
+            pointsJob?.cancel()
+            pointsSeq++
             points = it
             pointsError = null
             pointsLoading = false
