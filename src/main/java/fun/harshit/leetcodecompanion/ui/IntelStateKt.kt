@@ -9,9 +9,10 @@ internal fun intelMsg(e: Throwable): String {
     // A null message becomes empty and falls through to the connection hint.
     val raw = e.message.orEmpty()
     return when {
-        // This is a plain substring match, checked before the blank case. "HTTP 403 Forbidden"
+        // Status codes match only as whole numbers, checked before the blank case. "HTTP 403 Forbidden"
         // gets the Settings hint.
-        raw.contains("401") || raw.contains("403") || raw.contains("Token", ignoreCase = true) ->
+        raw.contains(Regex("\\b40[13]\\b")) ||
+            (raw.contains("Token", ignoreCase = true) && !raw.contains("unexpected", ignoreCase = true)) ->
             "The server rejected the token. Check it in Settings."
         raw.isBlank() -> "Couldn't load the report. Check your connection and try again."
         else -> raw.take(140)
