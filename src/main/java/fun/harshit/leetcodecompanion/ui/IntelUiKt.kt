@@ -547,7 +547,7 @@ internal fun CompareCard(d: JsonElement, enc: String) {
                         val v = jd(ja(co, "topics").firstOrNull { js(it, "topic") == topic }, key) ?: 0.0
                         IntelHeatCell(
                             fnum(v, 0) + "%", v / maxCell, violet,
-                            Modifier.width(72.dp).padding(horizontal = 2.dp),
+                            Modifier.width(76.dp).padding(horizontal = 2.dp),
                         )
                     }
                 }
