@@ -222,4 +222,4 @@ internal fun nice(subject: String): String {
 
 /** A JSON element as plain text: surrounding quotes dropped, escaped newlines and quotes unescaped. */
 internal fun plainStr(e: JsonElement): String =
-    e.toString().trim('"').replace("\\n", "\n").replace("\\\"", "\"")
+    e.toString().removeSurrounding("\"").replace("\\n", "\n").replace("\\\"", "\"")
