@@ -39,7 +39,7 @@ internal fun ColumnScope.PlaybookChapter(
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text("$n. ${c.str("title")}", Modifier.weight(1f, true), style = Ds.type.label)
             Text(
-                "${c.str("doneCount")}/${c.str("problemCount")}",
+                "${c.str("doneCount") ?: "0"}/${c.str("problemCount")}",
                 Modifier.padding(start = Ds.space.s),
                 color = textLo,
                 style = Ds.type.secondary,
