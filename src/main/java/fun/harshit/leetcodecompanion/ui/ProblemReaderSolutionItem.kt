@@ -88,7 +88,7 @@ internal class ProblemReaderSolutionItem(
                 )
             }
             val meta =
-                "${element.str("lang")} · ${element.str("runtime") ?: "-"} · ${element.str("memory") ?: "-"} · " +
+                "${element.str("lang") ?: "-"} · ${element.str("runtime") ?: "-"} · ${element.str("memory") ?: "-"} · " +
                     localDay(element.str("submittedAt"))
             Text(
                 meta,
