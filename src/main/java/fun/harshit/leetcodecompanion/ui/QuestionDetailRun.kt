@@ -2,6 +2,7 @@ package `fun`.harshit.leetcodecompanion.ui
 
 import androidx.compose.runtime.MutableState
 import `fun`.harshit.core.ds.DsSnack
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -23,6 +24,9 @@ internal fun questionDetailRun(
         try {
             block()
             snack.say(success)
+        } catch (e: CancellationException) {
+            busy.value = false
+            throw e
         } catch (e: Exception) {
             snack.say(friendlyError(e, label))
         }
