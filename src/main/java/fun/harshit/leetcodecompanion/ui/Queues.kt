@@ -110,7 +110,7 @@ fun parseSession(e: JsonElement): PracticeSession? {
     val qa = e.list("queue").ifEmpty { e.list("problems") }
     val rows = qa.mapNotNull { row ->
         when (row) {
-            is JsonPrimitive -> row.content.takeIf { it.isNotBlank() }?.let { s -> SessionProblem(s, ProblemLinks.pretty(s), null, false) }
+            is JsonPrimitive -> row.takeIf { it !is JsonNull }?.content?.takeIf { it.isNotBlank() }?.let { s -> SessionProblem(s, ProblemLinks.pretty(s), null, false) }
             else -> {
                 val s = row.text("titleSlug")?.takeIf { it.isNotBlank() } ?: return@mapNotNull null
                 val t = row.text("title")?.takeIf { it.isNotBlank() } ?: ProblemLinks.pretty(s)
