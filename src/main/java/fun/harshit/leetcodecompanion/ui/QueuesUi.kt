@@ -325,6 +325,7 @@ fun QueuesPage(api: Api, onPlay: (String) -> Unit) {
     var selectedId by rememberSaveable { mutableStateOf<String?>(null) }
     var archivedMode by rememberSaveable { mutableStateOf(false) }
     var loadKey by remember { mutableIntStateOf(0) }
+    var refreshing by remember { mutableStateOf(false) }
     rememberCoroutineScope()
     val watchLater = LocalWatchLater.current
     BackHandler(selectedId != null) { selectedId = null }
@@ -346,8 +347,8 @@ fun QueuesPage(api: Api, onPlay: (String) -> Unit) {
         } catch (e: Exception) {
             QueuesLoad.Failed(friendlyMsg(e))
         }
+        refreshing = false
     }
-    var refreshing by remember { mutableStateOf(false) }
     // Ends the pull-to-refresh indicator once a result arrives. Each Ready carries a new
     // fetchedAt, so a successful reload always counts as a change.
     LaunchedEffect(load) { if (load !is QueuesLoad.Loading) refreshing = false }
@@ -375,8 +376,9 @@ fun QueuesPage(api: Api, onPlay: (String) -> Unit) {
             val id = selectedId
             when {
                 id == null -> Unit
-                // Only a summary flagged isWatchLater opens the Watch later pane. Every other id,
-                // including one with no summary, opens SessionPane.
+                // Only a summary flagged isWatchLater opens the Watch later pane. Once the list has
+                // loaded, every other id, including one with no summary, opens SessionPane.
+                load is QueuesLoad.Loading -> Unit
                 selected?.isWatchLater == true -> WatchLaterPane(api, { selectedId = null }, onPlay)
                 else -> SessionPane(api, id, selected, { selectedId = null }, onPlay)
             }
