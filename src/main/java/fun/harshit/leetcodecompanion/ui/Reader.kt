@@ -217,7 +217,7 @@ fun page(body: String, markdown: Boolean = false, math: Boolean = false, css: St
     val katexHead = if (math) "$KATEX_CSS$KATEX_JS${katexRender(nonce)}" else ""
     val inner = if (markdown) "<div id=\"c\"></div>" +
         "<script nonce=\"$nonce\">document.getElementById('c').innerHTML = marked.parse(${
-            JsonPrimitive(body)
+            JsonPrimitive(body).toString().replace("<", "\\u003c")
         });</script>"
     else body
     return "<!doctype html><html><head>" +
