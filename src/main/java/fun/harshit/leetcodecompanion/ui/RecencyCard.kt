@@ -24,7 +24,7 @@ internal class RecencyCard(
                 // bar is drawn.
                 if (total(m) != 0.0) {
                     // Value text reads solved/total, e.g. solved 3 and unsolved 5 give "3/8".
-                    add(Triple(str(labels, k) ?: "Bucket $k", dbl(m, "solved") ?: 0.0, "${str(m, "solved")}/${total(m).toInt()}"))
+                    add(Triple(str(labels, k) ?: "Bucket $k", dbl(m, "solved") ?: 0.0, "${str(m, "solved") ?: "0"}/${total(m).toInt()}"))
                 }
             }
         }
