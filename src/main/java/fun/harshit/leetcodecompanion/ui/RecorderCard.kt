@@ -311,6 +311,8 @@ fun RecorderCard(
     var labOpen by remember { mutableStateOf(false) }
     var checkMsg by remember { mutableStateOf<String?>(null) }
     var checkOk by remember { mutableStateOf<Boolean?>(null) }
+    // Set by the Test button so that a grant made on its behalf runs the check instead of starting.
+    var testPending by remember { mutableStateOf(false) }
 
     // Continuous mode asks for confirmation first unless the user ticked "Don't ask again". The
     // dialog's Start button repeats the steps below, so the two paths must be kept in step.
@@ -383,7 +385,7 @@ fun RecorderCard(
             }
         } else {
             micPerm = MicPerm.Granted
-            proceed()
+            if (testPending) runCheck(false) else proceed()
         }
     }
 
@@ -409,7 +411,7 @@ fun RecorderCard(
     val micLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         if (granted) {
             micPerm = MicPerm.Granted
-            proceed()
+            if (testPending) runCheck(false) else proceed()
         } else {
             val activity = ctx.activity()
             micPerm = if (activity != null &&
@@ -476,7 +478,14 @@ fun RecorderCard(
     RecorderCardContent(
         ui,
         RecorderCallbacks(
-            onToggle = { turnOn -> if (turnOn) start() else stop() },
+            onToggle = { turnOn ->
+                if (turnOn) {
+                    testPending = false
+                    start()
+                } else {
+                    stop()
+                }
+            },
             onPause = {
                 RecorderService.command(
                     ctx,
@@ -490,7 +499,12 @@ fun RecorderCard(
             onPauseFor = { option -> RecorderService.pauseFor(ctx, option.minutes) },
             onSettings = { settingsOpen = true },
             onTest = {
-                if (micPerm == MicPerm.Granted) runCheck(false) else start()
+                if (micPerm == MicPerm.Granted) {
+                    runCheck(false)
+                } else {
+                    testPending = true
+                    start()
+                }
             },
             onOpenAppSettings = { openAppSettings(ctx) },
             onMic = { labOpen = true },
@@ -583,6 +597,7 @@ fun RecorderCard(
             micPerm == MicPerm.Granted,
             onGrant = {
                 labOpen = false
+                testPending = false
                 start()
             },
             onClose = { labOpen = false },
