@@ -522,8 +522,9 @@ internal fun ChipPicker(
     if (options.size > 14) {
         DsSearchField(query, { query = it }, Modifier.fillMaxWidth(), "Search")
     }
-    // Selected options stay visible whatever the query; at most 40 chips are drawn.
-    val shown = options.filter { it.second.contains(query, true) || it.first in selected }.take(40)
+    // Selected options stay visible whatever the query; at most 40 unselected chips are drawn.
+    val extra = options.filter { it.first !in selected && it.second.contains(query, true) }.take(40).toSet()
+    val shown = options.filter { it.first in selected || it in extra }
     DsChipFlow { ChipPickerLambda(shown, selected, onChange, single)(this) }
 }
 
