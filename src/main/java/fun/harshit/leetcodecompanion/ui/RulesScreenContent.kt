@@ -49,10 +49,10 @@ internal fun rulesScreenContent(
     rules: MutableState<List<Rule>>
 ) {
     Column(Modifier.fillMaxSize()) {
-        // The badge appears only once loaded is true and shows the size of presets.
+        // The badge appears only once loaded is true and shows the size of rules.
         DsTopBar(
             title = "Custom rules",
-            right = { if (loaded.value) DsBadge("${presets.value.size}") }
+            right = { if (loaded.value) DsBadge("${rules.value.size}") }
         )
         DsHint(
             "Each rule is its own notification category. Pick what should trigger an alert, then any conditions.",
