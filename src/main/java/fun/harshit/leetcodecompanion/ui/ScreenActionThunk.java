@@ -115,7 +115,7 @@ public final class ScreenActionThunk implements I3.a_2 {
                         (android.content.Context) this.snackbar);
             default:
                 return RulesKt.launchRuleRequest(
-                        (Y3.c_2) this.session,
+                        (T3.C_2) this.session,
                         (P.l0_2) this.navigator,
                         (P.l0_2) this.context,
                         (Api) this.snackbar,
