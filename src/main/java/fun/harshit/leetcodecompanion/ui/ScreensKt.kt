@@ -200,7 +200,7 @@ fun PracticeOnPcButton(
     var busy by remember { mutableStateOf(false) }
     // The keys cover everything the request uses; count and variant only affect the label and
     // style, so they are left out.
-    val click = remember<() -> Unit>(scope, pickSlugs, api, problems, onDone, request, notify, fetchSlugs, practice, onOutcome, slugs, limit, loadSlugs, onStatus) {
+    val click = remember<() -> Unit>(scope, pickSlugs, api, problems, onDone, request, notify, fetchSlugs, practice, onOutcome, slugs, limit, loadSlugs, onStatus, filledUntil) {
         {
             busy = true
             scope.launch {
