@@ -19,6 +19,8 @@ import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import `fun`.harshit.core.ds.Ds
@@ -126,10 +128,11 @@ internal fun SearchPageBody(
                 item(key = "rating") {
                     Column(Modifier.fillMaxWidth()) {
                         // Topics are stored as a list. Each edit splits on commas, trims, and
-                        // drops blanks, so " a ,, b" becomes [a, b] and redisplays as "a, b".
+                        // drops blanks, so " a ,, b" becomes [a, b]; the field keeps the typed text.
+                        val topicsText = remember { mutableStateOf(topics.value.joinToString(", ")) }
                         OutlinedTextField(
-                            value = topics.value.joinToString(", "),
-                            onValueChange = { text -> topics.value = text.split(",").map { it.trim() }.filter { it.isNotEmpty() } },
+                            value = topicsText.value.takeIf { parseTopics(it) == topics.value } ?: topics.value.joinToString(", "),
+                            onValueChange = { text -> topicsText.value = text; topics.value = parseTopics(text) },
                             label = { Text("Topics") }, modifier = Modifier.fillMaxWidth(),
                         )
                         // Text that does not parse as an Int, including empty text, leaves the
@@ -192,3 +195,6 @@ internal fun SearchPageBody(
         }
     }
 }
+
+private fun parseTopics(text: String): List<String> =
+    text.split(",").map { it.trim() }.filter { it.isNotEmpty() }
