@@ -42,7 +42,7 @@ internal fun day(ms: Long?): String = ms?.let { dateFmt.format(Date(it)) } ?: "-
  * Truncates toward zero, e.g. 0.456 gives "45%" and 0.999 gives "99%". Null gives "-". (Named apart from the intel
  * cards' pct, which takes a value already in percent.)
  */
-internal fun fracPct(v: Double?): String = if (v == null) "-" else "${(v * 100).toInt()}%"
+internal fun fracPct(v: Double?): String = if (v == null) "-" else "${Math.round(v * 10000) / 100}%"
 /**
  * For example "rating_calibration" becomes "Rating calibration".
  */
