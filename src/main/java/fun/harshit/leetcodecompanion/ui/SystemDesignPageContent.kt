@@ -29,18 +29,18 @@ internal fun SystemDesignPageContent(pageContent: JsonElement, api: Api) {
     LibBody {
         item {
             Column {
-                // Only true entries count, since the map can also hold false for topics that were
-                // unmarked.
-                Text("${done.count { it.value }} / ${topics.size}")
+                // A local toggle wins over the server's done field; the map can also hold false for
+                // topics that were unmarked.
+                Text("${topics.count { it.isDone(done) }} / ${topics.size}")
                 status?.let { Text(it.text) }
             }
         }
         // Topics grouped by category, in first-seen order
         topics.groupBy { it.str("category") ?: "Other" }.forEach { (category, group) ->
             item(key = "h$category") {
-                // A topic with no slug is looked up under "", so it counts as done only if an
-                // entry exists under that key.
-                Text("$category (${group.count { done[it.str("slug") ?: ""] == true }}/${group.size})")
+                // A topic with no slug is looked up under "", falling back to the server's done
+                // field when no entry exists under that key.
+                Text("$category (${group.count { it.isDone(done) }}/${group.size})")
             }
             // The "d" prefix keeps row keys from colliding with the "h" header keys in the same
             // lazy list when a slug equals a category name.
@@ -50,3 +50,6 @@ internal fun SystemDesignPageContent(pageContent: JsonElement, api: Api) {
         }
     }
 }
+
+private fun JsonElement.isDone(done: Map<String, Boolean>): Boolean =
+    done[str("slug") ?: ""] ?: (str("done") == "true")
