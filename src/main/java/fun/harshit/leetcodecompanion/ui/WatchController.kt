@@ -119,7 +119,7 @@ internal class WatchController(
         trackJob?.cancel()
         // A null deviceId targets every active device.
         val targets = if (deviceId != null) activeDevices.filter { it.id == deviceId } else activeDevices
-        val name = targets.firstOrNull()?.name
+        val name = targets.singleOrNull()?.name
             ?: if (targets.isEmpty()) "your watch" else "your watches"
         val startedAt = clock()
         // Set when any targeted device has push turned off.
