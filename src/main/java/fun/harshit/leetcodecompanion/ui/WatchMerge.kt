@@ -40,8 +40,8 @@ object WatchMerge {
         // Example: base {a:{x:1}}, mine {a:{x:2}}, current {a:{x:3,y:4}} gives {a:{x:2,y:4}} with
         // one conflict.
         for ((k, sub) in changed(base.json, mine.json)) {
-            if (sub.isEmpty()) {
-                val myVal = mine.json[k]
+            val myVal = mine.json[k]
+            if (sub.isEmpty() || (myVal != null && myVal !is JsonObject)) {
                 // My value replaces the whole top-level key, or deletes it if absent in mine. No
                 // conflict is counted here.
                 if (myVal != null) out[k] = myVal else out.remove(k)
