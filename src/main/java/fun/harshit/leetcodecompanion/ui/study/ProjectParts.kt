@@ -1,5 +1,6 @@
 package `fun`.harshit.leetcodecompanion.ui.study
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -153,14 +154,18 @@ internal fun ProjectMilestones(
                 trailing = {
                     DsIconButton(
                         onClick = {
-                            // The plan is captured before saving, so undo restores the state from
-                            // just before this removal.
+                            // Undo puts back only this milestone's removal time, keeping any later
+                            // edits to the plan.
                             val previous = plan.value
                             val now = System.currentTimeMillis()
                             saveProjectPlan(store, id, plan, previous.copy(milestones = previous.milestones.map {
                                 if (it.id == m.id) it.copy(deletedAt = now) else it
                             }))
-                            snack.undo("Milestone removed") { saveProjectPlan(store, id, plan, previous) }
+                            snack.undo("Milestone removed") {
+                                saveProjectPlan(store, id, plan, plan.value.copy(milestones = plan.value.milestones.map {
+                                    if (it.id == m.id) it.copy(deletedAt = m.deletedAt) else it
+                                }))
+                            }
                         },
                         contentDescription = "Remove ${m.title}",
                         icon = DsIcons.close,
@@ -235,5 +240,9 @@ internal fun ProjectListEnd() {
 
 private fun openUrl(context: Context, url: String) {
     // NEW_TASK allows starting an activity from a context that is not an Activity.
-    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    try {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    } catch (e: ActivityNotFoundException) {
+        // No app on the device can open the link.
+    }
 }
