@@ -335,8 +335,8 @@ private fun Lesson(topic: Topic, onPractice: () -> Unit) {
         return
     }
     Column(Modifier.fillMaxSize()) {
-        // The HTML is built once per topic id and stylesheet.
-        val html = remember(topic.id, css) {
+        // The HTML is built once per topic id, lesson text and stylesheet.
+        val html = remember(topic.id, topic.lessonMd, css) {
             page(topic.lessonMd, true, true, css)
         }
         HtmlView(html, Modifier.weight(1f).fillMaxWidth())
