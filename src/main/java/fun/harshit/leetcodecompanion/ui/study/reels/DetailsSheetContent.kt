@@ -26,7 +26,7 @@ internal class DetailsSheetContent(
             state = ui,
             actions = actions,
             onWhy = { dismissDetailsShowWhy(details, why) },
-            onDismiss = { dismissDetailsShowReport(details, report) },
+            onDismiss = { dismissDetails(details) },
         )
     }
 }
