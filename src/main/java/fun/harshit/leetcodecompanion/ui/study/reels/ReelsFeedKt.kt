@@ -758,7 +758,7 @@ fun ReelsFeedContent(
     // state.index follows swipes. This effect restarts only if a different pagerState is passed
     // in.
     LaunchedEffect(pagerState) {
-        snapshotFlow { pagerState.currentPage }.collect { page ->
+        snapshotFlow { pagerState.settledPage }.collect { page ->
             actions.select(page)
         }
     }
@@ -877,7 +877,7 @@ fun ReelsFeedContent(
                     text = "Show details",
                     modifier = Modifier.fillMaxWidth(),
                     variant = DsButtonStyle.Primary,
-                    onClick = { whySheet = false }
+                    onClick = { whySheet = false; detailsSheet = true }
                 )
             }
         }
