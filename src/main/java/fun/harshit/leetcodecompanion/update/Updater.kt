@@ -144,7 +144,7 @@ class Updater(private val context: Context, private val http: OkHttpClient) {
                 obj.stringField("notes").orEmpty(),
             )
             // Only a build newer than this one counts.
-            if (info.versionCode <= 106) return@withContext null
+            if (info.versionCode <= BuildConfig.VERSION_CODE) return@withContext null
             // Remembered so the resume hook can continue with this release after the permission
             // screen.
             lastInfo = info
@@ -252,7 +252,10 @@ class Updater(private val context: Context, private val http: OkHttpClient) {
         } catch (e: Exception) {
             // fail() has already stored an inactive state with its own message, so only errors
             // thrown while still active, such as I/O or installer errors, are written here.
-            if (_progress.value.active) _progress.value = UpdateProgress(false, info.version, -1, e.message ?: "Update failed")
+            if (_progress.value.active) {
+                _progress.value = UpdateProgress(false, info.version, -1, e.message ?: "Update failed")
+                if (!interactive) notifyUpdate(context, 8, "Update failed", e.message ?: "Update failed")
+            }
             apk.delete()
             // Rethrown so callers see the failure; the resume hook swallows it, since a background
             // request reports by notification.
