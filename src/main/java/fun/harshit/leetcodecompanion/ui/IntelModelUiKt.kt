@@ -430,10 +430,10 @@ internal fun QList(title: String, hint: String, list: List<JsonElement>, highlig
 
 @Composable
 internal fun Regression(result: JsonElement) {
-    val showAll = rememberSaveable { mutableStateOf(true) }
+    val onlySig = rememberSaveable { mutableStateOf(true) }
     val auc = result.jo("auc")
     // Whichever branch is taken, at most 16 effects are shown.
-    val effects = (if (showAll.value) result.ja("effects").filter { e -> e.jb("significant") } else result.ja("effects")).take(16)
+    val effects = (if (onlySig.value) result.ja("effects").filter { e -> e.jb("significant") } else result.ja("effects")).take(16)
     // A calibration pair (predicted, actual) is kept only when both values are present.
     val calib = result.ja("calibration").mapNotNull { c ->
         val p = c.jd("predicted")
@@ -445,7 +445,7 @@ internal fun Regression(result: JsonElement) {
         "Regression models",
         subtitle = "Logistic regression: \"will this question be asked?\" fitted on ${inum(result.jd("n"))} questions (${inum(result.jd("positives"))} asked) using acceptance, difficulty, question #, premium flag and topic indicators. Accuracy is from 5-fold cross-validation (each question is scored by a model that never saw it)."
     ) {
-        regressionContent(auc, result, calib, showAll, effects, intens)
+        regressionContent(auc, result, calib, onlySig, effects, intens)
     }
 }
 
