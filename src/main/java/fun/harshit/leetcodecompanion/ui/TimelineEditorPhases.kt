@@ -35,7 +35,7 @@ internal class TimelineEditorPhases(
                     WatchPacerLogic.canAddSegment(timeline),
                     timeline.segments.size > 1,
                     { name -> upd(onEdit, timeline) { WatchPacerLogic.setSegment(it, index, label = name) } },
-                    { minutes -> upd(onEdit, timeline) { WatchPacerLogic.setSegment(it, index, seconds = minutes) } },
+                    { seconds -> upd(onEdit, timeline) { WatchPacerLogic.setSegment(it, index, seconds = seconds) } },
                     { upd(onEdit, timeline) { WatchPacerLogic.moveSegment(it, index, -1) } },
                     { upd(onEdit, timeline) { WatchPacerLogic.moveSegment(it, index, 1) } },
                     { upd(onEdit, timeline) { WatchPacerLogic.duplicateSegment(it, index) } },
