@@ -195,7 +195,7 @@ class ReelsMedia private constructor(private val app: Context) {
         val stream = CacheDataSource.Factory().apply { setCache(streamCache); setUpstreamDataSourceFactory(http); setFlags(CacheDataSource.FLAG_BLOCK_ON_CACHE) }
         // Lookup order: the download cache, then the stream cache, then the network.
         return CacheDataSource.Factory().apply {
-            setCache(downloadCache); setCacheWriteDataSinkFactory(null); setUpstreamDataSourceFactory(stream); setFlags(2)
+            setCache(downloadCache); setCacheWriteDataSinkFactory(null); setUpstreamDataSourceFactory(stream); setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
         }
     }
 
