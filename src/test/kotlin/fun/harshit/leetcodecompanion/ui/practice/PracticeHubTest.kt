@@ -31,6 +31,7 @@ import backend.Data
 import backend.Store
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -101,10 +102,10 @@ class PracticeHubTest {
     fun theCatalogsNextPageComesAfterTheRowsShown() = runBlocking {
         val catalog = CatalogController(this, CatalogFilter()) { qs -> api.fetch("/actions/catalog?$qs") }
         catalog.more()
-        while (catalog.loading || catalog.items.isEmpty()) delay(20)
+        withTimeout(10_000) { while (catalog.loading || catalog.items.isEmpty()) delay(20) }
         val first = catalog.items
         catalog.more()
-        while (catalog.loading || !catalog.done) delay(20)
+        withTimeout(10_000) { while (catalog.loading || !catalog.done) delay(20) }
         assertEquals(Data.problems.size, catalog.items.size)
         assertEquals(first, catalog.items.take(first.size))
     }
