@@ -39,10 +39,10 @@ internal fun MainActivityScreensLambda(api: Api, tabDelegate: MutableIntState, b
                                     5 -> StatsScreen(api, onOpen = { slug -> activity.openProblem = slug to null })
                                     7 -> IntelScreen(onRunIntelligence = { k -> api.intelligence(k) })
                                     // Watch and Ambient (9 and 10) lead to each other; Cheat's
-                                    // home goes to 8 and Settings to 0.
+                                    // home and Settings go to 8 (Study).
                                     9 -> WatchScreen(api, onWatch = { MainActivityOnCreateBlock.go(bar, tabDelegate, lastBarDelegate, 10) })
                                     10 -> AmbientScreen(api, onHome = { MainActivityOnCreateBlock.go(bar, tabDelegate, lastBarDelegate, 9) })
                                     11 -> CheatScreen(api, onHome = { MainActivityOnCreateBlock.go(bar, tabDelegate, lastBarDelegate, 8) })
-                                    else -> SettingsScreen(tokens, api, updater, onStudy = { MainActivityOnCreateBlock.go(bar, tabDelegate, lastBarDelegate, 0) })
+                                    else -> SettingsScreen(tokens, api, updater, onStudy = { MainActivityOnCreateBlock.go(bar, tabDelegate, lastBarDelegate, 8) })
                                 }
 }

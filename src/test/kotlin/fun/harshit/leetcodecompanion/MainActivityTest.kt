@@ -3,7 +3,11 @@ package `fun`.harshit.leetcodecompanion
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.isSelected
+import androidx.compose.ui.test.performTextInput
+import backend.StubBackend
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.onNodeWithText
@@ -77,6 +81,19 @@ class MainActivityTest {
         onNodeWithText("Undo").performClick()
         waitForText("Undo alert")
         assertEquals(listOf("Undo alert"), store.all().map { it.title })
+    }
+
+    @Test
+    fun aTokenSavedInSettingsMovesOnToStudy() = runComposeUiTest {
+        AppHarness.signIn()
+        val controller = AppHarness.launch()
+        show(controller.get())
+        waitForText("Study")
+        controller.newIntent(AppHarness.intent(mapOf("view" to "settings")))
+        waitForText("Tracker API token")
+        onNode(hasSetTextAction() and hasText("Tracker API token")).performTextInput(StubBackend.TOKEN)
+        onNodeWithText("Save token").performClick()
+        waitOnMain { onAllNodes(hasText("Study") and isSelectable() and isSelected()).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

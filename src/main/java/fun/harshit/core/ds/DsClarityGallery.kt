@@ -115,7 +115,7 @@ private fun GalleryBody(tab: Int, onTabChange: (Int) -> Unit) {
 
     if (detentSheet.value) {
         DsDetentSheet({ detentSheet.value = false }) {
-            GalleryBodyThemeHeader(detentSheet)(this)
+            GalleryBodyThemeHeader(detentSheet, onTabChange)(this)
         }
     }
 }

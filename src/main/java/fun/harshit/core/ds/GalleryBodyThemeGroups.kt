@@ -4,9 +4,10 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-/** Theme rows of the theme sheet; the row of the active look is marked, any row closes the sheet. */
+/** Theme rows of the theme sheet; the row of the active look is marked, a row picks its look and closes the sheet. */
 internal class GalleryBodyThemeGroups(
-    private val sheetVisible: MutableState<Boolean>
+    private val sheetVisible: MutableState<Boolean>,
+    private val onTabChange: (Int) -> Unit,
 ) {
     /**
      * A single lambda is shared by both rows and passed as trailing only to the row that matches
@@ -28,12 +29,12 @@ internal class GalleryBodyThemeGroups(
         DsGroupRow(
             title = "Clarity Light",
             trailing = if (Look.p.dark) null else selectedMark,
-            onClick = { hideSheetForLight(sheetVisible) }
+            onClick = { onTabChange(0); hideSheetForLight(sheetVisible) }
         )
         DsGroupRow(
             title = "Clarity Dark",
             trailing = if (Look.p.dark) selectedMark else null,
-            onClick = { hideSheetForDark(sheetVisible) }
+            onClick = { onTabChange(1); hideSheetForDark(sheetVisible) }
         )
     }
 }

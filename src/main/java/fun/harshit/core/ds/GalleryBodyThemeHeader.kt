@@ -6,7 +6,8 @@ import androidx.compose.runtime.MutableState
 
 /** Content of the theme sheet: a header whose actions close the sheet, then the theme rows. */
 internal class GalleryBodyThemeHeader(
-    private val sheetVisible: MutableState<Boolean>
+    private val sheetVisible: MutableState<Boolean>,
+    private val onTabChange: (Int) -> Unit,
 ) {
     private fun onHeaderBack(sheetVisible: MutableState<Boolean>) {
         sheetVisible.value = false
@@ -24,9 +25,10 @@ internal class GalleryBodyThemeHeader(
             leading = { onHeaderBack(sheetVisible) },
             trailing = { onHeaderClose(sheetVisible) }
         )
-        // The rows get the same visibility state, so picking a theme row also closes this sheet.
+        // The rows get the same visibility state, so picking a theme row also closes this sheet; the row picks the
+        // gallery's Light (0) or Dark (1) preset.
         DsInsetGroup(
-            content = { GalleryBodyThemeGroups(sheetVisible)() }
+            content = { GalleryBodyThemeGroups(sheetVisible, onTabChange)() }
         )
     }
 }

@@ -10,7 +10,7 @@ import `fun`.harshit.leetcodecompanion.data.InboxStore
 internal class DeleteItemAction(
     private val item: InboxItem,
     private val store: InboxStore,
-    private val selTs: MutableState<String?>,
+    private val selTs: MutableState<Long?>,
     private val detailSlug: MutableState<String?>
 ) : () -> Unit {
     override fun invoke() {

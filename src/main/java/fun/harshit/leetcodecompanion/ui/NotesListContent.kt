@@ -46,7 +46,7 @@ internal fun NotesListContent(
         verticalArrangement = Arrangement.spacedBy(Ds.space.m),
     ) {
         if (err != null) item(key = "err") { NotesErrorHint(err)(this) }
-        item(key = "new") { Row { NotesNewButtonItem(creating)(this) } }
+        item(key = "new") { Row { NotesNewButtonItem(creating, editing)(this) } }
         if (rows.isEmpty()) item(key = "empty") { NotesEmptyPlaceholder(creating)(this) }
         items(rows, key = { it.str("id") ?: it.toString() }) { n ->
             DsCard(dsItem(), NotesEditNoteAction(n, editing)) {

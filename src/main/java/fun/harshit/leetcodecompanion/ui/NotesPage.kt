@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 import `fun`.harshit.core.ds.DsIcons
 import `fun`.harshit.core.ds.DsIconButton
 import `fun`.harshit.leetcodecompanion.data.Api
+import kotlinx.serialization.json.JsonElement
 
 /** The Library's Notes tab: the notes list with its editor. */
 @Composable
@@ -21,6 +22,6 @@ internal fun RowScope.NotesSortChips(sort: MutableState<String>) {
 
 /** The notes top bar's action: a button that opens the editor on a new note. */
 @Composable
-internal fun NotesTopBarActions(creating: MutableState<Boolean>) {
-    DsIconButton({ creating.value = true }, "New note", icon = DsIcons.add)
+internal fun NotesTopBarActions(creating: MutableState<Boolean>, editing: MutableState<JsonElement?>) {
+    DsIconButton({ creating.value = true; editing.value = null }, "New note", icon = DsIcons.add)
 }

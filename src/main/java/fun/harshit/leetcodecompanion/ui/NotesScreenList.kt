@@ -32,7 +32,7 @@ internal class NotesScreenList(
     @Composable
     operator fun invoke() {
       Column(Modifier.fillMaxSize()) {
-        DsTopBar("Notes") { NotesTopBarActions(creating) }
+        DsTopBar("Notes") { NotesTopBarActions(creating, editing) }
         DsChipRow(Modifier.padding(horizontal = Ds.space.l)) { NotesSortChips(sort) }
         val err = error.value
         val all = notes.value

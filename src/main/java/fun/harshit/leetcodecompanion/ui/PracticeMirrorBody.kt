@@ -18,7 +18,7 @@ internal fun ColumnScope.PracticeMirrorBody(
             DsShimmer(lines = 3)
             return@Column
         }
-        val queueLine = listOf(m.queue, m.position).joinToString(" · ").ifBlank { null }
+        val queueLine = listOfNotNull(m.queue, m.position).joinToString(" · ").ifBlank { null }
         MirrorLine("Queue", queueLine ?: "No queue open")
         MirrorLine("Current problem", m.current ?: "None right now")
         // Only exactly 1 takes the singular, so 0 shows "0 days". A null streak means unknown, not

@@ -4,7 +4,11 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.runComposeUiTest
 import org.junit.Assert.assertEquals
@@ -35,5 +39,17 @@ class DsClarityGalleryTest {
         shown = false
         waitForIdle()
         assertNull(Look.source)
+    }
+
+    @Test
+    fun aThemeSheetRowPicksItsLook() = runComposeUiTest {
+        Look.source = null
+        setContent { DsClarityGallery() }
+        onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Clarity"))
+        onNode(hasText("Theme") and hasClickAction()).performClick()
+        onNodeWithText("Clarity Light").performClick()
+        waitForIdle()
+        assertEquals("clarity-light", Look.rev)
+        onNodeWithText("Clarity Light").assertDoesNotExist()
     }
 }

@@ -10,6 +10,8 @@ import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -49,7 +51,7 @@ class LibraryScreenTest {
         api = host.api
     }
 
-    private fun notesTab(block: suspend DesktopComposeUiTest.() -> Unit) = runDesktopComposeUiTest(400, 800) {
+    private fun notesTab(width: Int = 400, block: suspend DesktopComposeUiTest.() -> Unit) = runDesktopComposeUiTest(width, 800) {
         setContent { ComposeHost.Provide(activity) { LibraryScreen(api) {} } }
         onNodeWithText("Notes").performClick()
         see("Sliding window checklist")
@@ -87,6 +89,15 @@ class LibraryScreenTest {
         saved()
         see("Two pointers, both ends")
         assertEquals(listOf("Sliding window checklist", "Two pointers, both ends"), titles())
+    }
+
+    @Test
+    fun onAWideWindowNewWhileANoteIsOpenStartsABlankNote() = notesTab(1000) {
+        // Both panes show: the list's New button beside the open note.
+        onNodeWithText("Sliding window checklist").performSemanticsAction(SemanticsActions.OnClick)
+        see("Edit note")
+        onNodeWithText("New").performSemanticsAction(SemanticsActions.OnClick)
+        see("New note")
     }
 
     @Test

@@ -96,6 +96,13 @@ class WatchScreenTest {
     }
 
     @Test
+    fun withNoQueueOpenThePracticeMirrorSaysSo() = runComposeUiTest {
+        show()
+        onNodeWithText("Practice").performClick()
+        waitFor("No queue open")
+    }
+
+    @Test
     fun aWatchShowingItsCodeIsApproved() = runComposeUiTest {
         // The watch asks to enrol and shows its code.
         val code = runBlocking { api.request("POST", "/actions/watch/enroll") }.jsonObject.getValue("code").jsonPrimitive.content
